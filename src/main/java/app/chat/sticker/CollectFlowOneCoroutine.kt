@@ -1,0 +1,13 @@
+package app.chat.sticker
+
+import us.renlavex.stranger.presentation.feature.chat.ChatFragment
+
+internal class CollectFlowOneCoroutine(private val fragment: ChatFragment) {
+    /**
+     * Suspends while collecting connection status, and hands each value over as mode 1.
+     */
+    suspend operator fun invoke() =
+        fragment.mainViewModel().connectionStatus.collect(
+            StickerPackCollector(fragment, 1),
+        )
+}

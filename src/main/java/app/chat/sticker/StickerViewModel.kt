@@ -1,0 +1,23 @@
+package app.chat.sticker
+
+import androidx.lifecycle.ViewModel
+import app.storage.HawkPrefs
+import kotlinx.coroutines.flow.Flow
+import sticker.StickerRepository
+import stickerpack.StickerPackStore
+import us.renlavex.stranger.data.model.StickerPack
+
+class StickerViewModel(
+    mCacheRepository: HawkPrefs,
+    mStickerPackRepository: StickerPackStore,
+    mStickerRepository: StickerRepository,
+) : ViewModel() {
+
+    val cacheRepository: HawkPrefs = mCacheRepository
+    val stickerRepository: StickerRepository = mStickerRepository
+    /**
+     * The flow is taken once at construction, so every collector uses this same Flow instance from
+     * the dao.
+     */
+    val stickerPackFlow: Flow<List<StickerPack>> = mStickerPackRepository.dao.observePacks()
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.ContextWrapper;
+
+import dialog.AlertDialog2;
+
+public final class DialogManager {
+
+    /**
+     * Holds only the latest dialog; the next successful showDialog dismisses it first.
+     */
+    public static AlertDialog2 currentDialog = null;
+
+    /**
+     * Shows a dialog if the context is valid and alive.
+     * Dismisses any previously existing dialog before showing a new one.
+     *
+     * @param context A context wrapper (typically an Activity). Nothing is shown when null.
+     * @param reason  The message to display in the dialog. Nothing is shown when null.
+     */
+    public static void showDialog(ContextWrapper context, String reason) {
+        if (context == null) return;
+
+        // Ensure the context (if an Activity) is still in a valid state
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            // Returns before dismissing anything, so the previous dialog stays showing.
+            if (activity.isFinishing() || activity.isDestroyed()) return;
+        }
+
+        // A null reason also leaves the current dialog in place.
+        if (reason == null) return;
+
+        // Dismiss existing dialog if present
+        if (currentDialog != null) {
+            currentDialog.dismiss();
+        }
+
+        // Create and show new dialog
+        currentDialog = new AlertDialog2(context, reason, null);
+        currentDialog.show();
+    }
+}

@@ -1,0 +1,108 @@
+package app.di
+
+import F.s_2
+import app.core.AnalyticsTracker
+import app.core.ContextHolder
+import app.core.KeyHolder
+import app.core.LanguageManager
+import app.core.ServerTimeOffset
+import app.di2.ApiDependencies
+import app.di2.ApiRepository
+import app.socket.ChatClient
+import app.storage.HawkPrefs
+import com.google.firebase.analytics.FirebaseAnalytics
+import o5.n_2
+import o5.o_2
+import us.renlavex.stranger.data.source.local.MyRoomDatabase
+import recentstickers.RecentlyUsedStickerRepository
+import stickerdata.StickerDataSource
+import stickerpacks.StickerPackStore
+import translation.TranslationRepository
+import stickers2.StickerLoader
+
+/**
+ * One class serves every binding: providerId selects what get() builds, and any id outside 0 to 15
+ * throws AssertionError.
+ */
+class DependencyProvider<T>(
+    private val owner: AppComponent,
+    private val providerId: Int
+) : C7.c_2<T> {
+
+    /**
+     * The cast to T is unchecked, so a mismatched T fails only where the caller uses the value.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
+        // get() keeps no cache of its own; each call constructs a new object and pulls its
+        // dependencies through the owner's providers.
+        return when (providerId) {
+            0 -> LanguageManager(
+                owner.contextModule.context,
+                owner.translationRepositoryProvider.get() as TranslationRepository,
+                owner.hawkPrefsProvider.get() as HawkPrefs
+            )
+
+            1 -> TranslationRepository(
+                (owner.databaseProvider.get() as MyRoomDatabase).translationDao()
+            )
+
+            2 -> {
+                val b = s_2.n(
+                    owner.contextModule.context,
+                    MyRoomDatabase::class.java,
+                    "stranger.db"
+                )
+                b.l = false
+                b.m = true
+                b.b() as MyRoomDatabase
+            }
+
+            3 -> HawkPrefs()
+            4 -> ContextHolder(owner.contextModule.context)
+            5 -> AnalyticsTracker(owner.firebaseAnalyticsProvider.get() as FirebaseAnalytics)
+            6 -> FirebaseAnalytics.getInstance(owner.contextModule.context)
+            7 -> StickerLoader(
+                owner.contextModule.context,
+                owner.apiRepositoryProvider.get() as ApiRepository
+            )
+
+            8 -> ApiDependencies(
+                owner.contextModule.context,
+                owner.gsonProvider.get() as n_2,
+                owner.serverTimeOffsetProvider.get() as ServerTimeOffset,
+                owner.hawkPrefsProvider.get() as HawkPrefs
+            )
+
+            9 -> {
+                val builder = o_2()
+                // The pattern has no zone offset and no fractional seconds.
+                builder.g = "yyyy-MM-dd'T'HH:mm:ss"
+                builder.a()
+            }
+
+            10 -> ServerTimeOffset(owner.hawkPrefsProvider.get() as HawkPrefs)
+            11 -> StickerPackStore(
+                (owner.databaseProvider.get() as MyRoomDatabase).stickerDao()
+            )
+
+            12 -> StickerDataSource(
+                (owner.databaseProvider.get() as MyRoomDatabase).recentlyUsedStickerDao()
+            )
+
+            13 -> ChatClient(
+                owner.contextModule.context,
+                owner.gsonProvider.get() as n_2,
+                owner.serverTimeOffsetProvider.get() as ServerTimeOffset,
+                owner.hawkPrefsProvider.get() as HawkPrefs
+            )
+
+            14 -> KeyHolder(owner.hawkPrefsProvider.get() as HawkPrefs)
+            15 -> RecentlyUsedStickerRepository(
+                (owner.databaseProvider.get() as MyRoomDatabase).stickerPackDao()
+            )
+
+            else -> throw AssertionError(providerId)
+        } as T
+    }
+}

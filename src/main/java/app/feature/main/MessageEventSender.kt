@@ -1,0 +1,46 @@
+package app.feature.main
+
+import androidx.activity.I_2
+import app.dispatchers.CoroutineDispatchers
+import app.socket.ChatClient
+import app.core.EncryptJob
+
+class MessageEventSender(
+    private val owner: MainViewModel,
+    private val type: Int,
+    private val message: String,
+    private val stickerId: Long?,
+) {
+    suspend operator fun invoke() {
+        val fromId  = owner.user.state.value?.id ?: return
+        val toId    = owner.chatUser.state.value?.id ?: return
+        val roomKey = owner.getAcceptingRoomKey() ?: return
+        val keyPairManager = owner.keyPairManager
+        // Only type 0 is encrypted, once with true and once with false, giving separate values for
+        // the sender and recipient fields. Other types send the text unchanged.
+        val fromUser        = if (type == 0) I_2.c0(CoroutineDispatchers.io) { EncryptJob(true, keyPairManager, message)() } else message
+        val toUser          = if (type == 0) I_2.c0(CoroutineDispatchers.io) { EncryptJob(false, keyPairManager, message)() } else message
+        // A blank value on either side cancels the whole send, so one copy never goes out alone.
+        if (fromUser.isNullOrBlank() || toUser.isNullOrBlank()) return
+        val chatClient = owner.socketRepository as ChatClient
+        // While disconnected, the message is dropped without a retry or an error.
+        if (chatClient.socket.connected) {
+            val socket = chatClient.socket
+            socket.emit(
+                "message",
+                chatClient.buildPayload(
+                    "message",
+                    hashMapOf(
+                        "from_user_message" to fromUser,
+                        "message" to toUser,
+                        "fromUserId" to fromId.toString(),
+                        "toUserId" to toId.toString(),
+                        "roomKey" to roomKey,
+                        "type" to type.toString(),
+                        "sticker_id" to (stickerId?.toString() ?: ""),
+                    )
+                )
+            )
+        }
+    }
+}

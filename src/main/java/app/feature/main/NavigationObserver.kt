@@ -1,0 +1,10 @@
+package app.feature.main
+
+import us.renlavex.stranger.presentation.feature.MainActivity
+
+class NavigationObserver(private val activity: MainActivity) {
+    suspend fun observe() {
+        // Index 4: every chatUser emission, null included, opens the confirm dialog.
+        activity.viewModel.chatUser.collect(MainEventCollector(activity, 4))
+    }
+}

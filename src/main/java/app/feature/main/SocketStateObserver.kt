@@ -1,0 +1,10 @@
+package app.feature.main
+
+import us.renlavex.stranger.presentation.feature.MainActivity
+
+class SocketStateObserver(private val activity: MainActivity) {
+    suspend fun observe() {
+        // Index 2: incoming socket results go to the message handling branch.
+        activity.viewModel.incomingMessages.collect(MainEventCollector(activity, 2))
+    }
+}

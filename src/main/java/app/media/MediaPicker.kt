@@ -1,0 +1,157 @@
+package app.media
+
+import android.Manifest
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import androidx.fragment.app.D_2
+import androidx.lifecycle.lifecycleScope
+import com.karumi.dexter.Dexter
+import contract.PickMediaContract
+import app.intent.ResultIntentContract
+import kotlin.random.Random
+import app.coroutines.SwitchLambda
+import app.parcel.UriCallback
+import ui.toast.ToastHelper
+import v2.PickerCallback
+import v2.ResultListener
+
+/**
+ * Construct only while the fragment is attached, because requireContext throws otherwise. It must
+ * also be done before the fragment starts, since init registers eight activity-result callbacks.
+ */
+class MediaPicker(
+    builder: MediaPickerBuilder,
+) : PickerCallback {
+    lateinit var mPath: Uri
+    val selectionLimit: Int
+    val fragment: D_2
+    internal val context: Context
+    internal val callback: ResultListener
+    val mediaType: Int
+    val maxCount: Int
+    val flags: Int
+    val requestCode: Int
+    val title: String?
+    val message: String?
+    val settings: ToastHelper
+    val themeResId: Int
+
+    private val lazyPermissions =
+        lazy(SwitchLambda(8, this@MediaPicker))
+
+    val takePhotoLauncher: UriCallback
+    val galleryLauncher: UriCallback
+    val recordAudioLauncher: UriCallback
+
+    init {
+        callback = builder.callback
+        fragment = builder.fragment
+        selectionLimit = builder.selectionLimit
+        context = builder.fragment.requireContext()
+        mediaType = builder.mediaType
+        maxCount = builder.maxCount
+        flags = builder.flags
+        requestCode =
+            builder.requestCode
+        title = builder.title
+        message =
+            builder.message
+        settings = builder.settings
+        themeResId =
+            2131100754
+
+        // Registration order must stay the same every time, because the fragment keys each
+        // launcher by its position. Otherwise a result delivered after recreation would reach the
+        // wrong PickerResultCallback. The index passed to each callback selects how its result is
+        // handled.
+        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 0))
+
+        takePhotoLauncher =
+            fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 1))
+
+        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 2))
+
+        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 3))
+
+        galleryLauncher =
+            fragment.registerForActivityResult(PickMediaContract(0), PickerResultCallback(this, 4))
+
+        recordAudioLauncher =
+            fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 5))
+
+        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 6))
+
+        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 7))
+    }
+
+    override fun requestMediaPermissions(permissionType: Int) {
+        // This launch happens for every permissionType, including values other than 0 and 1, which
+        // request nothing.
+        fragment.lifecycleScope.launchWhenStarted(ReadOwnerFieldsTask(this@MediaPicker, null))
+        when (permissionType) {
+            0 -> {
+                // Type 0 requests camera access plus image access; type 1 requests only the image
+                // access.
+                val permissions = mutableListOf(Manifest.permission.CAMERA)
+                permissions.addAll(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        listOf(Manifest.permission.READ_MEDIA_IMAGES)
+                    } else {
+                        listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    },
+                )
+                Dexter
+                    .withContext(context)
+                    .withPermissions(permissions)
+                    .withListener(
+                        PermissionResultListener(
+                            this@MediaPicker,
+                            0,
+                        ),
+                    ).check()
+            }
+            1 ->
+                Dexter
+                    .withContext(context)
+                    .withPermissions(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            listOf(Manifest.permission.READ_MEDIA_IMAGES)
+                        } else {
+                            listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        },
+                    )
+                    .withListener(
+                        PermissionResultListener(
+                            this@MediaPicker,
+                            1,
+                        ),
+                    ).check()
+        }
+    }
+
+    /**
+     * The title is a space, a string resource, ":" and a random number from 0 to 1499, so repeated
+     * saves usually get different titles.
+     */
+    fun saveBitmapToGallery(
+        inContext: Context,
+        inImage: Bitmap,
+    ): Uri {
+        val path =
+            MediaStore.Images.Media.insertImage(
+                inContext.contentResolver,
+                inImage,
+                " " + inContext.getString(2132017196) +
+                    ":" +
+                    Random.Default_2.nextInt(
+                        0,
+                        1500,
+                    ),
+                null,
+            )
+        return Uri.parse(path)
+    }
+}

@@ -1,0 +1,147 @@
+package app.media
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.media3.FilePathResolver
+import app.intent.ResultIntentContract
+import app.intent.DocumentIntentContract
+import app.parcel.UriCallback
+import app.coroutines.SwitchLambda
+import dialog.ActionDialog
+import com.bn.easypicker.mutils.request_permission.RequestStoragePermissionActivity
+import kotlin.Lazy
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import t0.ColorRes
+import v2.PickerCallback
+import v2.ResultListener
+
+/**
+ * Registers every result launcher in the constructor. AndroidX requires this before the activity
+ * is started, so build the picker while the activity is being created.
+ */
+class MediaPicker2(builder: PickerBuilder) : PickerCallback {
+
+    val activity: FragmentActivity
+    val fragment: FragmentActivity
+    val listener: ResultListener
+    val mode: Int
+    private val permissionLauncher: UriCallback
+    val minCount: Int
+    private val galleryLauncher: UriCallback
+    val requestCode: Int
+    val limit: Int
+    var pickState: Int
+    val title: String
+    val message: String
+    lateinit var lastUri: Uri
+    val permissionDialog: Lazy<ActionDialog>
+    private val cameraLauncher: UriCallback
+    private val videoLauncher: UriCallback
+    private val documentLauncher: UriCallback
+    private val multiLauncher: UriCallback
+    val maxCount: Int
+    private val cropLauncher: UriCallback
+
+    init {
+        mode = builder.mode
+        activity = builder.activity
+        // activity and fragment refer to the same object.
+        fragment = activity
+        listener = builder.listener
+        maxCount = builder.maxCount
+        minCount = builder.minCount
+        requestCode = builder.requestCode
+        limit = builder.limit
+        pickState = 1
+        title = builder.title
+        message = builder.message
+        var c = fragment
+        permissionLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 0))
+        // The dialog is built on first access, not in the constructor.
+        permissionDialog = lazy(SwitchLambda(7, this))
+        c = fragment
+        galleryLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 1))
+        c = fragment
+        cameraLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 2))
+        c = fragment
+        videoLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 3))
+        c = fragment
+        documentLauncher = c.registerForActivityResult(DocumentIntentContract(0), MediaPicker2ResultHandler(this, 4))
+        c = fragment
+        multiLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 5))
+        c = fragment
+        // The result of handler index 6 is registered, but no launcher field keeps it.
+        c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 6))
+        c = fragment
+        cropLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 7))
+    }
+
+    /**
+     * Only modes 0 and 1 start a pick. Any other value only schedules the cleanup.
+     */
+    override fun pickMedia(mode: Int) {
+        // The cleanup runs once the lifecycle reaches at least STARTED.
+        fragment.lifecycleScope.launchWhenStarted(ScannerCleanupLambda(this))
+        when (mode) {
+            0 -> { CoroutineScope(Dispatchers.Main).launch(block = CameraCaptureCoroutine(this)) }
+            1 -> {
+                val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+                intent.type = "image/*"
+                galleryLauncher.launch(intent)
+            }
+        }
+    }
+
+    /**
+     * Stops at the first permission whose check is not 0 and returns false. Above API 32 the image
+     * permission set is checked instead of the storage one.
+     */
+    fun hasPermissions(): Boolean {
+        val permissions: Array<String>
+        val sdkInt = Build.VERSION.SDK_INT
+        val c = fragment
+        permissions = if (sdkInt > 32) FilePathResolver.IMAGE_PERMISSIONS else FilePathResolver.STORAGE_PERMISSIONS
+        for (permission in permissions) {
+            if (ColorRes.checkSelfPermission(c, permission) != 0) {
+                Log.e("SSSs", permission)
+                return false
+            }
+        }
+        return true
+    }
+
+    fun checkPermissions() {
+        // pickState goes back to 1 at the start of every permission check.
+        pickState = 1
+        if (hasPermissions()) {
+            permissionDialog.value.show()
+        } else {
+            // Whatever the request activity returns arrives at handler index 0.
+            permissionLauncher.launch(Intent(fragment, RequestStoragePermissionActivity::class.java))
+        }
+    }
+
+    /**
+     * insertImage returns null when the insert fails, and parsing null throws. The title is a
+     * space, a string resource, a colon and a random number from 0 to 1499, for example "
+     * <text>:742".
+     */
+    fun insertBitmapToMediaStore(inContext: Context, inImage: Bitmap): Uri = Uri.parse(
+        MediaStore.Images.Media.insertImage(
+            inContext.contentResolver,
+            inImage,
+            " " + inContext.getString(2132017196) + ":" + Random.nextInt(0, 1500),
+            null
+        )
+    )
+}

@@ -1,0 +1,117 @@
+package app.media
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.Toast
+import app.media3.FilePathResolver
+import app.parcel.ActivityResult
+import app.parcel.ResultCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+/**
+ * requestType picks which launcher's result this handles. A resultCode of -1 is RESULT_OK, and any
+ * other code is ignored.
+ */
+internal class ResultHandler(
+    private val owner: MediaPicker,
+    private val requestType: Int
+) : ResultCallback {
+
+    override fun onResult(result: Any?) {
+        when (requestType) {
+            0 -> if ((result as ActivityResult).resultCode == -1) {
+                owner.permissionDialog.value.show()
+            }
+            1 -> if ((result as ActivityResult).resultCode == -1) {
+                val data = result.data
+                var imageUri: Uri
+                try {
+                    // When the result has no data uri, the !! throws and the catch reads the
+                    // thumbnail Bitmap from the "data" extra, saving it to MediaStore to get a
+                    // uri.
+                    imageUri = data?.data!!
+                } catch (e: Exception) {
+                    val bitmap = data!!.extras!!.get("data") as Bitmap
+                    imageUri = owner.insertBitmapToMediaStore(owner.activity, bitmap)
+                }
+                val uriRef = Ref.ObjectRef<Uri>()
+                uriRef.element = imageUri
+                CoroutineScope(Dispatchers.Main).launch(block = LoadVideoListLoggedTask(owner, null, uriRef))
+            }
+            2 -> if ((result as ActivityResult).resultCode == -1) {
+                val data = result.data
+                // Only clipData results are read here. A result without clipData shows the toast.
+                if (data?.clipData != null) {
+                    val count = if (data.clipData != null) data.clipData!!.itemCount else 0
+                    val items = ArrayList<MediaItem>()
+                    for (i in 0 until count) {
+                        val uri = try {
+                            data.clipData!!.getItemAt(i).uri!!
+                        } catch (e: Exception) {
+                            val bitmap = data.clipData!!.getItemAt(i).uri!! as Bitmap
+                            owner.insertBitmapToMediaStore(owner.activity, bitmap)
+                        }
+                        val path = FilePathResolver.getFilePath(owner.activity, uri)
+                        items.add(MediaItem(uri = uri, path = path))
+                    }
+                    // The listener is skipped when nothing was collected.
+                    if (items.isNotEmpty()) {
+                        owner.listener.onResult(owner.mode, items)
+                    }
+                } else {
+                    Toast.makeText(owner.activity, "Can't pick your images", 0).show()
+                }
+            }
+            3 -> if ((result as ActivityResult).resultCode == -1) {
+                val data = result.data
+                var uris: ArrayList<Uri>? = null
+                if (data != null) {
+                    // uris stays null only when data is null, which shows the toast. A missing or
+                    // false success flag gives an empty list, so neither the toast nor the
+                    // listener fires.
+                    uris = if (data.hasExtra("pickImagesSuccess") && data.getBooleanExtra("pickImagesSuccess", false)) {
+                        data.getParcelableArrayListExtra("selectedImageResult") ?: ArrayList()
+                    } else {
+                        ArrayList()
+                    }
+                }
+                val items = ArrayList<MediaItem>()
+                if (uris != null) {
+                    for (uri in uris) {
+                        val path = FilePathResolver.getFilePath(owner.activity, uri)
+                        items.add(MediaItem(uri = uri, path = path))
+                    }
+                    if (items.isNotEmpty()) {
+                        owner.listener.onResult(owner.mode, items)
+                    }
+                } else {
+                    Toast.makeText(owner.activity, "Can't pick your images", 0).show()
+                }
+            }
+            4 -> {
+                // The document contract delivers a Boolean, not an ActivityResult.
+                val isVideo = result as Boolean
+                CoroutineScope(Dispatchers.Main).launch(block = DeleteMediaPathsCoroutine(isVideo, owner))
+            }
+            5 -> if ((result as ActivityResult).resultCode == -1) {
+                val data = result.data
+                // A result without a data uri throws here.
+                val uri = data?.data!!
+                CoroutineScope(Dispatchers.Main).launch(block = LoadMediaUrisCoroutine(owner, uri))
+            }
+            6 -> if ((result as ActivityResult).resultCode == -1) {
+                val data = result.data
+                val uri = data?.data!!
+                CoroutineScope(Dispatchers.Main).launch(block = ImportVideoTask(owner, uri))
+            }
+            else -> if ((result as ActivityResult).resultCode == -1) {
+                val data = result.data
+                val uri = data?.data!!
+                CoroutineScope(Dispatchers.Main).launch(block = LoadVideoListTask(owner, uri))
+            }
+        }
+    }
+}

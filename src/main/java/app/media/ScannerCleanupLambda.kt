@@ -1,0 +1,13 @@
+package app.media
+
+internal class ScannerCleanupLambda(
+    private val scanner: MediaPicker2,
+) {
+    /**
+     * Takes no scope, unlike the other lambdas, and starts no coroutine.
+     */
+    suspend operator fun invoke() {
+        val galleryLauncher = scanner.galleryLauncher
+        val multiLauncher = scanner.multiLauncher
+    }
+}

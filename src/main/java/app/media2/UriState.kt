@@ -1,0 +1,10 @@
+package app.media2
+
+import android.net.Uri
+
+class UriState(val uri: Uri) {
+    /**
+     * Starts false for every new instance, and nothing here resets it.
+     */
+    var consumed = false
+}

@@ -1,0 +1,51 @@
+package app.network
+
+import app.di2.ApiDependencies
+import q5.e_2
+import retrofit2.HttpException
+import java.lang.reflect.Type
+
+/**
+ * Performs one API request inside a coroutine and wraps the outcome in an [ApiResult].
+ */
+class ApiCallCoroutine(
+    private val url: String,
+    private val endpoint: String,
+    private val type: Type,
+    private val params: HashMap<String, String>,
+    private val dependencies: BaseRequestParams
+) {
+    /**
+     * Ordinary exceptions never escape; HTTP errors keep their code and message, while others
+     * carry only the exception message.
+     */
+    suspend fun call(): ApiResult {
+        return try {
+            // A new client and service are built on every call.
+            val apiService = ApiServiceFactory.createService(url)
+            // Mutates the caller's params map in place before it is sent.
+            dependencies.addCommonParams(params)
+
+            // Parse the response with the appropriate type
+            val response = apiService.fetch(endpoint, params)
+            // If dependencies is not an ApiDependencies, this cast throws and the failure is
+            // returned as an ApiError.
+            val d = dependencies as ApiDependencies
+            ResponseParser.parseResponse(response, type, d.mGson, d.mDateTimeManager)
+            
+        } catch (e: Exception) {
+            // Handle exceptions and return failure result
+            e_2.e(
+                when (e) {
+                    is HttpException -> {
+                        ApiError(
+                            code = e.c,
+                            message = e.v
+                        )
+                    }
+                    else -> ApiError(message = e.message)
+                }
+            )
+        }
+    }
+}

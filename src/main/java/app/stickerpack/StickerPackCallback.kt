@@ -1,0 +1,18 @@
+package app.stickerpack
+
+import us.renlavex.stranger.data.model.Sticker
+
+class StickerPackCallback(
+    private val fragment: StickerPackFragment
+) : Function1<Sticker, Unit> {
+
+    override fun invoke(clickedSticker: Sticker) {
+        clickedSticker.icon_file_url?.let {
+            fragment.mainViewModel.sendStickerMessage(it, clickedSticker.id)
+        }
+        // Stickers tapped inside the recent pack are not saved to the recent list again.
+        if (fragment.stickerPackViewModel.packIdLiveData.value != RECENT_STICKER_PK) {
+            fragment.stickerPackViewModel.saveRecentSticker(clickedSticker)
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.support
+
+import B1.a_2
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.coroutines.SwitchLambda
+import app.dispatch.DispatchingObserver
+import app.event.KeyboardEvent
+import app.feature.main.MainViewModel
+
+abstract class BaseViewBindingFragment<T : a_2> : Fragment() {
+
+    val viewModel: MainViewModel by activityViewModels()
+
+    val handler by lazy { Handler() }
+
+    val deferredValue = lazy(SwitchLambda(16, this))
+
+    // Set while the view exists, cleared in onDestroyView
+    var binding: T? = null
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T?
+
+    open fun onEvent(event: KeyboardEvent) = Unit
+
+    open val softInputMode: Int = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+
+    open val shouldInterceptBack: Boolean = false
+
+    open fun onBackIntercepted() = Unit
+
+    fun <R : Any> LiveData<R>.observeSingle(function: (R?) -> Unit) {
+        // Drops every observer this view lifecycle holds on this LiveData, so repeated calls never
+        // stack handlers.
+        removeObservers(viewLifecycleOwner)
+        observe(viewLifecycleOwner, DispatchingObserver(1, function))
+    }
+
+    fun <R> MutableLiveData<R>.observeSingleMutable(function: (R?) -> Unit) {
+        removeObservers(viewLifecycleOwner)
+        // The observer needs this LiveData to reset it after an ApiResult.
+        observe(viewLifecycleOwner, SingleShotObserver(this, function))
+    }
+
+    final override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        // Loads nextAnim itself when super gives nothing; 0 means no animation resource, so null.
+        return super.onCreateAnimation(transit, enter, nextAnim) ?: if (nextAnim != 0) AnimationUtils.loadAnimation(activity, nextAnim) else null
+    }
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Set on every view creation, so the window follows the mode of whichever fragment last
+        // created its view.
+        activity?.window?.setSoftInputMode(softInputMode)
+        val binding = createBinding(inflater, container)
+        this.binding = binding
+        return binding?.b()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the binding and its views are not kept while the fragment outlives its view.
+        binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+}

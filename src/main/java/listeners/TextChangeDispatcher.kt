@@ -1,0 +1,72 @@
+package listeners
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.google.android.material.textfield.TextInputLayout
+import app.socket.ChatClient
+import us.renlavex.stranger.presentation.feature.chat.ChatFragment
+import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
+
+/**
+ * Kind 0 acts only in afterTextChanged, on a TextInputLayout. Kind 1 sends a typing event. Any
+ * other kind copies the text into the profile view model.
+ */
+class TextChangeDispatcher(
+    val kind: Int,
+    val target: Any
+) : TextWatcher {
+
+    override fun beforeTextChanged(
+        charSequence: CharSequence?,
+        i1: Int,
+        i2: Int,
+        i3: Int
+    ) {
+    }
+
+    override fun onTextChanged(
+        charSequence: CharSequence?,
+        i1: Int,
+        i2: Int,
+        i3: Int
+    ) {
+        when (kind) {
+            0 -> {}
+            1 -> {
+                val v = target as ChatFragment
+                val store = v.getViewModel()
+                val rk    = store.getAcceptingRoomKey()
+                // With a null or blank accepting room key, no typing event is sent.
+                if (rk.isNullOrBlank()) return
+                val client = store.socketRepository as ChatClient
+                // While disconnected, keystrokes send nothing, and none are sent later.
+                if (client.socket.connected) {
+                    client.socket.emit("typing", client.buildPayload("typing", hashMapOf("roomKey" to rk)))
+                }
+            }
+            else -> {
+                val v = target as UpdateProfileFragment
+                // Null text is stored as null, not as an empty string.
+                v.getViewModel().inputText.value   = charSequence?.toString()
+            }
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable?) {
+        when (kind) {
+            0 -> {
+                val v = target as TextInputLayout
+                v.u(!v.w1, false)
+                if (v.k0) {
+                    v.n(editable)
+                }
+                if (v.s0) {
+                    v.v(editable)
+                }
+            }
+
+            else -> {
+            }
+        }
+    }
+}

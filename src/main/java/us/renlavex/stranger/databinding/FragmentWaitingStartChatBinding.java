@@ -1,0 +1,186 @@
+package us.renlavex.stranger.databinding;
+
+import binding.LayoutBinding;
+
+import viewutil.ViewLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import us.renlavex.stranger.presentation.ui.customview.GradientButton;
+import us.renlavex.stranger.presentation.ui.customview.GradientTextView;
+import us.renlavex.stranger.presentation.ui.customview.UserInfoView;
+
+/**
+ * Binding that exposes ten views. Three ConstraintLayouts and two GradientButtons share a type, so
+ * they are told apart only by field name.
+ */
+public final class FragmentWaitingStartChatBinding implements LayoutBinding {
+  public final GradientButton button;
+
+  public final ConstraintLayout rootView;
+
+  public final LinearLayout linearLayout;
+
+  public final GradientTextView descriptionView;
+
+  public final ConstraintLayout layoutOne;
+
+  public final ConstraintLayout layoutTwo;
+
+  public final ConstraintLayout layoutThree;
+
+  public final GradientButton secondButton;
+
+  public final AppCompatTextView statusText;
+
+  public final UserInfoView userInfoView;
+
+  /**
+   * Parameter order differs from field declaration order. Because several parameters share a type,
+   * a swapped argument still compiles and silently binds the wrong view.
+   */
+  public FragmentWaitingStartChatBinding(ConstraintLayout rootView, GradientButton button,
+      AppCompatTextView statusText, GradientButton secondButton, ConstraintLayout layoutOne,
+      ConstraintLayout layoutTwo, LinearLayout linearLayout, ConstraintLayout layoutThree,
+      GradientTextView descriptionView, UserInfoView userInfoView) {
+    this.rootView = rootView;
+    this.button = button;
+    this.statusText = statusText;
+    this.secondButton = secondButton;
+    this.layoutOne = layoutOne;
+    this.layoutTwo = layoutTwo;
+    this.linearLayout = linearLayout;
+    this.layoutThree = layoutThree;
+    this.descriptionView = descriptionView;
+    this.userInfoView = userInfoView;
+  }
+
+  /**
+   * Fourteen children are required but only nine are kept. A layout missing any of the fourteen
+   * fails here, not when a field is later used.
+   */
+  public static FragmentWaitingStartChatBinding bind(View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = 2131361928;
+      GradientButton button = ViewLookup.findChildView(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131361931;
+      AppCompatTextView statusText = ViewLookup.findChildView(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = 2131361941;
+      GradientButton secondButton = ViewLookup.findChildView(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131362162;
+      ConstraintLayout layoutOne = ViewLookup.findChildView(rootView, id);
+      if (layoutOne == null) {
+        break missingId;
+      }
+
+      id = 2131362164;
+      ConstraintLayout layoutTwo = ViewLookup.findChildView(rootView, id);
+      if (layoutTwo == null) {
+        break missingId;
+      }
+
+      id = 2131362169;
+      LinearLayout linearLayout = ViewLookup.findChildView(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362178;
+      ConstraintLayout layoutThree = ViewLookup.findChildView(rootView, id);
+      if (layoutThree == null) {
+        break missingId;
+      }
+
+      id = 2131362203;
+      // From here to tvStrangerDisconnectedTwo, the lookups only test presence. Each one aborts
+      // the bind if missing, yet none is stored in the binding.
+      LottieAnimationView lottieThirdButton = ViewLookup.findChildView(rootView, id);
+      if (lottieThirdButton == null) {
+        break missingId;
+      }
+
+      id = 2131362526;
+      AppCompatTextView tvAdditionalLeaveText = ViewLookup.findChildView(rootView, id);
+      if (tvAdditionalLeaveText == null) {
+        break missingId;
+      }
+
+      id = 2131362527;
+      GradientTextView tvAdditionalLeaveTitle = ViewLookup.findChildView(rootView, id);
+      if (tvAdditionalLeaveTitle == null) {
+        break missingId;
+      }
+
+      id = 2131362539;
+      // This lookup supplies the descriptionView field.
+      GradientTextView tvDescriptionStanger = ViewLookup.findChildView(rootView, id);
+      if (tvDescriptionStanger == null) {
+        break missingId;
+      }
+
+      id = 2131362557;
+      AppCompatTextView tvNewStrangerReceived = ViewLookup.findChildView(rootView, id);
+      if (tvNewStrangerReceived == null) {
+        break missingId;
+      }
+
+      id = 2131362558;
+      AppCompatTextView tvStrangerDisconnected = ViewLookup.findChildView(rootView, id);
+      if (tvStrangerDisconnected == null) {
+        break missingId;
+      }
+
+      id = 2131362559;
+      GradientTextView tvStrangerDisconnectedTwo = ViewLookup.findChildView(rootView, id);
+      if (tvStrangerDisconnectedTwo == null) {
+        break missingId;
+      }
+
+      id = 2131362587;
+      UserInfoView userInfoView = ViewLookup.findChildView(rootView, id);
+      if (userInfoView == null) {
+        break missingId;
+      }
+
+      // Arguments must follow the constructor's parameter order. Here tvDescriptionStanger becomes
+      // descriptionView, and the root cast requires a ConstraintLayout.
+      return new FragmentWaitingStartChatBinding((ConstraintLayout) rootView, button, statusText,
+          secondButton, layoutOne, layoutTwo, linearLayout, layoutThree, tvDescriptionStanger,
+          userInfoView);
+    }
+    // Turns the numeric id into its resource name so the message names the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static FragmentWaitingStartChatBinding inflate(LayoutInflater inflater) {
+    // Inflated with no parent, so the caller attaches the returned root.
+    return bind(inflater.inflate(2131558463, null, false));
+  }
+
+  @Override
+  public final View getRootView() {
+    return rootView;
+  }
+}

@@ -1,0 +1,58 @@
+package us.renlavex.stranger.databinding;
+
+import binding.LayoutBinding;
+
+import viewutil.ViewLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import us.renlavex.stranger.presentation.ui.customview.GradientButton;
+
+/**
+ * Binding whose single required child is a GradientButton. The field is non-null once bind has
+ * returned.
+ */
+public final class ItemMessageLeaveChatBinding implements LayoutBinding {
+  public final GradientButton button;
+
+  public final ConstraintLayout rootView;
+
+  public ItemMessageLeaveChatBinding(ConstraintLayout rootView, GradientButton button) {
+    this.rootView = rootView;
+    this.button = button;
+  }
+
+  /**
+   * Throws NullPointerException naming the button's resource if the button is missing from the
+   * view tree.
+   */
+  public static ItemMessageLeaveChatBinding bind(View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = 2131361932;
+      GradientButton button = ViewLookup.findChildView(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a ConstraintLayout, or ClassCastException is
+      // thrown.
+      return new ItemMessageLeaveChatBinding((ConstraintLayout) rootView, button);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static ItemMessageLeaveChatBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(2131558471, null, false));
+  }
+
+  @Override
+  public final View getRootView() {
+    return rootView;
+  }
+}

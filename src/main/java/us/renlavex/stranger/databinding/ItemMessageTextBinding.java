@@ -1,0 +1,55 @@
+package us.renlavex.stranger.databinding;
+
+import binding.LayoutBinding;
+
+import viewutil.ViewLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Binding with one required text view. Both fields are non-null once bind has returned.
+ */
+public final class ItemMessageTextBinding implements LayoutBinding {
+  public final RelativeLayout rootView;
+
+  public final AppCompatTextView textView;
+
+  public ItemMessageTextBinding(RelativeLayout rootView, AppCompatTextView textView) {
+    this.rootView = rootView;
+    this.textView = textView;
+  }
+
+  public static ItemMessageTextBinding bind(View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // Casting before the lookup means a non-RelativeLayout root fails with ClassCastException
+      // before the view check runs.
+      RelativeLayout layout = (RelativeLayout) rootView;
+
+      id = 2131362545;
+      AppCompatTextView textView = ViewLookup.findChildView(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new ItemMessageTextBinding(layout, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static ItemMessageTextBinding inflate(LayoutInflater inflater) {
+    // Inflated without a parent, so the caller attaches the root.
+    return bind(inflater.inflate(2131558474, null, false));
+  }
+
+  @Override
+  public final View getRootView() {
+    return rootView;
+  }
+}

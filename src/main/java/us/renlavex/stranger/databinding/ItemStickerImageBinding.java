@@ -1,0 +1,55 @@
+package us.renlavex.stranger.databinding;
+
+import binding.LayoutBinding;
+
+import viewutil.ViewLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binding with one required image view. It is non-null once bind has returned.
+ */
+public final class ItemStickerImageBinding implements LayoutBinding {
+  public final ConstraintLayout rootView;
+
+  public final AppCompatImageView imageView;
+
+  public ItemStickerImageBinding(ConstraintLayout rootView, AppCompatImageView imageView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+  }
+
+  /**
+   * If the image view is absent, NullPointerException is thrown with the view's resource name in
+   * its message.
+   */
+  public static ItemStickerImageBinding bind(View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = 2131362131;
+      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      // The cast requires a ConstraintLayout root, or ClassCastException is thrown.
+      return new ItemStickerImageBinding((ConstraintLayout) rootView, imageView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static ItemStickerImageBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(2131558477, null, false));
+  }
+
+  @Override
+  public final View getRootView() {
+    return rootView;
+  }
+}

@@ -1,0 +1,77 @@
+package us.renlavex.stranger.databinding;
+
+import B1.a_2;
+
+import F.s_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import us.renlavex.stranger.R;
+
+public final class ViewAvatarBinding implements a_2 {
+  public final ConstraintLayout rootView;
+
+  public final ImageView avatarImage;
+
+  public final ImageView verifiedImage;
+
+  public final AppCompatTextView nameText;
+
+  public ViewAvatarBinding(ConstraintLayout rootView, ImageView avatarImage,
+      ImageView verifiedImage, AppCompatTextView nameText) {
+    this.rootView = rootView;
+    this.avatarImage = avatarImage;
+    this.verifiedImage = verifiedImage;
+    this.nameText = nameText;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+
+  public static ViewAvatarBinding inflate(LayoutInflater inflater) {
+    // The view is inflated without a parent or attachment, so the caller places b()'s root into a
+    // container.
+    return bind(inflater.inflate(R.layout.view_avatar, null, false));
+  }
+
+  /**
+   * Lookups run in field order and the first null ends the block. Only one missing id is reported,
+   * even if several are absent.
+   */
+  public static ViewAvatarBinding bind(View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = R.id.avatarImage;
+      ImageView avatarImage = (ImageView) s_2.t(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.verifiedImage;
+      ImageView verifiedImage = (ImageView) s_2.t(rootView, id);
+      if (verifiedImage == null) {
+        break missingId;
+      }
+
+      id = R.id.nameText;
+      AppCompatTextView nameText = (AppCompatTextView) s_2.t(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      // All three views are non-null here. The root must be a ConstraintLayout or the cast throws.
+      return new ViewAvatarBinding((ConstraintLayout) rootView, avatarImage, verifiedImage,
+          nameText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,79 @@
+package us.renlavex.stranger.databinding;
+
+import B1.a_2;
+
+import F.s_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import us.renlavex.stranger.R;
+
+public final class ViewBirthdaySelectorBinding implements a_2 {
+  public final LinearLayout rootView;
+
+  public final ImageView previousImage;
+
+  public final ImageView nextImage;
+
+  public final AppCompatTextView dateText;
+
+  public ViewBirthdaySelectorBinding(LinearLayout rootView,
+      ImageView previousImage, ImageView nextImage,
+      AppCompatTextView dateText) {
+    this.rootView = rootView;
+    this.previousImage = previousImage;
+    this.nextImage = nextImage;
+    this.dateText = dateText;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+
+  public static ViewBirthdaySelectorBinding inflate(LayoutInflater inflater) {
+    // There is no parent and no attachment, so the root from b() still has to be added to a
+    // container.
+    return bind(inflater.inflate(R.layout.view_birthday_selector, null, false));
+  }
+
+  /**
+   * The checks run previousImage, nextImage, then dateText. The first null result ends the block,
+   * so the error names only that id.
+   */
+  public static ViewBirthdaySelectorBinding bind(View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = R.id.previousImage;
+      ImageView previousImage = (ImageView) s_2.t(rootView, id);
+      if (previousImage == null) {
+        break missingId;
+      }
+
+      id = R.id.nextImage;
+      ImageView nextImage = (ImageView) s_2.t(rootView, id);
+      if (nextImage == null) {
+        break missingId;
+      }
+
+      id = R.id.dateText;
+      AppCompatTextView dateText = (AppCompatTextView) s_2.t(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      // The root is cast to LinearLayout, not ConstraintLayout. Changing the layout's top view
+      // type makes this throw ClassCastException.
+      return new ViewBirthdaySelectorBinding((LinearLayout) rootView, previousImage, nextImage,
+          dateText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

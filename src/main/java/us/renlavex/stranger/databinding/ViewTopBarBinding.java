@@ -1,0 +1,130 @@
+package us.renlavex.stranger.databinding;
+
+import B1.a_2;
+
+import F.s_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import us.renlavex.stranger.R;
+
+public final class ViewTopBarBinding implements a_2 {
+  public final ConstraintLayout rootView;
+
+  public final AppCompatImageView backButton;
+
+  public final ImageView logoImage;
+
+  public final LinearLayout leftContainer;
+
+  public final ConstraintLayout toolbarLayout;
+
+  public final View divider;
+
+  public final AppCompatTextView titleText;
+
+  public ViewTopBarBinding(ConstraintLayout rootView,
+      AppCompatImageView backButton, ImageView logoImage,
+      LinearLayout leftContainer, ConstraintLayout toolbarLayout,
+      View divider, AppCompatTextView titleText) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.logoImage = logoImage;
+    this.leftContainer = leftContainer;
+    this.toolbarLayout = toolbarLayout;
+    this.divider = divider;
+    this.titleText = titleText;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+
+  public static ViewTopBarBinding inflate(LayoutInflater inflater) {
+    // No parent is passed and nothing is attached, so the caller adds b()'s root to a container.
+    return bind(inflater.inflate(R.layout.view_top_bar, null, false));
+  }
+
+  /**
+   * Nine ids are checked in this order and the first null one is reported. All nine must exist in
+   * the layout for bind to return.
+   */
+  public static ViewTopBarBinding bind(View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = R.id.backButton;
+      AppCompatImageView backButton = (AppCompatImageView) s_2.t(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      // extraButton must be present for bind to succeed, yet the binding keeps no field for it.
+      // The same holds for spacer and titleTextWritten.
+      id = R.id.extraButton;
+      ImageView extraButton = (ImageView) s_2.t(rootView, id);
+      if (extraButton == null) {
+        break missingId;
+      }
+
+      id = R.id.logoImage;
+      ImageView logoImage = (ImageView) s_2.t(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      id = R.id.leftContainer;
+      LinearLayout leftContainer = (LinearLayout) s_2.t(rootView, id);
+      if (leftContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbarLayout;
+      ConstraintLayout toolbarLayout = (ConstraintLayout) s_2.t(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.spacer;
+      // The cast requires a Space. Any other view type under spacer throws ClassCastException
+      // rather than reporting a missing id.
+      Space spacer = (Space) s_2.t(rootView, id);
+      if (spacer == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      // There is no cast, so divider may be any View subclass.
+      View divider = s_2.t(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      AppCompatTextView titleText = (AppCompatTextView) s_2.t(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextWritten;
+      AppCompatTextView titleTextWritten = (AppCompatTextView) s_2.t(rootView, id);
+      if (titleTextWritten == null) {
+        break missingId;
+      }
+
+      return new ViewTopBarBinding((ConstraintLayout) rootView, backButton, logoImage, leftContainer,
+          toolbarLayout, divider, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,110 @@
+package us.renlavex.stranger.presentation.feature.login
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.I_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import auth.BaseFragment
+import auth.LoginViewModel
+import app.login.RepeatOnStartedLambda
+import bindings.LayoutBinding
+import app.coroutines.SwitchLambda
+import app.coroutines.SwitchedLambda
+import colors.ColorResources
+import colors.ContextColors
+import com.orhanobut.hawk.Hawk
+import dialogs.TermsDialog
+import extensions.Logger2
+import factories.ViewModelFactory
+import kotlin.text.StringsKt
+import app.socket.ChatClient
+import spans.MediaType2
+import us.renlavex.stranger.databinding.FragmentLoginBinding
+
+class LoginFragment : BaseFragment<FragmentLoginBinding>() {
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    val viewModel: LoginViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Runs in the view's lifecycle scope, so the job is cancelled when the view is destroyed
+        // rather than when the fragment is.
+        I_2.J(viewLifecycleOwner.lifecycleScope, null, null, RepeatOnStartedLambda(this, null), 3)
+
+        binding?.apply {
+            titleText?.let {
+                I_2.U(it, getString(2132017307), MediaType2(7, it, this@LoginFragment))
+            }
+            loginButton?.setOnClickListener { checkTermsAndProceed() }
+            languageSelector?.mOnLanguageSelected = SwitchedLambda(9, this@LoginFragment)
+            progressView?.apply {
+                // A missing gender falls to the second color resource, as does any value the check
+                // rejects.
+                val gender = Hawk.get<String>("current-gender")
+                val progressColorRes =
+                    if (gender != null && StringsKt.i(gender, "F")) 2131099884 else 2131100404
+                // touches the shared color holder before resolving the color
+                ColorResources.lock
+                setColor(ContextColors.getColor(context, progressColorRes))
+            }
+        }
+
+        // With an existing session the login button and language selector start invisible.
+        if (viewModel.isLoggedIn()) {
+            setViewsHidden(true)
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): LayoutBinding =
+        FragmentLoginBinding.bind(inflater.inflate(2131558456, group, false))
+
+    fun checkTermsAndProceed() {
+        // Returns early when detached, since requireContext below would throw.
+        if (context == null) return
+
+        // A missing key counts as not agreed, so first-time users always get the dialog and no
+        // login is sent from here.
+        if (Hawk.get<Boolean>("agreed-terms-conditions") != true) {
+            TermsDialog(requireContext(), SwitchLambda(17, this)).show()
+        } else {
+            // An existing session reconnects with its token instead of sending a new login.
+            if (viewModel.isLoggedIn()) {
+                mainViewModel.connectWithToken()
+            } else {
+                (mainViewModel.client as ChatClient).sendLogin(null)
+            }
+        }
+    }
+
+    fun setViewsHidden(hidden: Boolean) {
+        binding?.apply {
+            progressView?.let {
+                if (hidden) {
+                    Logger2.show(it)
+                } else {
+                    it.visibility = View.INVISIBLE
+                }
+            }
+            loginButton?.let {
+                if (hidden) {
+                    it.visibility = View.INVISIBLE
+                } else {
+                    Logger2.show(it)
+                }
+            }
+            languageSelector?.let {
+                if (hidden) {
+                    it.visibility = View.INVISIBLE
+                } else {
+                    Logger2.show(it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package us.renlavex.stranger.presentation.feature.update_profile
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.I_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import bindings.LayoutBinding
+import app.coroutines.SwitchLambda
+import app.chat.sticker.EditorActionHandler
+import city.CityCallback
+import city.CityFormatter
+import app.city.viewmodel.CityViewModel
+import city.LoadCountriesJob
+import city.ProfileBaseFragment
+import com.google.android.material.datepicker.m_2
+import extensions.Logger2
+import factories.ViewModelFactory
+import listeners.TextChangeDispatcher
+import listeners.TouchDispatcher
+import us.renlavex.stranger.data.model.UserInfo
+import us.renlavex.stranger.databinding.FragmentUpdateProfileBinding
+
+class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>() {
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    val viewModel: CityViewModel by viewModels()
+
+    override fun softInputMode(): Int = 32
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.formLayout?.setOnTouchListener(TouchDispatcher(1, this))
+
+        binding?.labelText?.apply {
+            I_2.U(this, getString(2132017304), CityCallback(this@UpdateProfileFragment, 4))
+            // Missing arguments or a missing key read as false, so this label is shown only when
+            // editing the current user.
+            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) Logger2.show(this) else visibility = View.INVISIBLE
+        }
+        binding?.languageSelector?.apply {
+            mOnLanguageSelected = CityCallback(this@UpdateProfileFragment, 5)
+
+            // The language selector follows the opposite rule to the label and is hidden only when
+            // editing the current user.
+            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) visibility = View.INVISIBLE else Logger2.show(this)
+        }
+
+        binding?.genderSelector?.mOnGenderSelected = CityCallback(this, 6)
+        binding?.citySelector?.mOnCityClickListener = SwitchLambda(18, this)
+        binding?.birthdaySelector?.mOnYearSelected = CityCallback(this, 8)
+        binding?.nameEdit?.apply {
+            addTextChangedListener(TextChangeDispatcher(2, this@UpdateProfileFragment))
+            setOnEditorActionListener(EditorActionHandler(1, this))
+        }
+        binding?.saveButton?.apply {
+            mTitleResId =
+                if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) 2132017295 else 2132017294
+
+            setOnClickListener(m_2(7, this@UpdateProfileFragment))
+        }
+
+        // The stream and the current user, which may be null, go to a job in the ViewModel's
+        // scope, so loading continues across view recreation until the ViewModel is cleared.
+        val countriesStream = resources.openRawResource(2131951616)
+        val userInfo: UserInfo? = mainViewModel.userRepository.currentUser.value
+        I_2.J(viewModel.viewModelScope, null, null, LoadCountriesJob(countriesStream, viewModel, userInfo, null), 3)
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): LayoutBinding =
+        FragmentUpdateProfileBinding.bind(inflater.inflate(2131558460, group, false))
+
+    fun hideKeyboard() {
+        binding?.nameEdit?.clearFocus()
+        val imm =
+            context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        val view: View? = binding?.nameEdit
+        // Focus is already cleared before this check, so it is dropped even when the keyboard
+        // cannot be hidden.
+        if (context == null || view == null || imm == null) return
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // Bundle.getInt gives 0 for a missing key, and without arguments the value is null.
+        viewModel.startFragmentIdLazy.value.value = arguments?.getInt(START_FROM_ID)
+
+        observe(viewModel.citiesLiveData, CityCallback(this, 0))
+        observe(viewModel.countriesLiveData, CityCallback(this, 1))
+        observe(viewModel.defaultCityLazy.value, CityCallback(this, 2))
+        observe(viewModel.errorLazy.value, CityCallback(this, 3))
+        subscribe(viewModel.ipInfoLiveData, CityFormatter.INSTANCE)
+    }
+
+    fun updateSubmitButton() {
+        // The button is disabled first so every early return leaves it off. It is enabled only
+        // once countries, default city and cities are all non-null, and empty lists count as
+        // loaded.
+        binding?.saveButton?.isEnabled = false
+
+        if (viewModel.countriesLiveData.value == null ||
+            viewModel.defaultCityLazy.value.value == null ||
+            viewModel.citiesLiveData.value == null
+        )
+            return
+
+        binding?.saveButton?.isEnabled = true
+    }
+
+    companion object {
+        const val START_FROM_ID = "start-from-fragment-id"
+        private const val UPDATE_CURRENT_USER = "update-current-user"
+    }
+}

@@ -1,0 +1,6 @@
+package util
+
+/**
+ * Class that cannot be instantiated from outside.
+ */
+class NonInstantiable private constructor()
