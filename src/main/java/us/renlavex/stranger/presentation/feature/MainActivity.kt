@@ -24,7 +24,6 @@ import androidx.navigation.navOptions
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.orhanobut.hawk.Hawk
 import com.yalantis.ucrop.UCrop
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -60,7 +59,6 @@ import us.renlavex.stranger.databinding.ActivityMainBinding
 import java.io.File
 import java.util.Locale
 
-@AndroidEntryPoint
 class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
 
     val viewModel: MainViewModel by viewModels()
