@@ -8,8 +8,10 @@ rm -rf $T/classes $T/stage $T/gen && mkdir -p $T/classes $T/stage/app $T/gen $T/
 n=0; pkgs=(); resdirs=()
 for aar in $(tr ':' ' ' < "$1"); do
   n=$((n+1)); d=$T/stage/aar$n; mkdir -p $d
+  # uCrop uses the old support library (android.support.*): rewritten to AndroidX first.
+  case "$aar" in */ucrop-*.aar) java -cp "$(cat $T/jetifier-cp.txt)" Jetify.java "$aar" $d.aar; aar=$PWD/$d.aar;; esac
   (cd $d && unzip -qo "$aar" classes.jar 'libs/*' AndroidManifest.xml R.txt 'res/*' 2>/dev/null || true)
-  for j in $d/classes.jar $d/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo "$OLDPWD/$j" -x 'META-INF/*' 'module-info.class' 2>/dev/null || [ $? = 11 ]); done
+  for j in $d/classes.jar $d/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo "$OLDPWD/$j" -x 'META-INF/*' 'module-info.class' 2>/dev/null || [ $? = 11 ]) && (cd $T/classes && unzip -qo "$OLDPWD/$j" 'META-INF/*.kotlin_module' 2>/dev/null || true); done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)
   if [ -s $d/R.txt ] && [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
   if [ -d $d/res ]; then rm -rf $d/res/*-v3[0-9]*; resdirs+=("$d/res"); fi

@@ -17,29 +17,12 @@ class FocusChangeDispatcher(
         hasFocus: Boolean
     ) {
         when (kind) {
-            0 -> {
-                val v = target as ToggleView
-                v.animateIcon(v.shouldShowIcon())
-            }
-
-            1 -> {
-                val v = target as InputField
-                v.editTextFocused = hasFocus
-                v.refreshIconState()
-                // Losing focus also unchecks the icon and clears popupDirty, so the next touch
-                // starts from a clean state.
-                if (!hasFocus) {
-                    v.setIconChecked(false)
-                    v.popupDirty = false
-                }
-            }
-
             else -> {
                 val v = target as ChatFragment
                 // Only gaining focus acts here. An open sticker panel is toggled shut.
                 if (hasFocus) {
                     v.observeRecyclerLayout()
-                    if (v.isStickersVisible()) {
+                    if (v.isStickersVisible) {
                         v.toggleStickers()
                     }
                 }

@@ -2,7 +2,6 @@ package listeners
 
 import android.text.Editable
 import android.text.TextWatcher
-import com.google.android.material.textfield.TextInputLayout
 import app.socket.ChatClient
 import us.renlavex.stranger.presentation.feature.chat.ChatFragment
 import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
@@ -34,11 +33,11 @@ class TextChangeDispatcher(
             0 -> {}
             1 -> {
                 val v = target as ChatFragment
-                val store = v.getViewModel()
-                val rk    = store.getAcceptingRoomKey()
+                val store = v.mainViewModel
+                val rk    = store.acceptingRoomKeyValue
                 // With a null or blank accepting room key, no typing event is sent.
                 if (rk.isNullOrBlank()) return
-                val client = store.socketRepository as ChatClient
+                val client = store.client as ChatClient
                 // While disconnected, keystrokes send nothing, and none are sent later.
                 if (client.socket.connected) {
                     client.socket.emit("typing", client.buildPayload("typing", hashMapOf("roomKey" to rk)))
@@ -47,24 +46,13 @@ class TextChangeDispatcher(
             else -> {
                 val v = target as UpdateProfileFragment
                 // Null text is stored as null, not as an empty string.
-                v.getViewModel().inputText.value   = charSequence?.toString()
+                v.viewModel.inputText.value   = charSequence?.toString()
             }
         }
     }
 
     override fun afterTextChanged(editable: Editable?) {
         when (kind) {
-            0 -> {
-                val v = target as TextInputLayout
-                v.u(!v.w1, false)
-                if (v.k0) {
-                    v.n(editable)
-                }
-                if (v.s0) {
-                    v.v(editable)
-                }
-            }
-
             else -> {
             }
         }

@@ -20,26 +20,6 @@ class TouchDispatcher(
         event: MotionEvent
     ): Boolean {
         when (kind) {
-            0 -> {
-                val v = target as InputField
-                if (event.action == MotionEvent.ACTION_UP) {
-                    // A touch more than 300 ms after the last one clears the dirty flag
-                    val a = System.currentTimeMillis() - v.popupShownAt
-                    // A negative gap also clears the flag. A release 120 ms after the last one
-                    // keeps it set.
-                    if (a in 0..300) {
-                    } else {
-                        v.popupDirty = false
-                    }
-                    v.togglePopup()
-                    // These are set after togglePopup, so the toggle sees the flag and time from
-                    // the previous touch.
-                    v.popupDirty = true
-                    v.popupShownAt = System.currentTimeMillis()
-                }
-                return false
-            }
-
             1 -> {
                 val v = target as UpdateProfileFragment
                 if (event.action == MotionEvent.ACTION_DOWN) {
@@ -52,7 +32,7 @@ class TouchDispatcher(
                 val v = target as GradientButton
                 // Option buttons never change alpha. Other buttons turn fully transparent while
                 // pressed.
-                if (v.isOption) {
+                if (v.mIsOption) {
                 } else {
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         v.alpha = 0.0f

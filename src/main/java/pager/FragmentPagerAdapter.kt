@@ -2,9 +2,9 @@ package pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n0_2
 
-class FragmentPagerAdapter(fragmentManager: FragmentManager, behavior: Int) : n0_2(fragmentManager, behavior) {
+class FragmentPagerAdapter(fragmentManager: FragmentManager, behavior: Int) :
+    androidx.fragment.app.FragmentPagerAdapter(fragmentManager, behavior) {
     /**
      * Must be set before the pager queries the adapter, because both overrides dereference it with
      * !!.
@@ -12,11 +12,11 @@ class FragmentPagerAdapter(fragmentManager: FragmentManager, behavior: Int) : n0
     @JvmField
     var fragments: ArrayList<Fragment>? = null
 
-    override fun l(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments!![position]
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return fragments!!.size
     }
 }

@@ -12,5 +12,5 @@ class LifecycleCollector(private val fragment: WaitingStartChatFragment) : suspe
      * Collection runs only while the view is STARTED. It is cancelled on stop and starts again on
      * the next start.
      */
-    override suspend fun invoke(scope: CoroutineScope) = fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { launch { fragment.viewModel.chatUser.collect(MappingCollector(4, fragment)) } }
+    override suspend fun invoke(scope: CoroutineScope) = fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { launch { fragment.mainViewModel.chatUser.collect(MappingCollector(4, fragment)) } }
 }

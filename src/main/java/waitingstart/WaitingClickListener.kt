@@ -18,13 +18,13 @@ class WaitingClickListener(private val fragment: WaitingStartChatFragment, priva
             // Runs on the fragment's lifecycleScope, so it is cancelled when the fragment is
             // destroyed. State moves to GETTING_ROOM only if sendPublicKey returns true. On any
             // exception, handlers are reset and its message is shown.
-            0 -> fragment.lifecycleScope.launch { try { if (fragment.viewModel.sendPublicKey()) fragment.stateViewModel.setState(ChatState.GETTING_ROOM) } catch (e: Exception) { MultiHandler.resetAll(); DialogManager.showDialog(fragment.context as ContextWrapper?, e.message) } }
+            0 -> fragment.lifecycleScope.launch { try { if (fragment.mainViewModel.sendPublicKey()) fragment.viewModel.setState(ChatState.GETTING_ROOM) } catch (e: Exception) { MultiHandler.resetAll(); DialogManager.showDialog(fragment.context as ContextWrapper?, e.message) } }
             else -> {
                 // Logs the accepted choice every time, but saves and navigates only when a room
                 // key is present.
                 fragment.logMatchChoice(true)
                 // A blank room key clears the stored one, any other value replaces it
-                if (fragment.viewModel.roomState.roomKey.value != null) { fragment.viewModel.roomState.roomKey.value?.let { if (it.isBlank()) Hawk.delete("accepting-room-key") else fragment.viewModel.cacheRepository.save(it, "accepting-room-key") }; fragment.viewModel.navigate(NavigationEvent(R.id.chatFragment, clearBackStack = false)) }
+                if (fragment.mainViewModel.roomKey.value != null) { fragment.mainViewModel.roomKey.value?.let { if (it.isBlank()) Hawk.delete("accepting-room-key") else fragment.mainViewModel.mCacheRepository.put(it, "accepting-room-key") }; fragment.mainViewModel.navigate(NavigationEvent(R.id.chatFragment, clearBackStack = false)) }
             }
         }
     }

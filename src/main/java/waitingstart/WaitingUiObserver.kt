@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
-import onesignal.provider.b_2
+import onesignal.provider.ServiceLocator
 
 class WaitingUiObserver(private val fragment: WaitingStartChatFragment, private val mode: Int) : (Any) -> Unit {
     override fun invoke(value: Any) = when (mode) {
@@ -19,8 +19,8 @@ class WaitingUiObserver(private val fragment: WaitingStartChatFragment, private 
     private fun onViewClick(v: View) {
         when (mode) {
             // Logs a declined choice before calling updateRoomKey(true).
-            1 -> { fragment.logMatchChoice(false); fragment.viewModel.updateRoomKey(true) }
-            else -> { fragment.lifecycleScope.launch(Dispatchers.Main) { b_2.a().notifications.requestPermission(false) } }
+            1 -> { fragment.logMatchChoice(false); fragment.mainViewModel.updateRoomKey(true) }
+            else -> { fragment.lifecycleScope.launch(Dispatchers.Main) { ServiceLocator.getServiceProvider().notifications.requestPermission(false) } }
         }
     }
 }

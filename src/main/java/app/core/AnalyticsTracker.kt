@@ -2,4 +2,11 @@ package app.core
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class AnalyticsTracker(private val analytics: FirebaseAnalytics)
+class AnalyticsTracker(val analytics: FirebaseAnalytics) {
+    /**
+     * Logs the event under the given name, without parameters.
+     */
+    fun logFrom(event: String) {
+        analytics.logEvent(event, null)
+    }
+}

@@ -3,7 +3,8 @@ package app.core
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.storage.HawkPrefs
-import app.translation.TranslationRepository
+import translation.TranslationRepository
+import localization.LocaleOverride
 import com.orhanobut.hawk.Hawk
 import java.util.Locale
 
@@ -20,11 +21,11 @@ class LanguageManager(
         }
 
         HawkPrefs.putNonNull(language, "lang-code")
-        x5.b_2.a().user.addTag("lang", language)
+        onesignal.provider.ServiceLocator.getServiceProvider().user.addTag("lang", language)
 
         val locale = Locale(language)
-        E7.a_2.c = locale
-        E7.a_2.b = false
+        LocaleOverride.locale = locale
+        LocaleOverride.enabled = false
 
         activity.recreate()
     }

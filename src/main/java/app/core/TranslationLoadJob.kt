@@ -3,11 +3,15 @@ package app.core
 import us.renlavex.stranger.data.model.AppTranslation
 import us.renlavex.stranger.data.model.Translation
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import translation.StringsStore
 
 class TranslationLoadJob(
     private val translation: AppTranslation?,
     private val owner: LanguageManager
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         val items = mutableListOf<Translation>()
@@ -17,15 +21,14 @@ class TranslationLoadJob(
             ?.forEach { (localeCode, values) ->
                 val locale = Locale(localeCode)
 
-                val strings = D7.d_2.b as? D7.a_2
-                    ?: error("Your custom repository needs to implement MutableStringsRepository!")
+                val strings = StringsStore
 
-                strings.c()[locale]?.putAll(values)
+                strings.forLocale(locale).putAll(values)
 
                 values.forEach { (key, value) ->
                     items += Translation(
-                        langCode = localeCode,
-                        key = key,
+                        lang = localeCode,
+                        name = key,
                         value = value
                     )
                 }

@@ -1,6 +1,6 @@
 package app.di
 
-import F.s_2
+import androidx.room.Room
 import app.core.AnalyticsTracker
 import app.core.ContextHolder
 import app.core.KeyHolder
@@ -11,8 +11,8 @@ import app.di2.ApiRepository
 import app.socket.ChatClient
 import app.storage.HawkPrefs
 import com.google.firebase.analytics.FirebaseAnalytics
-import o5.n_2
-import o5.o_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import us.renlavex.stranger.data.source.local.MyRoomDatabase
 import recentstickers.RecentlyUsedStickerRepository
 import stickerdata.StickerDataSource
@@ -27,7 +27,7 @@ import stickers2.StickerLoader
 class DependencyProvider<T>(
     private val owner: AppComponent,
     private val providerId: Int
-) : C7.c_2<T> {
+) : javax.inject.Provider<T> {
 
     /**
      * The cast to T is unchecked, so a mismatched T fails only where the caller uses the value.
@@ -48,14 +48,13 @@ class DependencyProvider<T>(
             )
 
             2 -> {
-                val b = s_2.n(
+                val b = Room.databaseBuilder(
                     owner.contextModule.context,
                     MyRoomDatabase::class.java,
                     "stranger.db"
                 )
-                b.l = false
-                b.m = true
-                b.b() as MyRoomDatabase
+                b.fallbackToDestructiveMigration()
+                b.build() as MyRoomDatabase
             }
 
             3 -> HawkPrefs()
@@ -69,16 +68,16 @@ class DependencyProvider<T>(
 
             8 -> ApiDependencies(
                 owner.contextModule.context,
-                owner.gsonProvider.get() as n_2,
+                owner.gsonProvider.get() as Gson,
                 owner.serverTimeOffsetProvider.get() as ServerTimeOffset,
                 owner.hawkPrefsProvider.get() as HawkPrefs
             )
 
             9 -> {
-                val builder = o_2()
+                val builder = GsonBuilder()
                 // The pattern has no zone offset and no fractional seconds.
-                builder.g = "yyyy-MM-dd'T'HH:mm:ss"
-                builder.a()
+                builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+                builder.create()
             }
 
             10 -> ServerTimeOffset(owner.hawkPrefsProvider.get() as HawkPrefs)
@@ -92,7 +91,7 @@ class DependencyProvider<T>(
 
             13 -> ChatClient(
                 owner.contextModule.context,
-                owner.gsonProvider.get() as n_2,
+                owner.gsonProvider.get() as Gson,
                 owner.serverTimeOffsetProvider.get() as ServerTimeOffset,
                 owner.hawkPrefsProvider.get() as HawkPrefs
             )

@@ -1,13 +1,14 @@
 package app.di
 
-import p8.G_2
+import kotlinx.coroutines.CoroutineScope
+import onesignal.provider.ServiceLocator
 
-class RequestNotificationPermission {
+class RequestNotificationPermission(private val arity: Int, private val completion: Any?) : suspend (CoroutineScope) -> Unit {
     /**
-     * Needs a G_2 receiver in scope; always passes false to requestPermission.
+     * Needs a CoroutineScope receiver in scope; always passes false to requestPermission.
      */
-    suspend operator fun G_2.invoke() {
-        val service = x5.b_2.a().notifications
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val service = ServiceLocator.getServiceProvider().notifications
         service.requestPermission(false)
     }
 }

@@ -1,22 +1,22 @@
 package app.intent
 
+import android.content.Context
 import android.content.Intent
-import androidx.activity.s_2
-import g2.b_2
+import androidx.activity.result.contract.ActivityResultContract
 
-abstract class IntentContract<I, O> {
+abstract class IntentContract<I, O> : ActivityResultContract<I, O>() {
 
     /**
      * Returns null here; only overriding subclasses can return a result.
      */
-    open fun getSynchronousResult(
-        context: s_2,
+    override fun getSynchronousResult(
+        context: Context,
         input: I
-    ): b_2? {
+    ): SynchronousResult<O>? {
         return null
     }
 
-    abstract fun createIntent(context: s_2, input: I): Intent
+    abstract override fun createIntent(context: Context, input: I): Intent
 
-    abstract fun parseResult(resultCode: Int, intent: Intent?): O
+    abstract override fun parseResult(resultCode: Int, intent: Intent?): O
 }

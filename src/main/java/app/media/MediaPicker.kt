@@ -2,21 +2,22 @@ package app.media
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import androidx.fragment.app.D_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.karumi.dexter.Dexter
-import contract.PickMediaContract
+import dialog.ActionDialog
 import app.intent.ResultIntentContract
 import kotlin.random.Random
 import app.coroutines.SwitchLambda
-import app.parcel.UriCallback
 import ui.toast.ToastHelper
 import v2.PickerCallback
-import v2.ResultListener
 
 /**
  * Construct only while the fragment is attached, because requireContext throws otherwise. It must
@@ -27,7 +28,7 @@ class MediaPicker(
 ) : PickerCallback {
     lateinit var mPath: Uri
     val selectionLimit: Int
-    val fragment: D_2
+    val fragment: Fragment
     internal val context: Context
     internal val callback: ResultListener
     val mediaType: Int
@@ -39,12 +40,12 @@ class MediaPicker(
     val settings: ToastHelper
     val themeResId: Int
 
-    private val lazyPermissions =
-        lazy(SwitchLambda(8, this@MediaPicker))
+    val dialog =
+        lazy { SwitchLambda(8, this@MediaPicker).invoke() as ActionDialog }
 
-    val takePhotoLauncher: UriCallback
-    val galleryLauncher: UriCallback
-    val recordAudioLauncher: UriCallback
+    val takePhotoLauncher: ActivityResultLauncher<Intent>
+    val galleryLauncher: ActivityResultLauncher<Uri>
+    val recordAudioLauncher: ActivityResultLauncher<Intent>
 
     init {
         callback = builder.callback
@@ -77,7 +78,7 @@ class MediaPicker(
         fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 3))
 
         galleryLauncher =
-            fragment.registerForActivityResult(PickMediaContract(0), PickerResultCallback(this, 4))
+            fragment.registerForActivityResult(ActivityResultContracts.TakePicture(), PickerResultCallback(this, 4))
 
         recordAudioLauncher =
             fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 5))
@@ -87,10 +88,17 @@ class MediaPicker(
         fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 7))
     }
 
-    override fun requestMediaPermissions(permissionType: Int) {
+    /** Shows the camera / gallery sheet. */
+    fun openMediaChooser() {
+        dialog.value.show()
+    }
+
+    override fun onItemClicked(position: Int) = requestMediaPermissions(position)
+
+    fun requestMediaPermissions(permissionType: Int) {
         // This launch happens for every permissionType, including values other than 0 and 1, which
         // request nothing.
-        fragment.lifecycleScope.launchWhenStarted(ReadOwnerFieldsTask(this@MediaPicker, null))
+        fragment.lifecycleScope.launchWhenStarted { ReadOwnerFieldsTask(this@MediaPicker).run() }
         when (permissionType) {
             0 -> {
                 // Type 0 requests camera access plus image access; type 1 requests only the image
@@ -146,7 +154,7 @@ class MediaPicker(
                 inImage,
                 " " + inContext.getString(2132017196) +
                     ":" +
-                    Random.Default_2.nextInt(
+                    Random.Default.nextInt(
                         0,
                         1500,
                     ),

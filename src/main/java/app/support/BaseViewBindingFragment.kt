@@ -1,6 +1,5 @@
 package app.support
 
-import B1.a_2
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -13,14 +12,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.viewbinding.ViewBinding
 import app.coroutines.SwitchLambda
-import app.dispatch.DispatchingObserver
 import app.event.KeyboardEvent
 import app.feature.main.MainViewModel
 
-abstract class BaseViewBindingFragment<T : a_2> : Fragment() {
+abstract class BaseViewBindingFragment<T : ViewBinding> : Fragment() {
 
-    val viewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     val handler by lazy { Handler() }
 
@@ -39,11 +38,17 @@ abstract class BaseViewBindingFragment<T : a_2> : Fragment() {
 
     open fun onBackIntercepted() = Unit
 
+    /** Gives the fragment the back press first; true when it consumed it. */
+    open fun handleBackPressed(): Boolean {
+        if (shouldInterceptBack) onBackIntercepted()
+        return shouldInterceptBack
+    }
+
     fun <R : Any> LiveData<R>.observeSingle(function: (R?) -> Unit) {
         // Drops every observer this view lifecycle holds on this LiveData, so repeated calls never
         // stack handlers.
         removeObservers(viewLifecycleOwner)
-        observe(viewLifecycleOwner, DispatchingObserver(1, function))
+        observe(viewLifecycleOwner) { function(it) }
     }
 
     fun <R> MutableLiveData<R>.observeSingleMutable(function: (R?) -> Unit) {
@@ -63,7 +68,7 @@ abstract class BaseViewBindingFragment<T : a_2> : Fragment() {
         activity?.window?.setSoftInputMode(softInputMode)
         val binding = createBinding(inflater, container)
         this.binding = binding
-        return binding?.b()
+        return binding?.root
     }
 
     override fun onDestroyView() {

@@ -4,15 +4,13 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import base.BaseBottomSheet
-import com.google.android.material.datepicker.m_2
 import layout.PickerLayoutListener
-import ui.HostActivity
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.City
 import us.renlavex.stranger.databinding.PopupCitySelectorBinding
 
 class CitySelectorDialog(
-    mContext: HostActivity,
+    mContext: Context,
     val cities: List<City>,
     val selectedCity: City?,
     val selectedColor: Int,
@@ -40,20 +38,21 @@ class CitySelectorDialog(
             setMinValue(0)
             // An empty list gives a max of -1, below the min of 0.
             setMaxValue(cities.size - 1)
-            D0 = CityWheelAdapter(this@CitySelectorDialog)
-            // Index range of the wheel: from 0 to the last city
-            if (cities.size != -1) {
-                g0 = cities.size - 1
-                z = 0
-            }
+            // The adapter sets the wheel's index range: from 0 to the last city
+            setAdapter(CityWheelAdapter(this@CitySelectorDialog))
             invalidate()
-            f(selectedIndex)
+            scrollTo(selectedIndex)
             // Listener is attached after the value is set; it receives this wheel and a mode flag
             // of 1.
             viewTreeObserver.addOnGlobalLayoutListener(PickerLayoutListener(this, 1))
         }
 
-        (binding as PopupCitySelectorBinding).button.setOnClickListener(m_2(17, this))
+        (binding as PopupCitySelectorBinding).button.setOnClickListener {
+            // The city under the wheel's middle row is handed back, then the sheet closes.
+            val wheelPicker = (binding as PopupCitySelectorBinding).wheelPicker
+            cities.firstOrNull { it.name == wheelPicker.getCurrentItem() }?.let(onCitySelected)
+            dismiss()
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package ui.toast
 
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import us.renlavex.stranger.R
 
 class ToastHelper(val fragment: Fragment) {
     fun showToast(name: String, show: Boolean) {

@@ -3,16 +3,19 @@ package app.chat.sticker
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.media.ExifInterface
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.core.FixedStringFilter
+import app.events.MultiHandler
+import app.util.showToast
+import imaging.ImageCompressor
 import imaging.ImageOptions
-import imaging.compressImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.media.u_2
+import app.media.FileResource
 import us.renlavex.stranger.presentation.feature.chat.ChatFragment
 import java.io.File
 
@@ -20,16 +23,16 @@ import java.io.File
  * Only the first image is sent, and an empty list throws NoSuchElementException. Nothing is sent
  * if the path is null, the file is missing or the context is gone.
  */
-suspend fun sendPhoto(images: ArrayList<u_2>, fragment: ChatFragment) {
+suspend fun sendPhoto(images: ArrayList<FileResource>, fragment: ChatFragment) {
     delay(250)
     val resource = images.first()
-    resource.X ?: return
-    val imageFile = File(resource.X)
+    resource.path ?: return
+    val imageFile = File(resource.path!!)
     val bitmap = fragment.context?.let { ctx ->
         if (imageFile.exists()) {
             var bmp = BitmapFactory.decodeStream(ctx.contentResolver?.openInputStream(Uri.fromFile(imageFile)))
             // Rotation angle from the EXIF orientation tag
-            val angle = X0.g_2(Uri.fromFile(imageFile).path!!).e(1, "Orientation").let { o ->
+            val angle = ExifInterface(Uri.fromFile(imageFile).path!!).getAttributeInt("Orientation", 1).let { o ->
                 when (o) { 6 -> 90f; 8 -> 270f; 3 -> 180f; else -> 0f }
             }
             // The EXIF rotation is baked into the pixels, e.g. tag 6 turns a 3000x4000 bitmap into
@@ -59,7 +62,7 @@ suspend fun sendPhoto(images: ArrayList<u_2>, fragment: ChatFragment) {
     var err: Exception? = null
     var result: File? = null
     try {
-        val compressor = com.bumptech.glide.e_2.u(context, bitmap)
+        val compressor = ImageCompressor(context, bitmap)
         compressor.nameFilter = FixedStringFilter(name)
         compressor.outputDir = imageDir.absolutePath
         val options = ImageOptions()
@@ -70,17 +73,17 @@ suspend fun sendPhoto(images: ArrayList<u_2>, fragment: ChatFragment) {
         options.width = 1920f
         options.height = 1920f
         options.quality = 2
-        result = withContext(Dispatchers.IO) { compressImage(options) }
-    } catch (e: Exception) { err = e; N2.H_2.d() }
+        result = withContext(Dispatchers.IO) { compressor.compress() }
+    } catch (e: Exception) { err = e; MultiHandler.resetAll() }
     // Recycled on success and failure alike, after compression is done with it.
     bitmap.recycle()
     // A failure only reports its message, if it has one; nothing is uploaded.
     if (err != null) {
-        err.message?.let { P.e_2.y(fragment.context, it) }
+        err.message?.let { fragment.context?.showToast(it) }
     } else {
         result?.let { file ->
-            ChatFragment.logGenderEvent(fragment, "send_photo")
-            val viewModel = fragment.chatViewModel
+            fragment.logGenderEvent("send_photo")
+            val viewModel = fragment.mainViewModel
             // The upload runs in the view model's scope, not as a child of this coroutine.
             viewModel.viewModelScope.launch { viewModel.uploadToServer(file) }
         }

@@ -1,18 +1,22 @@
 package app.menu.util;
 
-import runner.Logger2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import statements.DeletionAdapter;
+import dao.StickerAccess;
+
+import java.util.List;
+
 import statements.MediaType2;
 
-import app.coroutines.ScopedFlow;
-import app.database.BaseDatabase;
-import app.database.Recorder;
-import app.database.TableFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
+
+import concurrency.DaoCallable;
 
 import us.renlavex.stranger.data.source.local.MyRoomDatabase;
 
@@ -20,8 +24,8 @@ import us.renlavex.stranger.data.source.local.MyRoomDatabase;
  * Stickers and the recently used list; each query acquires its own statement from a SQL string
  * fixed in the method.
  */
-public final class StickerDao extends CompatUtils {
-    public final BaseDatabase database;
+public final class StickerDao extends StickerAccess {
+    public final RoomDatabase database;
 
     public final StickerInsertionAdapter insertionAdapterOfSticker;
 
@@ -32,7 +36,6 @@ public final class StickerDao extends CompatUtils {
         // Only the REPLACE adapter and the clear statement are kept.
         new StickerInsertionAdapter(_database, 0);
         this.insertionAdapterOfSticker = new StickerInsertionAdapter(_database, 1);
-        new DeletionAdapter(this, _database, 2);
         this.clearStatement = new MediaType2(this, _database, 2);
     }
 
@@ -41,7 +44,7 @@ public final class StickerDao extends CompatUtils {
     @Override
     public final Object awaitSignal(final Continuation $completion) {
         final tasks.TransactionCallable _runCallable = new tasks.TransactionCallable(1, this);
-        return Logger2.run(database, _runCallable, $completion);
+        return CoroutinesRoom.execute(database, true, _runCallable, $completion);
     }
 
     @Override
@@ -49,20 +52,20 @@ public final class StickerDao extends CompatUtils {
         // The inner join leaves out stickers with no RecentlyUsedSticker row, and the most
         // recently modified comes first.
         final String _sql = "SELECT * FROM Sticker INNER JOIN RecentlyUsedSticker ON Sticker.id = RecentlyUsedSticker.sticker_id ORDER BY RecentlyUsedSticker.modified_timestamp DESC";
-        final Recorder _statement = Recorder.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Each call gets its own signal, so cancelling one query does not touch another.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final StickerQueryCallable _runCallable = new StickerQueryCallable(this, _statement, 3);
-        return Logger2.runWithSignal(database, _cancellationSignal, _runCallable, $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, _runCallable, $completion);
     }
 
     @Override
-    public final ScopedFlow createDispatcher() {
+    public final Flow createDispatcher() {
         final String _sql = "SELECT * FROM Sticker INNER JOIN RecentlyUsedSticker ON Sticker.id = RecentlyUsedSticker.sticker_id ORDER BY RecentlyUsedSticker.modified_timestamp DESC";
-        final Recorder _statement = Recorder.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Both joined tables are named, because a change to either one can alter this result.
-        return new ScopedFlow(new TableFlow(false,database,
-            new String[]{"Sticker", "RecentlyUsedSticker"}, new StickerQueryCallable(this, _statement, 2), null));
+        return CoroutinesRoom.createFlow(database, false,
+            new String[]{"Sticker", "RecentlyUsedSticker"}, new StickerQueryCallable(this, _statement, 2));
     }
 
     @Override
@@ -70,23 +73,28 @@ public final class StickerDao extends CompatUtils {
                              Continuation $completion) {
         // At most one row comes back for the id; no match yields an empty result.
         final String _sql = "SELECT * FROM Sticker WHERE id = ? LIMIT 1";
-        final Recorder _statement = Recorder.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // SQLite bind positions start at 1, not 0.
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         final StickerQueryCallable _runCallable = new StickerQueryCallable(this, _statement, 0);
-        return Logger2.runWithSignal(database, _cancellationSignal, _runCallable, $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, _runCallable, $completion);
     }
 
     @Override
-    public final ScopedFlow scheduleTimer(
+    public final Flow scheduleTimer(
             final long stickerPackId) {
         final String _sql = "SELECT * FROM Sticker WHERE sticker_pack_id = ?";
-        final Recorder _statement = Recorder.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, stickerPackId);
         // Only Sticker is named, since this query reads no other table.
-        return new ScopedFlow(new TableFlow(false,database,new String[]{"Sticker"}, new StickerQueryCallable(this, _statement, 1), null));
+        return CoroutinesRoom.createFlow(database, false, new String[]{"Sticker"}, new StickerQueryCallable(this, _statement, 1));
+    }
+
+    @Override
+    public final Object insertAll(final List stickers, final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new DaoCallable(5, this, stickers), $completion);
     }
 }

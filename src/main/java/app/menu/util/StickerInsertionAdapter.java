@@ -1,5 +1,8 @@
 package app.menu.util;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import us.renlavex.stranger.data.model.Sticker;
 import us.renlavex.stranger.data.source.local.MyRoomDatabase;
 
@@ -7,7 +10,7 @@ import us.renlavex.stranger.data.source.local.MyRoomDatabase;
  * Supplies the insert SQL and binds one Sticker per execution. The conflict type only changes the
  * SQL text, because both bind branches are identical.
  */
-public final class StickerInsertionAdapter extends n1.l_2 {
+public final class StickerInsertionAdapter extends EntityInsertionAdapter {
     // 0 ignores conflicting rows, any other value replaces them
     public final int type;
 
@@ -17,7 +20,7 @@ public final class StickerInsertionAdapter extends n1.l_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Both statements have five placeholders, so bindSticker must fill exactly positions 1 to
         // 5.
         switch (type) {
@@ -27,7 +30,7 @@ public final class StickerInsertionAdapter extends n1.l_2 {
     }
 
     @Override
-    public final void h(r1.h statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         // Either type binds the same way, so a new type only needs a matching SQL string in e().
         switch (type) {
             case 0: bindSticker(statement, (Sticker) entity); break;
@@ -40,68 +43,68 @@ public final class StickerInsertionAdapter extends n1.l_2 {
      * id and sticker_pack_id go through w0, and the text columns go through B. Each null field
      * goes through S instead, so a row with missing values can still be inserted.
      */
-    public final void bindSticker(r1.h statement, Sticker sticker) {
+    public final void bindSticker(SupportSQLiteStatement statement, Sticker sticker) {
         switch (type) {
             case 0:
                 if (sticker.getId() == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w0(1, sticker.getId());
+                    statement.bindLong(1, sticker.getId());
                 }
 
                 if (sticker.getIcon_file() == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, sticker.getIcon_file());
+                    statement.bindString(2, sticker.getIcon_file());
                 }
 
                 if (sticker.getIcon_file_url() == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, sticker.getIcon_file_url());
+                    statement.bindString(3, sticker.getIcon_file_url());
                 }
 
                 if (sticker.getSticker_pack_id() == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.w0(4, sticker.getSticker_pack_id());
+                    statement.bindLong(4, sticker.getSticker_pack_id());
                 }
 
                 if (sticker.getSticker_pack_name() == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, sticker.getSticker_pack_name());
+                    statement.bindString(5, sticker.getSticker_pack_name());
                 }
                 break;
             default:
                 if (sticker.getId() == null) {
-                    statement.S(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w0(1, sticker.getId());
+                    statement.bindLong(1, sticker.getId());
                 }
 
                 if (sticker.getIcon_file() == null) {
-                    statement.S(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, sticker.getIcon_file());
+                    statement.bindString(2, sticker.getIcon_file());
                 }
 
                 if (sticker.getIcon_file_url() == null) {
-                    statement.S(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.B(3, sticker.getIcon_file_url());
+                    statement.bindString(3, sticker.getIcon_file_url());
                 }
 
                 if (sticker.getSticker_pack_id() == null) {
-                    statement.S(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.w0(4, sticker.getSticker_pack_id());
+                    statement.bindLong(4, sticker.getSticker_pack_id());
                 }
 
                 if (sticker.getSticker_pack_name() == null) {
-                    statement.S(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, sticker.getSticker_pack_name());
+                    statement.bindString(5, sticker.getSticker_pack_name());
                 }
                 break;
         }

@@ -1,16 +1,18 @@
 package app.menu.util;
 
-import runner.Logger2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import statements.DeletionAdapter;
+import dao.StickerPackAccess;
+
+import java.util.List;
+
 import statements.MediaType2;
 
-import app.coroutines.ScopedFlow;
-import app.database.BaseDatabase;
-import app.database.Recorder;
-import app.database.TableFlow;
+import kotlinx.coroutines.flow.Flow;
 
-import concurrency.DispatchCallable;
+import concurrency.DaoCallable;
 
 import kotlin.coroutines.Continuation;
 
@@ -19,8 +21,8 @@ import us.renlavex.stranger.data.source.local.MyRoomDatabase;
 /**
  * Sticker packs, read as a stream in display order.
  */
-public final class StickerPackDao extends ResultUnwrapper {
-    public final BaseDatabase database;
+public final class StickerPackDao extends StickerPackAccess {
+    public final RoomDatabase database;
 
     public final StickerPackInsertionAdapter insertionAdapterOfStickerPack;
 
@@ -31,7 +33,6 @@ public final class StickerPackDao extends ResultUnwrapper {
         // Only the REPLACE adapter and the clear statement are kept.
         new StickerPackInsertionAdapter(_database, 0);
         this.insertionAdapterOfStickerPack = new StickerPackInsertionAdapter(_database, 1);
-        new DeletionAdapter(this, _database, 3);
         this.clearStatement = new MediaType2(this, _database, 3);
     }
 
@@ -39,17 +40,22 @@ public final class StickerPackDao extends ResultUnwrapper {
     @Override
     public final Object replaceAll(final Continuation $completion) {
         final tasks.TransactionCallable _runCallable = new tasks.TransactionCallable(2, this);
-        return Logger2.run(database, _runCallable, $completion);
+        return CoroutinesRoom.execute(database, true, _runCallable, $completion);
     }
 
     @Override
-    public final ScopedFlow observeAllStickerPacks() {
+    public final Flow observeAllStickerPacks() {
         // In SQLite NULL sorts before any number in ascending order, so packs without
         // display_order come first.
         final String _sql = "SELECT * FROM StickerPack ORDER BY display_order ASC";
-        final Recorder _statement = Recorder.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only StickerPack is named, the one table this query reads.
-        return new ScopedFlow(new TableFlow(false,database,
-            new String[]{"StickerPack"}, new DispatchCallable(6, this, _statement), null));
+        return CoroutinesRoom.createFlow(database, false,
+            new String[]{"StickerPack"}, new DaoCallable(6, this, _statement));
+    }
+
+    @Override
+    public final Object insertAll(final List packs, final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new DaoCallable(7, this, packs), $completion);
     }
 }

@@ -1,8 +1,8 @@
 package app.menu.util;
 
-import app.database.ActivityStateCollector;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import us.renlavex.stranger.data.model.StickerPack;
 import us.renlavex.stranger.data.source.local.MyRoomDatabase;
@@ -11,7 +11,7 @@ import us.renlavex.stranger.data.source.local.MyRoomDatabase;
  * Binds one StickerPack into the seven-column insert; both modes bind the same values, so only the
  * conflict clause differs.
  */
-public final class StickerPackInsertionAdapter extends ActivityStateCollector {
+public final class StickerPackInsertionAdapter extends EntityInsertionAdapter {
   // 0 selects INSERT OR IGNORE, any other value INSERT OR REPLACE.
   public final int emitCount;
 
@@ -33,7 +33,7 @@ public final class StickerPackInsertionAdapter extends ActivityStateCollector {
   }
 
   @Override
-  public final void bind(final SqlStatement statement,
+  public final void bind(final SupportSQLiteStatement statement,
       final Object ref) {
     switch (emitCount) {
       case 0: {
@@ -54,7 +54,7 @@ public final class StickerPackInsertionAdapter extends ActivityStateCollector {
    * Positions 1 to 7 must follow the column list in createQuery; reordering one without the other
    * writes values into the wrong columns.
    */
-  public final void bindStickerPack(final SqlStatement statement,
+  public final void bindStickerPack(final SupportSQLiteStatement statement,
       final StickerPack entity) {
     switch (emitCount) {
       case 0: {

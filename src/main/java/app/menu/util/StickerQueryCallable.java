@@ -5,9 +5,9 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.database.I_2;
-
-import p8.K_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import us.renlavex.stranger.data.model.Sticker;
 
@@ -17,11 +17,11 @@ import us.renlavex.stranger.data.model.Sticker;
  */
 public final class StickerQueryCallable implements Callable {
     public final StickerDao db;
-    public final I_2 query;
+    public final RoomSQLiteQuery query;
     // 0 loads a single sticker, any other kind loads a list; kinds 1 and 2 release the query in finalize()
     public final int kind;
 
-    public StickerQueryCallable(StickerDao db, I_2 query, int sType) {
+    public StickerQueryCallable(StickerDao db, RoomSQLiteQuery query, int sType) {
         this.kind = sType;
         this.db = db;
         this.query = query;
@@ -33,8 +33,8 @@ public final class StickerQueryCallable implements Callable {
      */
     public final void finalize() throws Throwable {
         switch (kind) {
-            case 1: query.e(); break;
-            case 2: query.e(); break;
+            case 1: query.release(); break;
+            case 2: query.release(); break;
             default: super.finalize(); break;
         }
     }
@@ -44,13 +44,13 @@ public final class StickerQueryCallable implements Callable {
         Object sticker = null;
         switch (kind) {
             case 0:
-                Cursor cursor = Util.query(db.database, query);
+                Cursor cursor = DBUtil.query(db.database, query, false, null);
                 try {
-                    int columnIndex = K_2.c(cursor, "id");
-                    int iconFileIndex = K_2.c(cursor, "icon_file");
-                    int iconFileUrlIndex = K_2.c(cursor, "icon_file_url");
-                    int stickerPackIdIndex = K_2.c(cursor, "sticker_pack_id");
-                    int stickerPackNameIndex = K_2.c(cursor, "sticker_pack_name");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int iconFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_file");
+                    int iconFileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_file_url");
+                    int stickerPackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticker_pack_id");
+                    int stickerPackNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticker_pack_name");
                     // Only the first row is read. With no rows the result stays null.
                     if (cursor.moveToFirst()) {
                         Long id;
@@ -91,7 +91,7 @@ public final class StickerQueryCallable implements Callable {
                     // The cursor and the query are both released even when reading throws, so this
                     // kind does not depend on finalize.
                     cursor.close();
-                    query.e();
+                    query.release();
                 }
                 return sticker;
             // Every non-zero kind returns a list, and only kind 0 returns a single Sticker or
@@ -109,13 +109,13 @@ public final class StickerQueryCallable implements Callable {
         switch (kind) {
             case 1:
                 ArrayList sticker = null;
-                Cursor cursor = Util.query(db.database, query);
+                Cursor cursor = DBUtil.query(db.database, query, false, null);
                 try {
-                    int columnIndex = K_2.c(cursor, "id");
-                    int iconFileIndex = K_2.c(cursor, "icon_file");
-                    int iconFileUrlIndex = K_2.c(cursor, "icon_file_url");
-                    int stickerPackIdIndex = K_2.c(cursor, "sticker_pack_id");
-                    int stickerPackNameIndex = K_2.c(cursor, "sticker_pack_name");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int iconFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_file");
+                    int iconFileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_file_url");
+                    int stickerPackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticker_pack_id");
+                    int stickerPackNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticker_pack_name");
                     // Sized from the row count so the list never grows while filling. For example,
                     // 40 rows allocate 40 slots up front.
                     sticker = new ArrayList(cursor.getCount());
@@ -159,13 +159,13 @@ public final class StickerQueryCallable implements Callable {
                 return sticker;
             case 2:
                 ArrayList sticker2 = null;
-                Cursor cursor2 = Util.query(db.database, query);
+                Cursor cursor2 = DBUtil.query(db.database, query, false, null);
                 try {
-                    int columnIndex = K_2.c(cursor2, "id");
-                    int iconFileIndex = K_2.c(cursor2, "icon_file");
-                    int iconFileUrlIndex = K_2.c(cursor2, "icon_file_url");
-                    int stickerPackIdIndex = K_2.c(cursor2, "sticker_pack_id");
-                    int stickerPackNameIndex = K_2.c(cursor2, "sticker_pack_name");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                    int iconFileIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "icon_file");
+                    int iconFileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "icon_file_url");
+                    int stickerPackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "sticker_pack_id");
+                    int stickerPackNameIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "sticker_pack_name");
                     sticker2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
                         Long id;
@@ -207,13 +207,13 @@ public final class StickerQueryCallable implements Callable {
                 return sticker2;
             default:
                 ArrayList sticker3 = null;
-                Cursor cursor3 = Util.query(db.database, query);
+                Cursor cursor3 = DBUtil.query(db.database, query, false, null);
                 try {
-                    int columnIndex = K_2.c(cursor3, "id");
-                    int iconFileIndex = K_2.c(cursor3, "icon_file");
-                    int iconFileUrlIndex = K_2.c(cursor3, "icon_file_url");
-                    int stickerPackIdIndex = K_2.c(cursor3, "sticker_pack_id");
-                    int stickerPackNameIndex = K_2.c(cursor3, "sticker_pack_name");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+                    int iconFileIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "icon_file");
+                    int iconFileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "icon_file_url");
+                    int stickerPackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "sticker_pack_id");
+                    int stickerPackNameIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "sticker_pack_name");
                     sticker3 = new ArrayList(cursor3.getCount());
                     while (cursor3.moveToNext()) {
                         Long id;
@@ -252,7 +252,7 @@ public final class StickerQueryCallable implements Callable {
                     cursor3.close();
                     // The default kind releases the query here, since finalize does not release it
                     // for this kind.
-                    query.e();
+                    query.release();
                 }
                 return sticker3;
         }

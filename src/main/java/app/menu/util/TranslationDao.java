@@ -1,11 +1,15 @@
 package app.menu.util;
 
-import runner.Logger2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
 
-import statements.DeletionAdapter;
+import concurrency.DaoCallable;
+
+import dao.TranslationAccess;
+
+import java.util.List;
+
 import statements.MediaType2;
-
-import app.database.BaseDatabase;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,8 +18,8 @@ import us.renlavex.stranger.data.source.local.MyRoomDatabase;
 /**
  * Translations, with a REPLACE insert adapter and a clear statement.
  */
-public final class TranslationDao extends DaoBase {
-    public final BaseDatabase database;
+public final class TranslationDao extends TranslationAccess {
+    public final RoomDatabase database;
 
     public final TranslationInsertionAdapter insertionAdapterOfTranslation;
 
@@ -26,7 +30,6 @@ public final class TranslationDao extends DaoBase {
         // Only the REPLACE adapter and the clear statement are kept.
         new TranslationInsertionAdapter(_database, 0);
         this.insertionAdapterOfTranslation = new TranslationInsertionAdapter(_database, 1);
-        new DeletionAdapter(this, _database, 4);
         this.clearStatement = new MediaType2(this, _database, 4);
     }
 
@@ -37,6 +40,11 @@ public final class TranslationDao extends DaoBase {
         // The work runs as a callable through the database rather than on the caller's thread
         // directly.
         final tasks.TransactionCallable _runCallable = new tasks.TransactionCallable(3, this);
-        return Logger2.run(database, _runCallable, $completion);
+        return CoroutinesRoom.execute(database, true, _runCallable, $completion);
+    }
+
+    @Override
+    public final Object insertAll(final List translations, final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new DaoCallable(8, this, translations), $completion);
     }
 }

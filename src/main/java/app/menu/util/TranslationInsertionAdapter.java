@@ -1,8 +1,8 @@
 package app.menu.util;
 
-import app.database.ActivityStateCollector;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import us.renlavex.stranger.data.model.Translation;
 import us.renlavex.stranger.data.source.local.MyRoomDatabase;
@@ -11,7 +11,7 @@ import us.renlavex.stranger.data.source.local.MyRoomDatabase;
  * Binds one Translation into the four-column insert; both modes bind the same values in the same
  * order.
  */
-public final class TranslationInsertionAdapter extends ActivityStateCollector {
+public final class TranslationInsertionAdapter extends EntityInsertionAdapter {
   // 0 selects INSERT OR IGNORE, any other value INSERT OR REPLACE.
   public final int emitCount;
 
@@ -33,7 +33,7 @@ public final class TranslationInsertionAdapter extends ActivityStateCollector {
   }
 
   @Override
-  public final void bind(final SqlStatement statement,
+  public final void bind(final SupportSQLiteStatement statement,
       final Object ref) {
     switch (emitCount) {
       case 0: {
@@ -52,7 +52,7 @@ public final class TranslationInsertionAdapter extends ActivityStateCollector {
   /**
    * Positions 1 to 4 must follow the column list in createQuery.
    */
-  public final void bindTranslation(final SqlStatement statement,
+  public final void bindTranslation(final SupportSQLiteStatement statement,
       final Translation entity) {
     switch (emitCount) {
       case 0: {

@@ -6,14 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
 import androidx.activity.I_2
-import async.AppDispatchers
-import async.CoroutineScopeFactory
 import com.orhanobut.hawk.Hawk
 import component.AppDependencyProvider
 import config.ConfigStore
 import config.NetworkInterceptorFactory
-import debuglog.DebugLogger
-import dispatchers.CoroutineDispatchers
 import display.DeviceInfo
 import holders.LazyHolder
 import hooks.HookBase
@@ -30,7 +26,9 @@ import app.core.LanguageManager
 import localization.LocaleOverride
 import locales.LocaleDefaults
 import locales.LocaleFallback
-import logging.LogLevel
+import com.onesignal.debug.LogLevel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import networking.HttpClient
 import networking.HttpClientHolder
 import networking.MemoryCache
@@ -71,16 +69,16 @@ class StrangerApplication : Application(), AppDependencyProvider {
         initDependencies()
         
         // Turn off the service's logging
-        (ServiceLocator.getServiceProvider().debug as DebugLogger)
-            .setLogLevel(LogLevel.NONE)
+        ServiceLocator.getServiceProvider().debug
+            .logLevel = LogLevel.NONE
 
         // Initialize the service with the app id
         val oneSignalAppId = getString(R.string.onesignal_app_id)
         ServiceLocator.getServiceProvider().initWithContext(this, oneSignalAppId)
 
         // Start a background job
-        AppDispatchers.scheduler
-        val appScope = CoroutineScopeFactory.create(CoroutineDispatchers.background)
+        Dispatchers.IO
+        val appScope = CoroutineScope(Dispatchers.IO)
         I_2.J(appScope, null, null, RequestNotificationPermission(2, null), 3)
 
         // Initialize HttpClient

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import us.renlavex.stranger.presentation.ui.customview.TouchImageButton;
  * Binding for fragment_chat, with a ConstraintLayout root. Nine children are exposed; a tenth,
  * composeLayout, is required but not kept.
  */
-public final class FragmentChatBinding implements a_2 {
+public final class FragmentChatBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TouchImageButton attachButton;
@@ -34,7 +34,7 @@ public final class FragmentChatBinding implements a_2 {
 
   public final ConstraintLayout contentLayout;
 
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout layoutStickers;
 
   public final MyRecyclerView messageList;
 
@@ -45,7 +45,7 @@ public final class FragmentChatBinding implements a_2 {
   public FragmentChatBinding(ConstraintLayout rootView,
       TouchImageButton attachButton, TouchImageButton emojiButton,
       TouchImageButton sendButton, AppCompatEditText messageEdit,
-      ConstraintLayout contentLayout, ConstraintLayout bottomLayout,
+      ConstraintLayout contentLayout, ConstraintLayout layoutStickers,
       MyRecyclerView messageList, TabLayout tabLayout,
       ViewPager viewPager) {
     this.rootView = rootView;
@@ -54,14 +54,14 @@ public final class FragmentChatBinding implements a_2 {
     this.sendButton = sendButton;
     this.messageEdit = messageEdit;
     this.contentLayout = contentLayout;
-    this.bottomLayout = bottomLayout;
+    this.layoutStickers = layoutStickers;
     this.messageList = messageList;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -78,25 +78,25 @@ public final class FragmentChatBinding implements a_2 {
     // first one in this sequence.
     missingId: {
       id = 2131361936;
-      TouchImageButton attachButton = (TouchImageButton) s_2.t(rootView, id);
+      TouchImageButton attachButton = (TouchImageButton) ViewLookup.findChildView(rootView, id);
       if (attachButton == null) {
         break missingId;
       }
 
       id = 2131361938;
-      TouchImageButton emojiButton = (TouchImageButton) s_2.t(rootView, id);
+      TouchImageButton emojiButton = (TouchImageButton) ViewLookup.findChildView(rootView, id);
       if (emojiButton == null) {
         break missingId;
       }
 
       id = 2131361942;
-      TouchImageButton sendButton = (TouchImageButton) s_2.t(rootView, id);
+      TouchImageButton sendButton = (TouchImageButton) ViewLookup.findChildView(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = 2131362030;
-      AppCompatEditText messageEdit = (AppCompatEditText) s_2.t(rootView, id);
+      AppCompatEditText messageEdit = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
       if (messageEdit == null) {
         break missingId;
       }
@@ -104,37 +104,37 @@ public final class FragmentChatBinding implements a_2 {
       id = 2131362159;
       // Checked for presence only. Removing this view from the layout makes bind throw, although
       // no field refers to it.
-      ConstraintLayout composeLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout composeLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
       if (composeLayout == null) {
         break missingId;
       }
 
       id = 2131362160;
-      ConstraintLayout contentLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362174;
-      ConstraintLayout bottomLayout = (ConstraintLayout) s_2.t(rootView, id);
-      if (bottomLayout == null) {
+      ConstraintLayout layoutStickers = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      if (layoutStickers == null) {
         break missingId;
       }
 
       id = 2131362355;
-      MyRecyclerView messageList = (MyRecyclerView) s_2.t(rootView, id);
+      MyRecyclerView messageList = (MyRecyclerView) ViewLookup.findChildView(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = 2131362464;
-      TabLayout tabLayout = (TabLayout) s_2.t(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewLookup.findChildView(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = 2131362588;
-      ViewPager viewPager = (ViewPager) s_2.t(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewLookup.findChildView(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class FragmentChatBinding implements a_2 {
       // The root is cast to ConstraintLayout only after every lookup passes. A wrong root type
       // therefore fails with ClassCastException, not a missing-ID message.
       return new FragmentChatBinding((ConstraintLayout) rootView, attachButton, emojiButton,
-          sendButton, messageEdit, contentLayout, bottomLayout, messageList, tabLayout, viewPager);
+          sendButton, messageEdit, contentLayout, layoutStickers, messageList, tabLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,15 +17,15 @@ import androidx.cardview.widget.CardView;
 public final class ItemMessageImageBinding implements LayoutBinding {
   public final RelativeLayout rootView;
 
-  public final CardView cardView;
+  public final CardView cardViewImage;
 
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView imvMessageImage;
 
-  public ItemMessageImageBinding(RelativeLayout rootView, CardView cardView,
-      AppCompatImageView imageView) {
+  public ItemMessageImageBinding(RelativeLayout rootView, CardView cardViewImage,
+      AppCompatImageView imvMessageImage) {
     this.rootView = rootView;
-    this.cardView = cardView;
-    this.imageView = imageView;
+    this.cardViewImage = cardViewImage;
+    this.imvMessageImage = imvMessageImage;
   }
 
   /**
@@ -37,19 +37,19 @@ public final class ItemMessageImageBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361947;
-      CardView cardView = ViewLookup.findChildView(rootView, id);
-      if (cardView == null) {
+      CardView cardViewImage = ViewLookup.findChildView(rootView, id);
+      if (cardViewImage == null) {
         break missingId;
       }
 
       id = 2131362127;
-      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
-      if (imageView == null) {
+      AppCompatImageView imvMessageImage = ViewLookup.findChildView(rootView, id);
+      if (imvMessageImage == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException unless the layout root is a RelativeLayout.
-      return new ItemMessageImageBinding((RelativeLayout) rootView, cardView, imageView);
+      return new ItemMessageImageBinding((RelativeLayout) rootView, cardViewImage, imvMessageImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

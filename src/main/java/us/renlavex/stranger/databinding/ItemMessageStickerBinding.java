@@ -19,15 +19,15 @@ import com.aghajari.rlottie.AXrLottieImageView;
 public final class ItemMessageStickerBinding implements LayoutBinding {
   public final ConstraintLayout rootView;
 
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView imvMessageStickerImage;
 
-  public final AXrLottieImageView lottieView;
+  public final AXrLottieImageView imvMessageStickerLottie;
 
-  public ItemMessageStickerBinding(ConstraintLayout rootView, AppCompatImageView imageView,
-      AXrLottieImageView lottieView) {
+  public ItemMessageStickerBinding(ConstraintLayout rootView, AppCompatImageView imvMessageStickerImage,
+      AXrLottieImageView imvMessageStickerLottie) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.lottieView = lottieView;
+    this.imvMessageStickerImage = imvMessageStickerImage;
+    this.imvMessageStickerLottie = imvMessageStickerLottie;
   }
 
   /**
@@ -39,19 +39,19 @@ public final class ItemMessageStickerBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362128;
-      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
-      if (imageView == null) {
+      AppCompatImageView imvMessageStickerImage = ViewLookup.findChildView(rootView, id);
+      if (imvMessageStickerImage == null) {
         break missingId;
       }
 
       id = 2131362129;
-      AXrLottieImageView lottieView = ViewLookup.findChildView(rootView, id);
-      if (lottieView == null) {
+      AXrLottieImageView imvMessageStickerLottie = ViewLookup.findChildView(rootView, id);
+      if (imvMessageStickerLottie == null) {
         break missingId;
       }
 
       // The cast fails with ClassCastException if the root is not a ConstraintLayout.
-      return new ItemMessageStickerBinding((ConstraintLayout) rootView, imageView, lottieView);
+      return new ItemMessageStickerBinding((ConstraintLayout) rootView, imvMessageStickerImage, imvMessageStickerLottie);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

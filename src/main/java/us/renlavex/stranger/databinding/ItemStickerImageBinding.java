@@ -16,11 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ItemStickerImageBinding implements LayoutBinding {
   public final ConstraintLayout rootView;
 
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView imvSticker;
 
-  public ItemStickerImageBinding(ConstraintLayout rootView, AppCompatImageView imageView) {
+  public ItemStickerImageBinding(ConstraintLayout rootView, AppCompatImageView imvSticker) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.imvSticker = imvSticker;
   }
 
   /**
@@ -32,13 +32,13 @@ public final class ItemStickerImageBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362131;
-      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
-      if (imageView == null) {
+      AppCompatImageView imvSticker = ViewLookup.findChildView(rootView, id);
+      if (imvSticker == null) {
         break missingId;
       }
 
       // The cast requires a ConstraintLayout root, or ClassCastException is thrown.
-      return new ItemStickerImageBinding((ConstraintLayout) rootView, imageView);
+      return new ItemStickerImageBinding((ConstraintLayout) rootView, imvSticker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

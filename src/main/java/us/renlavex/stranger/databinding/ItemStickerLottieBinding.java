@@ -15,13 +15,13 @@ import com.aghajari.rlottie.AXrLottieImageView;
  * Binding with one required lottie view. It is non-null once bind has returned.
  */
 public final class ItemStickerLottieBinding implements LayoutBinding {
-  public final AXrLottieImageView lottieView;
+  public final AXrLottieImageView imvStickerRlottie;
 
   public final ConstraintLayout rootView;
 
-  public ItemStickerLottieBinding(ConstraintLayout rootView, AXrLottieImageView lottieView) {
+  public ItemStickerLottieBinding(ConstraintLayout rootView, AXrLottieImageView imvStickerRlottie) {
     this.rootView = rootView;
-    this.lottieView = lottieView;
+    this.imvStickerRlottie = imvStickerRlottie;
   }
 
   /**
@@ -32,13 +32,13 @@ public final class ItemStickerLottieBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362132;
-      AXrLottieImageView lottieView = ViewLookup.findChildView(rootView, id);
-      if (lottieView == null) {
+      AXrLottieImageView imvStickerRlottie = ViewLookup.findChildView(rootView, id);
+      if (imvStickerRlottie == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
-      return new ItemStickerLottieBinding((ConstraintLayout) rootView, lottieView);
+      return new ItemStickerLottieBinding((ConstraintLayout) rootView, imvStickerRlottie);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class TabStickerImageBinding implements a_2 {
+public final class TabStickerImageBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView stickerImage;
@@ -23,7 +23,7 @@ public final class TabStickerImageBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -40,7 +40,7 @@ public final class TabStickerImageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.stickerImage;
-      AppCompatImageView stickerImage = (AppCompatImageView) s_2.t(rootView, id);
+      AppCompatImageView stickerImage = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
       if (stickerImage == null) {
         break missingId;
       }

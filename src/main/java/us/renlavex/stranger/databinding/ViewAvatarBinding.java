@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,25 +13,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewAvatarBinding implements a_2 {
+public final class ViewAvatarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final ImageView avatarImage;
+  public final ImageView imvAvatar;
 
-  public final ImageView verifiedImage;
+  public final ImageView imvEditAvatar;
 
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView tvUserInfo;
 
-  public ViewAvatarBinding(ConstraintLayout rootView, ImageView avatarImage,
-      ImageView verifiedImage, AppCompatTextView nameText) {
+  public ViewAvatarBinding(ConstraintLayout rootView, ImageView imvAvatar,
+      ImageView imvEditAvatar, AppCompatTextView tvUserInfo) {
     this.rootView = rootView;
-    this.avatarImage = avatarImage;
-    this.verifiedImage = verifiedImage;
-    this.nameText = nameText;
+    this.imvAvatar = imvAvatar;
+    this.imvEditAvatar = imvEditAvatar;
+    this.tvUserInfo = tvUserInfo;
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -50,26 +50,26 @@ public final class ViewAvatarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avatarImage;
-      ImageView avatarImage = (ImageView) s_2.t(rootView, id);
-      if (avatarImage == null) {
+      ImageView imvAvatar = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (imvAvatar == null) {
         break missingId;
       }
 
       id = R.id.verifiedImage;
-      ImageView verifiedImage = (ImageView) s_2.t(rootView, id);
-      if (verifiedImage == null) {
+      ImageView imvEditAvatar = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (imvEditAvatar == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      AppCompatTextView nameText = (AppCompatTextView) s_2.t(rootView, id);
-      if (nameText == null) {
+      AppCompatTextView tvUserInfo = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      if (tvUserInfo == null) {
         break missingId;
       }
 
       // All three views are non-null here. The root must be a ConstraintLayout or the cast throws.
-      return new ViewAvatarBinding((ConstraintLayout) rootView, avatarImage, verifiedImage,
-          nameText);
+      return new ViewAvatarBinding((ConstraintLayout) rootView, imvAvatar, imvEditAvatar,
+          tvUserInfo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

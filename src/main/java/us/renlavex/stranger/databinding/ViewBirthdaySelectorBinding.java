@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,26 +13,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import us.renlavex.stranger.R;
 
-public final class ViewBirthdaySelectorBinding implements a_2 {
+public final class ViewBirthdaySelectorBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public final ImageView previousImage;
+  public final ImageView imvDecrease;
 
-  public final ImageView nextImage;
+  public final ImageView imvIncrease;
 
-  public final AppCompatTextView dateText;
+  public final AppCompatTextView tvYear;
 
   public ViewBirthdaySelectorBinding(LinearLayout rootView,
-      ImageView previousImage, ImageView nextImage,
-      AppCompatTextView dateText) {
+      ImageView imvDecrease, ImageView imvIncrease,
+      AppCompatTextView tvYear) {
     this.rootView = rootView;
-    this.previousImage = previousImage;
-    this.nextImage = nextImage;
-    this.dateText = dateText;
+    this.imvDecrease = imvDecrease;
+    this.imvIncrease = imvIncrease;
+    this.tvYear = tvYear;
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -43,7 +43,7 @@ public final class ViewBirthdaySelectorBinding implements a_2 {
   }
 
   /**
-   * The checks run previousImage, nextImage, then dateText. The first null result ends the block,
+   * The checks run imvDecrease, imvIncrease, then tvYear. The first null result ends the block,
    * so the error names only that id.
    */
   public static ViewBirthdaySelectorBinding bind(View rootView) {
@@ -51,27 +51,27 @@ public final class ViewBirthdaySelectorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.previousImage;
-      ImageView previousImage = (ImageView) s_2.t(rootView, id);
-      if (previousImage == null) {
+      ImageView imvDecrease = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (imvDecrease == null) {
         break missingId;
       }
 
       id = R.id.nextImage;
-      ImageView nextImage = (ImageView) s_2.t(rootView, id);
-      if (nextImage == null) {
+      ImageView imvIncrease = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (imvIncrease == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      AppCompatTextView dateText = (AppCompatTextView) s_2.t(rootView, id);
-      if (dateText == null) {
+      AppCompatTextView tvYear = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      if (tvYear == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout, not ConstraintLayout. Changing the layout's top view
       // type makes this throw ClassCastException.
-      return new ViewBirthdaySelectorBinding((LinearLayout) rootView, previousImage, nextImage,
-          dateText);
+      return new ViewBirthdaySelectorBinding((LinearLayout) rootView, imvDecrease, imvIncrease,
+          tvYear);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,18 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewCitySelectorBinding implements a_2 {
+public final class ViewCitySelectorBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final AppCompatEditText cityInput;
+  public final AppCompatEditText spinnerCity;
 
-  public ViewCitySelectorBinding(ConstraintLayout rootView, AppCompatEditText cityInput) {
+  public ViewCitySelectorBinding(ConstraintLayout rootView, AppCompatEditText spinnerCity) {
     this.rootView = rootView;
-    this.cityInput = cityInput;
+    this.spinnerCity = spinnerCity;
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -38,16 +38,16 @@ public final class ViewCitySelectorBinding implements a_2 {
     int id;
     missingId: {
       // The root is cast before any lookup, so a wrong root type throws ClassCastException even
-      // when cityInput exists.
+      // when spinnerCity exists.
       ConstraintLayout view = (ConstraintLayout) rootView;
 
       id = R.id.cityInput;
-      AppCompatEditText cityInput = (AppCompatEditText) s_2.t(rootView, id);
-      if (cityInput == null) {
+      AppCompatEditText spinnerCity = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+      if (spinnerCity == null) {
         break missingId;
       }
 
-      return new ViewCitySelectorBinding(view, cityInput);
+      return new ViewCitySelectorBinding(view, spinnerCity);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

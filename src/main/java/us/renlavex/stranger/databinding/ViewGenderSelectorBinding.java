@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,22 +11,22 @@ import android.widget.LinearLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewGenderSelectorBinding implements a_2 {
+public final class ViewGenderSelectorBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public final ImageView maleImage;
+  public final ImageView imvMale;
 
-  public final ImageView femaleImage;
+  public final ImageView imvFemale;
 
-  public ViewGenderSelectorBinding(LinearLayout rootView, ImageView maleImage,
-      ImageView femaleImage) {
+  public ViewGenderSelectorBinding(LinearLayout rootView, ImageView imvMale,
+      ImageView imvFemale) {
     this.rootView = rootView;
-    this.maleImage = maleImage;
-    this.femaleImage = femaleImage;
+    this.imvMale = imvMale;
+    this.imvFemale = imvFemale;
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -37,7 +37,7 @@ public final class ViewGenderSelectorBinding implements a_2 {
   }
 
   /**
-   * maleImage is checked before femaleImage. If both are missing, only maleImage is named in the
+   * imvMale is checked before imvFemale. If both are missing, only imvMale is named in the
    * error.
    */
   public static ViewGenderSelectorBinding bind(View rootView) {
@@ -45,19 +45,19 @@ public final class ViewGenderSelectorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.maleImage;
-      ImageView maleImage = (ImageView) s_2.t(rootView, id);
-      if (maleImage == null) {
+      ImageView imvMale = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (imvMale == null) {
         break missingId;
       }
 
       id = R.id.femaleImage;
-      ImageView femaleImage = (ImageView) s_2.t(rootView, id);
-      if (femaleImage == null) {
+      ImageView imvFemale = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (imvFemale == null) {
         break missingId;
       }
 
       // Both images are non-null here. The root must be a LinearLayout or the cast throws.
-      return new ViewGenderSelectorBinding((LinearLayout) rootView, maleImage, femaleImage);
+      return new ViewGenderSelectorBinding((LinearLayout) rootView, imvMale, imvFemale);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

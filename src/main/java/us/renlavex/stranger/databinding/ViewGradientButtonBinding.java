@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,18 +8,18 @@ import android.view.View;
 import us.renlavex.stranger.R;
 import us.renlavex.stranger.presentation.ui.customview.GradientTextView;
 
-public final class ViewGradientButtonBinding implements a_2 {
+public final class ViewGradientButtonBinding implements ViewBinding {
   public final GradientTextView rootView;
 
-  public final GradientTextView labelView;
+  public final GradientTextView tvBtnTitle;
 
-  public ViewGradientButtonBinding(GradientTextView rootView, GradientTextView labelView) {
+  public ViewGradientButtonBinding(GradientTextView rootView, GradientTextView tvBtnTitle) {
     this.rootView = rootView;
-    this.labelView = labelView;
+    this.tvBtnTitle = tvBtnTitle;
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -36,10 +36,10 @@ public final class ViewGradientButtonBinding implements a_2 {
       throw new NullPointerException("rootView");
     }
 
-    GradientTextView labelView = (GradientTextView) rootView;
+    GradientTextView tvBtnTitle = (GradientTextView) rootView;
 
-    // labelView and rootView are the same object, so either field reaches the one
+    // tvBtnTitle and rootView are the same object, so either field reaches the one
     // GradientTextView.
-    return new ViewGradientButtonBinding((GradientTextView) rootView, labelView);
+    return new ViewGradientButtonBinding((GradientTextView) rootView, tvBtnTitle);
   }
 }

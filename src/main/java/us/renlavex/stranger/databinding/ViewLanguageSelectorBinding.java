@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,22 +11,22 @@ import android.widget.LinearLayout;
 import us.renlavex.stranger.R;
 import us.renlavex.stranger.presentation.ui.customview.TouchImageButton;
 
-public final class ViewLanguageSelectorBinding implements a_2 {
+public final class ViewLanguageSelectorBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public final TouchImageButton firstButton;
+  public final TouchImageButton imvEnglish;
 
-  public final TouchImageButton secondButton;
+  public final TouchImageButton imvVietnamese;
 
   public ViewLanguageSelectorBinding(LinearLayout rootView,
-      TouchImageButton firstButton, TouchImageButton secondButton) {
+      TouchImageButton imvEnglish, TouchImageButton imvVietnamese) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
+    this.imvEnglish = imvEnglish;
+    this.imvVietnamese = imvVietnamese;
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -37,7 +37,7 @@ public final class ViewLanguageSelectorBinding implements a_2 {
   }
 
   /**
-   * firstButton is looked up before secondButton. The first null result ends the block, and only
+   * imvEnglish is looked up before imvVietnamese. The first null result ends the block, and only
    * that id goes into the error message.
    */
   public static ViewLanguageSelectorBinding bind(View rootView) {
@@ -45,19 +45,19 @@ public final class ViewLanguageSelectorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.firstButton;
-      TouchImageButton firstButton = (TouchImageButton) s_2.t(rootView, id);
-      if (firstButton == null) {
+      TouchImageButton imvEnglish = (TouchImageButton) ViewLookup.findChildView(rootView, id);
+      if (imvEnglish == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      TouchImageButton secondButton = (TouchImageButton) s_2.t(rootView, id);
-      if (secondButton == null) {
+      TouchImageButton imvVietnamese = (TouchImageButton) ViewLookup.findChildView(rootView, id);
+      if (imvVietnamese == null) {
         break missingId;
       }
 
       // The root cast to LinearLayout throws if the layout's top view type differs.
-      return new ViewLanguageSelectorBinding((LinearLayout) rootView, firstButton, secondButton);
+      return new ViewLanguageSelectorBinding((LinearLayout) rootView, imvEnglish, imvVietnamese);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,36 +16,36 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewTopBarBinding implements a_2 {
+public final class ViewTopBarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final AppCompatImageView backButton;
+  public final AppCompatImageView imvChattingWithIcon;
 
   public final ImageView logoImage;
 
-  public final LinearLayout leftContainer;
+  public final LinearLayout layoutTopBarChatting;
 
-  public final ConstraintLayout toolbarLayout;
+  public final ConstraintLayout layoutTopBarDefault;
 
   public final View divider;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvChattingWithUserId;
 
   public ViewTopBarBinding(ConstraintLayout rootView,
-      AppCompatImageView backButton, ImageView logoImage,
-      LinearLayout leftContainer, ConstraintLayout toolbarLayout,
-      View divider, AppCompatTextView titleText) {
+      AppCompatImageView imvChattingWithIcon, ImageView logoImage,
+      LinearLayout layoutTopBarChatting, ConstraintLayout layoutTopBarDefault,
+      View divider, AppCompatTextView tvChattingWithUserId) {
     this.rootView = rootView;
-    this.backButton = backButton;
+    this.imvChattingWithIcon = imvChattingWithIcon;
     this.logoImage = logoImage;
-    this.leftContainer = leftContainer;
-    this.toolbarLayout = toolbarLayout;
+    this.layoutTopBarChatting = layoutTopBarChatting;
+    this.layoutTopBarDefault = layoutTopBarDefault;
     this.divider = divider;
-    this.titleText = titleText;
+    this.tvChattingWithUserId = tvChattingWithUserId;
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -63,66 +63,66 @@ public final class ViewTopBarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.backButton;
-      AppCompatImageView backButton = (AppCompatImageView) s_2.t(rootView, id);
-      if (backButton == null) {
+      AppCompatImageView imvChattingWithIcon = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      if (imvChattingWithIcon == null) {
         break missingId;
       }
 
       // extraButton must be present for bind to succeed, yet the binding keeps no field for it.
       // The same holds for spacer and titleTextWritten.
       id = R.id.extraButton;
-      ImageView extraButton = (ImageView) s_2.t(rootView, id);
+      ImageView extraButton = (ImageView) ViewLookup.findChildView(rootView, id);
       if (extraButton == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = (ImageView) s_2.t(rootView, id);
+      ImageView logoImage = (ImageView) ViewLookup.findChildView(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.leftContainer;
-      LinearLayout leftContainer = (LinearLayout) s_2.t(rootView, id);
-      if (leftContainer == null) {
+      LinearLayout layoutTopBarChatting = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      if (layoutTopBarChatting == null) {
         break missingId;
       }
 
       id = R.id.toolbarLayout;
-      ConstraintLayout toolbarLayout = (ConstraintLayout) s_2.t(rootView, id);
-      if (toolbarLayout == null) {
+      ConstraintLayout layoutTopBarDefault = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      if (layoutTopBarDefault == null) {
         break missingId;
       }
 
       id = R.id.spacer;
       // The cast requires a Space. Any other view type under spacer throws ClassCastException
       // rather than reporting a missing id.
-      Space spacer = (Space) s_2.t(rootView, id);
+      Space spacer = (Space) ViewLookup.findChildView(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // There is no cast, so divider may be any View subclass.
-      View divider = s_2.t(rootView, id);
+      View divider = ViewLookup.findChildView(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      AppCompatTextView titleText = (AppCompatTextView) s_2.t(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView tvChattingWithUserId = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      if (tvChattingWithUserId == null) {
         break missingId;
       }
 
       id = R.id.titleTextWritten;
-      AppCompatTextView titleTextWritten = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView titleTextWritten = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
       if (titleTextWritten == null) {
         break missingId;
       }
 
-      return new ViewTopBarBinding((ConstraintLayout) rootView, backButton, logoImage, leftContainer,
-          toolbarLayout, divider, titleText);
+      return new ViewTopBarBinding((ConstraintLayout) rootView, imvChattingWithIcon, logoImage, layoutTopBarChatting,
+          layoutTopBarDefault, divider, tvChattingWithUserId);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,18 +1,18 @@
 package us.renlavex.stranger.data.source.local
 
-import app.menu.util.CaptureNode
-import app.menu.util.CompatUtils
-import app.menu.util.ResultUnwrapper
+import androidx.room.RoomDatabase
+import dao.RecentlyUsedStickerAccess
+import dao.StickerAccess
+import dao.StickerPackAccess
 import dao.TranslationAccess
-import app.database.F_2
 
 /**
  * Each accessor below is implemented to return one cached instance per database object.
  */
-abstract class MyRoomDatabase : F_2() {
+abstract class MyRoomDatabase : RoomDatabase() {
     // DAOs
-    abstract fun stickerPackDao(): CaptureNode
-    abstract fun recentlyUsedStickerDao(): CompatUtils
-    abstract fun stickerDao(): ResultUnwrapper
+    abstract fun stickerPackDao(): RecentlyUsedStickerAccess
+    abstract fun recentlyUsedStickerDao(): StickerAccess
+    abstract fun stickerDao(): StickerPackAccess
     abstract fun translationDao(): TranslationAccess
 }

@@ -1,29 +1,29 @@
 package us.renlavex.stranger.data.source.local
 
-import app.menu.util.CaptureNode
-import app.menu.util.CompatUtils
-import app.menu.util.RecentlyUsedStickerInsertionAdapter
-import app.menu.util.ResultUnwrapper
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.menu.util.StickerDao
 import app.menu.util.StickerPackDao
+import dao.RecentlyUsedStickerAccess
+import dao.RecentlyUsedStickerDao
+import dao.StickerAccess
+import dao.StickerPackAccess
 import dao.TranslationAccess
 import app.menu.util.TranslationDao
 import java.util.Collections
-import app.database.H_2
-import app.database.i_2
-import app.database.t_2
-import r1.c_2
-import r1.e_2
 import schema.VersionMigrations
-import statement.QuaternaryInitializer
-import statement.QuinaryInitializer
 
 @Suppress("UNCHECKED_CAST")
 class MyRoomDatabase_Impl : MyRoomDatabase() {
 
     @JvmField
     @Volatile
-    var stickerPackDaoInstance: CaptureNode? = null
+    var stickerPackDaoInstance: RecentlyUsedStickerDao? = null
 
     @JvmField
     @Volatile
@@ -38,43 +38,76 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
     var translationDaoInstance: TranslationDao? = null
 
     // Tracker over the tables whose changes invalidate observers
-    override fun d(): t_2 {
-        val objectHashMap = HashMap<String, Set<String>>(0)
+    override fun createInvalidationTracker(): InvalidationTracker {
+        val objectHashMap = HashMap<String, String>(0)
         val stringHashMap = HashMap<String, Set<String>>(0)
         // Observers are only told about changes to these four tables.
-        return t_2(this, objectHashMap, stringHashMap, "StickerPack",
+        return InvalidationTracker(this, objectHashMap, stringHashMap, "StickerPack",
             "Sticker", "RecentlyUsedSticker", "Translation")
     }
 
     // Opens the database through the configured helper factory, checking the schema identity hashes
-    override fun e(supportSQLiteFactory: i_2): e_2 {
-        val supportSQLiteOpenHelper_Callback = H_2(supportSQLiteFactory, VersionMigrations(this, 1, 1), "35ea02db55bd184112c16fea33daba55", "ea90098fefecf1be673fc05923781dfb")
-        val supportFactory = supportSQLiteFactory.c.l(c_2(supportSQLiteFactory.a, supportSQLiteFactory.b, supportSQLiteOpenHelper_Callback, false, false))
+    override fun createOpenHelper(supportSQLiteFactory: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val supportSQLiteOpenHelper_Callback = RoomOpenHelper(supportSQLiteFactory, VersionMigrations(this, 1, 1), "35ea02db55bd184112c16fea33daba55", "ea90098fefecf1be673fc05923781dfb")
+        val supportFactory = supportSQLiteFactory.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration(supportSQLiteFactory.context, supportSQLiteFactory.name, supportSQLiteOpenHelper_Callback, false, false))
         return supportFactory
+    }
+
+    /**
+     * Called by the open helper's delegate once the database is open: keeps it, starts the
+     * invalidation tracker and tells the registered callbacks.
+     */
+    fun onDatabaseOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    fun onDatabaseCreated(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("DELETE FROM `StickerPack`")
+            db.execSQL("DELETE FROM `Sticker`")
+            db.execSQL("DELETE FROM `RecentlyUsedSticker`")
+            db.execSQL("DELETE FROM `Translation`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
     }
 
     /**
      * The specs passed in are ignored, and a new empty list is returned on every call.
      */
-    override fun f(autoMigrationSpecs: LinkedHashMap<Class<Any>, Any>): List<Any> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return ArrayList()
     }
 
     /**
      * A new empty set is returned on every call.
      */
-    override fun h(): Set<Class<Any>> {
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 
-    override fun i(): Map<Class<Any>, List<Class<Any>>> {
-        val daoDependencies = HashMap<Class<Any>, List<Class<Any>>>()
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+        val daoDependencies = HashMap<Class<*>, List<Class<*>>>()
         // Keys are the abstract DAO types that callers request, not the implementation classes,
         // and each maps to an empty list.
-        daoDependencies[ResultUnwrapper::class.java as Class<Any>] = Collections.emptyList()
-        daoDependencies[CompatUtils::class.java as Class<Any>] = Collections.emptyList()
-        daoDependencies[CaptureNode::class.java as Class<Any>] = Collections.emptyList()
-        daoDependencies[TranslationAccess::class.java as Class<Any>] = Collections.emptyList()
+        daoDependencies[StickerPackAccess::class.java] = Collections.emptyList()
+        daoDependencies[StickerAccess::class.java] = Collections.emptyList()
+        daoDependencies[RecentlyUsedStickerAccess::class.java] = Collections.emptyList()
+        daoDependencies[TranslationAccess::class.java] = Collections.emptyList()
         return daoDependencies
     }
 
@@ -84,18 +117,13 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
      * after every adapter and initializer is set, so an unlocked reader never sees a half-built
      * DAO.
      */
-    override fun stickerPackDao(): CaptureNode {
+    override fun stickerPackDao(): RecentlyUsedStickerAccess {
         if (stickerPackDaoInstance != null) {
             return stickerPackDaoInstance!!
         } else {
             return synchronized(this) {
                 if (stickerPackDaoInstance == null) {
-                    val dao = CaptureNode()
-                    dao.database = this
-                    dao.insertionAdapter = RecentlyUsedStickerInsertionAdapter(this, 0)
-                    dao.alternateInsertionAdapter = RecentlyUsedStickerInsertionAdapter(this, 1)
-                    dao.quaternaryInitializer = QuaternaryInitializer(dao, this, 1)
-                    dao.quinaryInitializer = QuinaryInitializer(dao, this, 1)
+                    val dao = RecentlyUsedStickerDao(this)
                     stickerPackDaoInstance = dao
                 }
                 stickerPackDaoInstance!!
@@ -107,7 +135,7 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
      * Same double-checked pattern. Here construction is a single assignment, so no partially set
      * up instance can be published.
      */
-    override fun recentlyUsedStickerDao(): CompatUtils {
+    override fun recentlyUsedStickerDao(): StickerAccess {
         if (recentlyUsedStickerDaoInstance != null) {
             return recentlyUsedStickerDaoInstance!!
         } else {
@@ -120,7 +148,7 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
         }
     }
 
-    override fun stickerDao(): ResultUnwrapper {
+    override fun stickerDao(): StickerPackAccess {
         if (stickerDaoInstance != null) {
             return stickerDaoInstance!!
         } else {

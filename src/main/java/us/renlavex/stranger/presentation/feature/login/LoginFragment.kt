@@ -7,35 +7,32 @@ import android.view.ViewGroup
 import androidx.activity.I_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import auth.BaseFragment
-import auth.LoginViewModel
+import app.support.BaseViewBindingFragment
 import app.login.RepeatOnStartedLambda
-import bindings.LayoutBinding
 import app.coroutines.SwitchLambda
 import app.coroutines.SwitchedLambda
-import colors.ColorResources
-import colors.ContextColors
+import compat.ContextColors
 import com.orhanobut.hawk.Hawk
 import dialogs.TermsDialog
-import extensions.Logger2
+import app.util.Logger2
 import factories.ViewModelFactory
-import kotlin.text.StringsKt
+import kotlinx.coroutines.launch
 import app.socket.ChatClient
 import spans.MediaType2
 import us.renlavex.stranger.databinding.FragmentLoginBinding
 
-class LoginFragment : BaseFragment<FragmentLoginBinding>() {
+class LoginFragment : BaseViewBindingFragment<FragmentLoginBinding>() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels { viewModelFactory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs in the view's lifecycle scope, so the job is cancelled when the view is destroyed
         // rather than when the fragment is.
-        I_2.J(viewLifecycleOwner.lifecycleScope, null, null, RepeatOnStartedLambda(this, null), 3)
+        viewLifecycleOwner.lifecycleScope.launch(block = RepeatOnStartedLambda(this))
 
         binding?.apply {
             titleText?.let {
@@ -48,9 +45,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 // rejects.
                 val gender = Hawk.get<String>("current-gender")
                 val progressColorRes =
-                    if (gender != null && StringsKt.i(gender, "F")) 2131099884 else 2131100404
-                // touches the shared color holder before resolving the color
-                ColorResources.lock
+                    if (gender != null && gender.equals("F", ignoreCase = true)) 2131099884 else 2131100404
                 setColor(ContextColors.getColor(context, progressColorRes))
             }
         }
@@ -61,8 +56,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): LayoutBinding =
-        FragmentLoginBinding.bind(inflater.inflate(2131558456, group, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLoginBinding =
+        FragmentLoginBinding.bind(inflater.inflate(2131558456, container, false))
 
     fun checkTermsAndProceed() {
         // Returns early when detached, since requireContext below would throw.

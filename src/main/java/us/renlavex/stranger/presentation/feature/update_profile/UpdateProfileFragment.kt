@@ -9,29 +9,28 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.I_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import bindings.LayoutBinding
 import app.coroutines.SwitchLambda
 import app.chat.sticker.EditorActionHandler
+import app.support.BaseViewBindingFragment
+import app.util.ChannelSupport
+import app.util.Logger2
 import city.CityCallback
-import city.CityFormatter
-import app.city.viewmodel.CityViewModel
 import city.LoadCountriesJob
-import city.ProfileBaseFragment
-import com.google.android.material.datepicker.m_2
-import extensions.Logger2
 import factories.ViewModelFactory
+import kotlinx.coroutines.launch
 import listeners.TextChangeDispatcher
 import listeners.TouchDispatcher
 import us.renlavex.stranger.data.model.UserInfo
+import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.databinding.FragmentUpdateProfileBinding
 
-class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>() {
+class UpdateProfileFragment : BaseViewBindingFragment<FragmentUpdateProfileBinding>() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    val viewModel: CityViewModel by viewModels()
+    val viewModel: UpdateProfileViewModel by viewModels { viewModelFactory }
 
-    override fun softInputMode(): Int = 32
+    override val softInputMode: Int = 32
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,18 +62,18 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
             mTitleResId =
                 if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) 2132017295 else 2132017294
 
-            setOnClickListener(m_2(7, this@UpdateProfileFragment))
+            setOnClickListener { saveProfile() }
         }
 
         // The stream and the current user, which may be null, go to a job in the ViewModel's
         // scope, so loading continues across view recreation until the ViewModel is cleared.
         val countriesStream = resources.openRawResource(2131951616)
-        val userInfo: UserInfo? = mainViewModel.userRepository.currentUser.value
-        I_2.J(viewModel.viewModelScope, null, null, LoadCountriesJob(countriesStream, viewModel, userInfo, null), 3)
+        val userInfo: UserInfo? = mainViewModel.user.value
+        viewModel.viewModelScope.launch(block = LoadCountriesJob(countriesStream, viewModel, userInfo))
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): LayoutBinding =
-        FragmentUpdateProfileBinding.bind(inflater.inflate(2131558460, group, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUpdateProfileBinding =
+        FragmentUpdateProfileBinding.bind(inflater.inflate(2131558460, container, false))
 
     fun hideKeyboard() {
         binding?.nameEdit?.clearFocus()
@@ -91,13 +90,12 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
         super.onActivityCreated(savedInstanceState)
 
         // Bundle.getInt gives 0 for a missing key, and without arguments the value is null.
-        viewModel.startFragmentIdLazy.value.value = arguments?.getInt(START_FROM_ID)
+        viewModel.startFragmentId.value = arguments?.getInt(START_FROM_ID)
 
-        observe(viewModel.citiesLiveData, CityCallback(this, 0))
-        observe(viewModel.countriesLiveData, CityCallback(this, 1))
-        observe(viewModel.defaultCityLazy.value, CityCallback(this, 2))
-        observe(viewModel.errorLazy.value, CityCallback(this, 3))
-        subscribe(viewModel.ipInfoLiveData, CityFormatter.INSTANCE)
+        viewModel.cities.observeSingle(CityCallback(this, 0))
+        viewModel.countryData.observeSingle(CityCallback(this, 1))
+        viewModel.defaultCity.observeSingle(CityCallback(this, 2))
+        viewModel.errorMessage.observeSingle(CityCallback(this, 3))
     }
 
     fun updateSubmitButton() {
@@ -106,13 +104,30 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
         // loaded.
         binding?.saveButton?.isEnabled = false
 
-        if (viewModel.countriesLiveData.value == null ||
-            viewModel.defaultCityLazy.value.value == null ||
-            viewModel.citiesLiveData.value == null
+        if (viewModel.countryData.value == null ||
+            viewModel.defaultCity.value == null ||
+            viewModel.cities.value == null
         )
             return
 
         binding?.saveButton?.isEnabled = true
+    }
+
+    /**
+     * Sends the form as update-info; the server's reply moves the app on to the next screen. The
+     * year shown counts even when its arrows were never used, and the language goes along.
+     */
+    fun saveProfile() {
+        hideKeyboard()
+        ChannelSupport.updateUserInfo(
+            mainViewModel.client,
+            year = viewModel.age.value ?: binding?.birthdaySelector?.mSelectedYear,
+            gender = viewModel.genderSelection.value,
+            city = viewModel.selectedCity.value,
+            countryCode = viewModel.countryCode.value,
+            name = viewModel.inputText.value,
+            lang = (activity as MainActivity?)?.mLanguageManager?.getLanguageCode()
+        )
     }
 
     companion object {

@@ -4,20 +4,23 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import api.ApiRepository
+import app.di2.ApiDependencies
+import app.network.ApiCallCoroutine
+import app.network.SuccessResult
+import com.google.gson.Gson
+import common.Gender
 import java.util.Locale
-import json.JsonConverter
-import result.ApiResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import us.renlavex.stranger.data.model.City
 import us.renlavex.stranger.data.model.CountryData
 import us.renlavex.stranger.data.model.IpInfo
-import us.renlavex.stranger.presentation.ui.customview.GenderSelector
 
 class UpdateProfileViewModel(
-    private val mApiRepository: ApiRepository,
-    private val mGson: JsonConverter
+    private val mApiRepository: ApiDependencies,
+    val mGson: Gson
 ) : ViewModel() {
-    private val countryData: MutableLiveData<CountryData?> by lazy { MutableLiveData<CountryData?>(null) }
+    val countryData: MutableLiveData<CountryData?> by lazy { MutableLiveData<CountryData?>(null) }
     private val regionCode: MutableLiveData<String?> by lazy { MutableLiveData<String?>(null) }
     val countryCode: MutableLiveData<String> by lazy {
         MutableLiveData<String>().apply {
@@ -38,15 +41,20 @@ class UpdateProfileViewModel(
     }
 
     val age: MutableLiveData<Int?> by lazy { MutableLiveData<Int?>() }
-    val genderSelection: MutableLiveData<GenderSelector.Gender?> by lazy { MutableLiveData<GenderSelector.Gender?>().apply { value = null } }
-    val selectedCity: MutableLiveData<City?> by lazy { MutableLiveData<City?>().apply { postValue(null) } }
+    val genderSelection: MutableLiveData<Gender?> by lazy { MutableLiveData<Gender?>().apply { value = null } }
+    // Set, not posted: a posted null would land after the first city set right after creation.
+    val selectedCity: MutableLiveData<City?> by lazy { MutableLiveData<City?>().apply { value = null } }
     val selectedCountry: MutableLiveData<String> by lazy {MutableLiveData<String>()  }
+    val defaultCity: MutableLiveData<City?> by lazy { MutableLiveData<City?>() }
+    val errorMessage: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val inputText: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
+    val startFragmentId: MutableLiveData<Int?> by lazy { MutableLiveData<Int?>() }
 
     /**
      * Returns the country code and city to preselect. A non-blank city id takes precedence, and
      * the IP lookup runs only when the id is null or blank.
      */
-    private suspend fun resolveDefaultCity(countryInfo: CountryData?, defaultCityId: String?): Pair<String, City?> {
+    suspend fun resolveDefaultCity(countryInfo: CountryData?, defaultCityId: String?): Pair<String, City?> {
         // Case 1: defaultCityId exists
         if (!defaultCityId.isNullOrBlank()) {
             var foundCountry: String? = null
@@ -87,10 +95,10 @@ class UpdateProfileViewModel(
 
     suspend fun fetchIpInfo(): IpInfo? {
         // Every non-success result becomes null, so resolveDefaultCity falls back to VN.
-        return when (val result = mApiRepository.getIpInfo()) {
-            is ApiResult.Success -> result.data as IpInfo?
-            else -> null
+        val result = withContext(Dispatchers.IO) {
+            ApiCallCoroutine("http://ip-api.com/", "json", IpInfo::class.java, HashMap<String, String>(), mApiRepository).call()
         }
+        return if (result is SuccessResult) result.data as IpInfo? else null
     }
 
 }

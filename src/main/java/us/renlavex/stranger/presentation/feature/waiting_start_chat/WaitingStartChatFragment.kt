@@ -20,32 +20,35 @@ import kotlin.math.abs
 import kotlinx.coroutines.launch
 import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.FragmentWaitingStartChatBinding
-import upload_avatar.jobs.BaseBindingFragment
+import app.support.BaseViewBindingFragment
 import waitingstart.ChatState
+import waitingstart.LifecycleCollector
+import waitingstart.WaitingClickListener
+import waitingstart.WaitingUiObserver
 import waitingstart.WaitingViewModel
 
 class WaitingStartChatFragment :
-    BaseBindingFragment<FragmentWaitingStartChatBinding>() {
+    BaseViewBindingFragment<FragmentWaitingStartChatBinding>() {
 
     companion object {
         const val INITIAL_STATE = 0
     }
 
     private val REQUEST_CODE = 123
-    private val viewModel: WaitingViewModel by viewModels()
+    val viewModel: WaitingViewModel by viewModels()
 
 
     @Inject
     lateinit var mFirebaseAnalyticsManager: AnalyticsTracker
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWaitingStartChatBinding {
         val binding = FragmentWaitingStartChatBinding.inflate(inflater, container, false)
         return binding
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeLiveData(viewModel.stateLiveData) {
+        viewModel.stateLiveData.observeSingle {
             binding?.let { binding ->
                 when (it) {
                     // This branch does not touch the progress bar, so it keeps whatever visibility
@@ -61,7 +64,7 @@ class WaitingStartChatFragment :
                         binding.progressBar.isVisible = (it == ChatState.GETTING_ROOM)
                         binding.linearLayout.isVisible = false
                         binding.descriptionView.isVisible = false
-                        binding.secondButton.isVisible = false
+                        binding.secondButton.isVisible = true
                     }
                     else -> {
                         binding.progressBar.isVisible = false
@@ -72,6 +75,8 @@ class WaitingStartChatFragment :
                 }
             }
         }
+        // Shows the layout of the state and re-evaluates the overlay, after the branch above.
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { WaitingUiObserver(this, 0)(it) }
 
         // Only DEFAULT shows the waiting text. Every other state shows the greeting, which
         // replaces the text set in onViewCreated once a state is emitted.
@@ -107,11 +112,11 @@ class WaitingStartChatFragment :
     override fun onStart() {
         super.onStart()
 
-        val myUserInfo = appGraph.myUserInfoHolder.liveData.value
+        val myUserInfo = mainViewModel.user.value
         if (myUserInfo != null && myUserInfo.isWaitingForStranger) {
             viewModel.setState(ChatState.GETTING_ROOM)
-        } else if (!appGraph.statusHolder.liveData.value.isNullOrBlank() &&
-            appGraph.strangerUserInfoHolder.liveData.value != null
+        } else if (!mainViewModel.roomKey.value.isNullOrBlank() &&
+            mainViewModel.chatUser.value != null
         ) {
             viewModel.setState(ChatState.FOUND_STRANGER)
         } else {
@@ -123,15 +128,19 @@ class WaitingStartChatFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding?.secondButton?.setOnClickListener {
-            // This button only logs a reject choice. It does not change the state.
-            logMatchChoice(false)
+            // Logs the reject choice and declines the offered room (stop-chat decline=1).
+            WaitingUiObserver(this, 1)(it)
         }
 
         binding?.statusText?.setLinearGradient(getString(R.string.hi)) { }
 
-        binding?.button?.setOnClickListener {
-            viewModel.setState(ChatState.GETTING_ROOM)
-        }
+        binding?.button?.setOnClickListener(WaitingClickListener(this, 0))
+        // Accepts the found stranger and opens the chat.
+        binding?.lottieThirdButton?.setOnClickListener(WaitingClickListener(this, 1))
+        // The notification overlay asks for the push permission.
+        binding?.linearLayout?.setOnClickListener { WaitingUiObserver(this, 2)(it) }
+        // Shows the found stranger's card while the view is started.
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleCollector(this@WaitingStartChatFragment)(this) }
 
         binding?.descriptionView?.setLinearGradient(getString(R.string.any_screenshot)) { }
     }
@@ -151,8 +160,8 @@ class WaitingStartChatFragment :
 
     fun logMatchChoice(isMatch: Boolean) {
         // Nothing is logged unless both user infos are present.
-        val myUserInfo = appGraph.myUserInfoHolder.liveData.value ?: return
-        val strangerInfo = appGraph.strangerUserInfoHolder.liveData.value ?: return
+        val myUserInfo = mainViewModel.user.value ?: return
+        val strangerInfo = mainViewModel.chatUser.value ?: return
 
         // For example, "male_reject_female". A null gender is appended as the text "null".
         val analyticsEvent = buildString {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatEditText
 import compat.ContextColors
-import drawables.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.City
 import us.renlavex.stranger.databinding.ViewCitySelectorBinding
@@ -21,7 +21,7 @@ class CitySelector(context: Context, attrs: AttributeSet?) : CustomView(context,
 
     private lateinit var mCitySpinner: AppCompatEditText
 
-    var mOnCityClickListener: (() -> Unit)? = null
+    var mOnCityClickListener: (() -> Any?)? = null
 
     @ColorRes
     var mTextColorResId: Int = R.color.black
@@ -29,7 +29,7 @@ class CitySelector(context: Context, attrs: AttributeSet?) : CustomView(context,
             field = value
             // The background is tinted with the same color so the field and its text always match.
             mCitySpinner.setTextColor(ContextColors.getColor(mCitySpinner.context, value))
-            DrawableTint.setTint(
+            DrawableCompat.setTint(
                 mCitySpinner.background,
                 ContextColors.getColor(mCitySpinner.context, value)
             )

@@ -7,7 +7,7 @@ import compat.ContextColors
 import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.ViewGenderSelectorBinding
 import views.CustomView
-import views.Gender
+import common.Gender
 import views.GenderClickListener
 
 class GenderSelector(context: Context, attrs: AttributeSet?) :

@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.ViewLanguageSelectorBinding
-import util.Logger2
+import androidx.core.view.isVisible
+import app.util.Logger2
 import views.CustomView
 import views.LanguageClickListener
 
@@ -31,6 +32,11 @@ class LanguageSelector(context: Context, attrs: AttributeSet?) :
             imvEnglish.setOnClickListener(LanguageClickListener(this@LanguageSelector, 0))
             imvVietnamese.setOnClickListener(LanguageClickListener(this@LanguageSelector, 1))
         }
+    }
+
+    /** Shows the selector when hidden, hides it when shown. */
+    fun toggle() {
+        isVisible = !isVisible
     }
 
     companion object {

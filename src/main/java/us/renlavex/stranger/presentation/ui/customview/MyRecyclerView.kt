@@ -3,9 +3,9 @@ package us.renlavex.stranger.presentation.ui.customview
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import compat.DrawableHelper
-import decoration.DividerDecoration
 import us.renlavex.stranger.R
 
 class MyRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
@@ -15,9 +15,9 @@ class MyRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
             // Each assignment adds another decoration, and earlier ones stay attached. The
             // initializer value does not run this setter.
             field = value
-            val divider = DividerDecoration(context)
+            val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             // If the drawable cannot be resolved, the divider keeps its own default drawable.
-            DrawableHelper.getDrawable(context, value)?.let { drawable ->
+            ContextCompat.getDrawable(context, value)?.let { drawable ->
                 divider.drawable = drawable
             }
             addItemDecoration(divider)

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import common.BaseCustomView
-import stickers2.GlideImageLoader
+import app.update.loadProfileImage
+import com.bumptech.glide.RequestManager
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.UserInfo
 import us.renlavex.stranger.databinding.ViewTopBarBinding
-import utils.loadAvatar
+import views.CustomView
 
-class TopBar(context: Context, attrs: AttributeSet) : BaseCustomView(context, attrs) {
+class TopBar(context: Context, attrs: AttributeSet) : CustomView(context, attrs) {
     lateinit var layoutTopBarDefault: ConstraintLayout
     lateinit var layoutTopBarChatting: LinearLayout
     lateinit var chattingWithIconView: AppCompatImageView
@@ -35,7 +35,7 @@ class TopBar(context: Context, attrs: AttributeSet) : BaseCustomView(context, at
 
     var mOnMenuClickListener: (() -> Unit)? = null
 
-    override fun initViews(set: AttributeSet?) {
+    override fun initView(set: AttributeSet?) {
         // The view is inflated without attaching so the returned root is the inflated layout
         // itself, which is then added and bound.
         layoutInflater.inflate(R.layout.view_top_bar, this, false)
@@ -53,10 +53,8 @@ class TopBar(context: Context, attrs: AttributeSet) : BaseCustomView(context, at
     }
 
     fun setChattingWithUserInfo(toUserInfo: UserInfo?) {
-        // Throws ClassCastException if Glide.with returns any other type.
-        val requestManager = (Glide.with(context) as GlideImageLoader)
-        loadAvatar(
-            requestManager,
+        val requestManager: RequestManager = Glide.with(context)
+        requestManager.loadProfileImage(
             toUserInfo?.avatar_file_url,
             toUserInfo?.avatar_thumbnail_url,
             chattingWithIconView,

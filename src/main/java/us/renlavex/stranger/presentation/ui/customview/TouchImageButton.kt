@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import stickers2.GlideImageLoader
 import us.renlavex.stranger.R
 
 class TouchImageButton(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
@@ -15,7 +14,7 @@ class TouchImageButton(context: Context, attrs: AttributeSet?) : AppCompatImageV
             field = value
             // A null URI leaves the current image unchanged.
             if (value != null) {
-                val requestManager = Glide.with(context) as GlideImageLoader
+                val requestManager = Glide.with(context)
                 requestManager.load(value).into(this)
             }
         }

@@ -8,19 +8,19 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import common.BaseCustomView
+import app.update.loadProfileImage
+import com.bumptech.glide.RequestManager
 import common.Gender
-import stickers2.GlideImageLoader
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.UserInfo
 import us.renlavex.stranger.databinding.ViewAvatarBinding
-import utils.loadAvatar
+import views.CustomView
 
-class UserInfoView(context: Context, attrs: AttributeSet) : BaseCustomView(context, attrs) {
+class UserInfoView(context: Context, attrs: AttributeSet) : CustomView(context, attrs) {
     lateinit var avatarImageView: ImageView
     lateinit var editAvatarImageView: ImageView
     lateinit var userInfoTextView: AppCompatTextView
-    lateinit var requestManager: GlideImageLoader
+    lateinit var requestManager: RequestManager
     lateinit var binding: ViewAvatarBinding
     /**
      * The setter uses views and requestManager set in initViews, so it must not run earlier. A
@@ -32,7 +32,7 @@ class UserInfoView(context: Context, attrs: AttributeSet) : BaseCustomView(conte
             // Any value other than FEMALE, including null, gets the blue colour and the blue edit
             // button.
             val genderFemale = value?.genderType == Gender.FEMALE
-            loadAvatar(requestManager, value?.avatar_file_url, value?.avatar_thumbnail_url, avatarImageView, value?.genderType, null)
+            requestManager.loadProfileImage(value?.avatar_file_url, value?.avatar_thumbnail_url, avatarImageView, value?.genderType, null)
 
             val colorResId = if (genderFemale) R.color.female_purple else R.color.male_blue
             userInfoTextView.setTextColor(ContextCompat.getColor(context, colorResId))
@@ -57,16 +57,16 @@ class UserInfoView(context: Context, attrs: AttributeSet) : BaseCustomView(conte
         }
     var mOnEditAvatarClick: (() -> Unit)? = null
 
-    override fun initViews(set: AttributeSet?) {
+    override fun initView(set: AttributeSet?) {
         val root = layoutInflater.inflate(R.layout.view_avatar, this, false)
         addView(root)
         binding = ViewAvatarBinding.bind(root)
         avatarImageView = binding.imvAvatar
         editAvatarImageView = binding.imvEditAvatar
         userInfoTextView = binding.tvUserInfo
-        requestManager = Glide.with(context) as GlideImageLoader
+        requestManager = Glide.with(context)
 
-        val a = obtainAttributes(set, R.styleable.UserInfoView)
+        val a = getAttributes(set, R.styleable.UserInfoView)
 
         // These assignments run their setters, so they must come after the views are bound.
         mAllowEditAvatar = a.getBoolean(R.styleable.UserInfoView_allow_edit_avatar, false)

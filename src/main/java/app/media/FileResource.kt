@@ -1,0 +1,4 @@
+package app.media
+
+/** The picker's result item; FileResource is the name the loaders and callers use for MediaItem. */
+typealias FileResource = MediaItem

@@ -1,0 +1,16 @@
+package city.picker
+
+import com.super_rabbit.wheel_picker.WheelAdapter
+
+/** Names the wheel's rows after the dialog's cities, in list order. */
+class CityWheelAdapter(private val dialog: CitySelectorDialog) : WheelAdapter() {
+
+    override fun getValue(position: Int): String = dialog.cities.getOrNull(position)?.name ?: ""
+
+    override fun getPosition(vale: String): Int = dialog.cities.indexOfFirst { it.name == vale }
+
+    override fun getTextWithMaximumLength(): String =
+        dialog.cities.maxByOrNull { it.name?.length ?: 0 }?.name ?: ""
+
+    override fun getSize(): Int = dialog.cities.size
+}

@@ -1,0 +1,26 @@
+package stickerdata
+
+import dao.StickerAccess
+import kotlinx.coroutines.flow.Flow
+import us.renlavex.stranger.data.model.Sticker
+
+/**
+ * The stickers stored in Room (the sticker repository).
+ */
+class StickerDataSource(val dao: StickerAccess) {
+    suspend fun getSticker(id: Long): Sticker? = dao.awaitDelay(id)
+
+    /** The stickers of one pack, updated whenever the table changes. */
+    fun getStickersByPack(stickerPackId: Long): Flow<List<Sticker>> = dao.scheduleTimer(stickerPackId)
+
+    /** The recently used stickers, most recent first, updated whenever they change. */
+    fun getRecentStickers(): Flow<List<Sticker>> = dao.createDispatcher()
+
+    suspend fun clearStickers() {
+        dao.awaitSignal()
+    }
+
+    suspend fun insertStickers(stickers: List<Sticker>) {
+        dao.insertAll(stickers)
+    }
+}

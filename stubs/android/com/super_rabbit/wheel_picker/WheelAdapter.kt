@@ -1,0 +1,19 @@
+// Stand-in for WheelPicker (com.super_rabbit:wheel_picker): the adapter that names each wheel row.
+package com.super_rabbit.wheel_picker
+
+abstract class WheelAdapter {
+    /** The picker this adapter is set on; set by [WheelPicker.setAdapter]. */
+    var picker: WheelPicker? = null
+
+    /** Text shown for the row at [position]. */
+    abstract fun getValue(position: Int): String
+
+    /** Row of [vale] (library spelling), or -1 when absent. */
+    abstract fun getPosition(vale: String): Int
+
+    /** The longest row text, used to measure the wheel's width. */
+    abstract fun getTextWithMaximumLength(): String
+
+    /** Number of rows; -1 leaves the index range to setMinValue/setMaxValue. */
+    open fun getSize(): Int = -1
+}
