@@ -5,7 +5,6 @@ import android.net.Uri
 import android.widget.Toast
 import common.Gender
 import us.renlavex.stranger.data.model.City
-import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
 
 /**
@@ -39,8 +38,7 @@ class CityCallback(
             5 -> {
                 // The language is stored and the activity recreated; the server gets it with the
                 // saved profile's update-info.
-                val activity = fragment.activity as MainActivity? ?: return
-                activity.mLanguageManager.changeLanguage(activity, value as String)
+                fragment.mainViewModel.mLanguageManager.changeLanguage(fragment.activity, value as String)
             }
             6 -> {
                 val gender = value as Gender

@@ -1,11 +1,11 @@
 package gallery
 
-import b8.a_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.bn.easypicker.multiChoose.GalleryActivity
 import app.media2.UriState
 
-class ImageListUpdater(val activity: GalleryActivity) : a_2{
-    override fun a(value: Any) {
+class ImageListUpdater(val activity: GalleryActivity) : Consumer<Any>{
+    override fun accept(value: Any) {
         val list = value as List<UriState>
 
         val images : MutableList<UriState>  = activity.imagesAdapter.getImages()
@@ -14,10 +14,10 @@ class ImageListUpdater(val activity: GalleryActivity) : a_2{
         val size = images.size
         images.clear()
 
-        activity.imagesAdapter.a.f(0, size)
+        activity.imagesAdapter.notifyItemRangeRemoved(0, size)
 
         images.addAll(list)
-        activity.imagesAdapter.a.e(0, images.size)
+        activity.imagesAdapter.notifyItemRangeInserted(0, images.size)
     }
 
 }

@@ -10,13 +10,12 @@ import com.bn.easypicker.multiChoose.GalleryActivity
 import com.bumptech.glide.Glide
 import image.gallery.ImageClickListener
 import image.gallery.ImageItemViewHolder
-import m1.W_2
-import m1.w0_2
+import androidx.recyclerview.widget.RecyclerView
 
 class ImagesAdapter(
     val activity: GalleryActivity,
     val columns: Int
-) : W_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val context : Context = activity
     /**
      * getImages hands out this list itself, so callers' changes are what binding and counts see.
@@ -28,11 +27,11 @@ class ImagesAdapter(
         return images
     }
 
-    override fun g(holder: w0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
 
         val image : UriState = images[position]
-        Glide.with(context).p(image.uri).M((holder as ImageItemViewHolder).binding.imageView)
+        Glide.with(context).load(image.uri).into((holder as ImageItemViewHolder).binding.imageView)
         // Rows are recycled, so both branches set visibility; otherwise a reused row could keep
         // the last item's overlay.
         if(image.consumed){
@@ -46,7 +45,7 @@ class ImagesAdapter(
 
     }
 
-    override fun i(parent: ViewGroup, viewType: Int): w0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = inflater
 
         // attachToRoot is false because the recycler attaches the view itself.
@@ -54,7 +53,7 @@ class ImagesAdapter(
         return ImageItemViewHolder(view)
     }
 
-    override fun b(): Int {
+    override fun getItemCount(): Int {
         return images.size
     }
 

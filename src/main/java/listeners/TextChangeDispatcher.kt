@@ -37,9 +37,9 @@ class TextChangeDispatcher(
                 val rk    = store.acceptingRoomKeyValue
                 // With a null or blank accepting room key, no typing event is sent.
                 if (rk.isNullOrBlank()) return
-                val client = store.client as ChatClient
+                val client = store.mSocketRepository as ChatClient
                 // While disconnected, keystrokes send nothing, and none are sent later.
-                if (client.socket.connected) {
+                if (client.socket.connected()) {
                     client.socket.emit("typing", client.buildPayload("typing", hashMapOf("roomKey" to rk)))
                 }
             }

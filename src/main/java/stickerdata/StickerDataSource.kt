@@ -16,6 +16,9 @@ class StickerDataSource(val dao: StickerAccess) {
     /** The recently used stickers, most recent first, updated whenever they change. */
     fun getRecentStickers(): Flow<List<Sticker>> = dao.createDispatcher()
 
+    /** The recently used stickers, most recent first, read once. */
+    suspend fun loadRecentStickers(): List<Sticker> = dao.loadSuspending()
+
     suspend fun clearStickers() {
         dao.awaitSignal()
     }

@@ -9,7 +9,7 @@ import us.renlavex.stranger.data.model.StickerPack
  */
 class StickerPackStore(val dao: StickerPackAccess) {
     /** All packs in display order, updated whenever the table changes. */
-    fun getStickerPacks(): Flow<List<StickerPack>> = dao.observeAllStickerPacks()
+    fun observePacks(): Flow<List<StickerPack>> = dao.observeAllStickerPacks()
 
     suspend fun clearStickerPacks() {
         dao.replaceAll()

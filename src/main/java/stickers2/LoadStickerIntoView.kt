@@ -2,14 +2,14 @@ package stickers2
 
 import android.content.Context
 import com.aghajari.rlottie.AXrLottieImageView
-import com.aghajari.rlottie.b_2
+import com.aghajari.rlottie.AXrLottieDrawable
+import com.aghajari.rlottie.AXrLottieDrawable.Builder as DrawableBuilder
 import converter.FileFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import logging.Logger
-import lottie.DrawableBuilder
 import lottie.LottieConfig
 import app.menu.util.ResultUnwrapper
 import java.io.File
@@ -30,19 +30,19 @@ private fun DrawableBuilder.applySize(width: Int, height: Int) {
  * Builds a drawable from the context alone, so it can be shown before the file is ready. Any
  * failure is logged and yields null.
  */
-private fun createLottieDrawable(context: Context, targetSize: Int?): b_2? {
+private fun createLottieDrawable(context: Context, targetSize: Int?): AXrLottieDrawable? {
     return try {
-        val builder = b_2.b(context)
+        val builder = DrawableBuilder(context)
         targetSize?.let { if (it > 0) builder.applySize(it, it) }
         builder.repeatCount = -1
-        b_2(builder)
+        AXrLottieDrawable(builder)
     } catch (e: Exception) {
         Logger.error()
         null
     }
 }
 
-private fun loadLottieFile(file: File, targetSize: Int?): b_2 {
+private fun loadLottieFile(file: File, targetSize: Int?): AXrLottieDrawable {
     var source = file
     val cacheName = "lottie_cache_" + file.name
     val cached = LottieConfig.cacheManager().getCachedFile(cacheName, FileFormat.DEFAULT, false, true)
@@ -71,7 +71,7 @@ private fun loadLottieFile(file: File, targetSize: Int?): b_2 {
     val builder = DrawableBuilder(source)
     targetSize?.let { if (it > 0) builder.applySize(it, it) }
     builder.repeatCount = -1
-    return b_2(builder)
+    return AXrLottieDrawable(builder)
 }
 
 /**

@@ -5,15 +5,13 @@ import android.os.Parcelable
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import images.DragListener
 import images.ImageViewHolder
 import images.ImagesPagerAdapter
 import loading.ImageLoader
 import pager.BasePagerAdapter
 import photo.DraggableImageView
-import requests.ImageRequest
-import requests.ImageRequests
 
 /**
  * After destroyItem a holder stays cached with attached false, and the next instantiateItem reuses
@@ -104,13 +102,11 @@ abstract class RecyclingPagerAdapter : BasePagerAdapter() {
         val holder  = (parent.adapter
             .images[item] as String)
 
-        ((   c_2.d(loader.context) as ImageRequests)
+        Glide.with(loader.context)
 
-            .m()
+            .load(holder)
 
-            .R(       holder) as ImageRequest)
-
-            .M(parent.imageView)
+            .into(parent.imageView)
 
         // A page's saved state is a Bundle holding its hierarchy under ViewHolder.TAG. Anything
         // else gives null.

@@ -24,7 +24,7 @@ class WaitingClickListener(private val fragment: WaitingStartChatFragment, priva
                 // key is present.
                 fragment.logMatchChoice(true)
                 // A blank room key clears the stored one, any other value replaces it
-                if (fragment.mainViewModel.roomKey.value != null) { fragment.mainViewModel.roomKey.value?.let { if (it.isBlank()) Hawk.delete("accepting-room-key") else fragment.mainViewModel.mCacheRepository.put(it, "accepting-room-key") }; fragment.mainViewModel.navigate(NavigationEvent(R.id.chatFragment, clearBackStack = false)) }
+                if (fragment.mainViewModel.roomKey.value != null) { fragment.mainViewModel.roomKey.value?.let { if (it.isBlank()) Hawk.delete("accepting-room-key") else fragment.mainViewModel.mCacheRepository.putNonNull(it, "accepting-room-key") }; fragment.mainViewModel.navigate(NavigationEvent(R.id.chatFragment, allow_back_press = false)) }
             }
         }
     }

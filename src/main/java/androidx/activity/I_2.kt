@@ -27,6 +27,10 @@ import text.LinkTouchHandler
  */
 object I_2 {
 
+    /** The view-inflation interceptors the app installs at start; null until then. */
+    @JvmField
+    var a: List<pipeline.Interceptor>? = null
+
     /**
      * launch with defaults: bit 1 of mask leaves context empty, bit 2 leaves start DEFAULT.
      */

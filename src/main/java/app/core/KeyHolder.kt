@@ -7,4 +7,18 @@ import java.security.PrivateKey
 class KeyHolder(private val cacheRepository: HawkPrefs) {
     var keyPair: Pair<PrivateKey, PublicKey>? = null
     var publicKey: PublicKey? = null
+
+    /** This device's RSA key pair, loaded from or created in the key store on first use. */
+    fun getKeyPair(userId: Long): Pair<PrivateKey, PublicKey>? = KeyPairJob(this, userId).run()
+
+    /** Keeps the chat partner's Base64 X.509 public key for encrypting messages to them. */
+    fun savePartnerPublicKey(key: String) {
+        ParsePublicKeyJob(this, key).run()
+    }
+
+    /** Encrypts with this device's own public key (forMe) or with the partner's key. */
+    fun encryptMessage(forMe: Boolean, text: String): String? = EncryptJob(forMe, this, text).run()
+
+    /** Decrypts a message encrypted with this device's public key. */
+    fun decryptMessage(text: String?): String? = DecryptJob(this, text).run()
 }

@@ -7,7 +7,7 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.PrivateKey
 import java.security.PublicKey
-import N2.H_2
+import logging.Logger
 
 class KeyPairJob(
     private val owner: KeyHolder,
@@ -20,7 +20,7 @@ class KeyPairJob(
         }
 
         val alias = Hawk.get<String>("current-alias")
-            ?: "strangerrr_${timestamp}_ous".y().toString()
+            ?: "strangerrr_${timestamp}_ous"
 
         val keyStore = KeyStore.getInstance("AndroidKeyStore").apply {
             load(null)
@@ -36,10 +36,10 @@ class KeyPairJob(
                 return owner.keyPair
             }
         } catch (e: Exception) {
-            H_2.d()
+            Logger.debug()
         }
 
-        H_2.c(*emptyArray<Any>())
+        Logger.debug()
 
         val generator = KeyPairGenerator.getInstance(
             "RSA",
@@ -59,7 +59,7 @@ class KeyPairJob(
         generator.initialize(spec)
         val pair = generator.genKeyPair()
 
-        H_2.c()
+        Logger.debug()
 
         val result = pair.private to pair.public
         owner.keyPair = result

@@ -3,7 +3,7 @@ package app.core
 import android.util.Base64
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
-import N2.H_2
+import logging.Logger
 
 class ParsePublicKeyJob(
     private val owner: KeyHolder,
@@ -19,7 +19,7 @@ class ParsePublicKeyJob(
                     )
                 )
         } catch (e: Exception) {
-            H_2.d()
+            Logger.debug()
             null
         }
     }

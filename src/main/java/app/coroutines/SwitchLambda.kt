@@ -12,7 +12,6 @@ import helpers.ActivityHelper
 import us.renlavex.stranger.data.model.City
 import us.renlavex.stranger.presentation.feature.login.LoginFragment
 import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0<T> {
@@ -25,10 +24,11 @@ class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0
 				val building = activityPicker.activity
 				val j: String? = activityPicker.title
 				val k: String? = activityPicker.message
-				val e: Int = activityPicker.firstIcon
-				val f: Int = activityPicker.secondIcon
-				val m: Int = activityPicker.textColor
-				val g: Int = activityPicker.tintColor
+				// The builder's camera, gallery and snap icons and its circle colour.
+				val e: Int = activityPicker.maxCount
+				val f: Int = activityPicker.minCount
+				val m: Int = activityPicker.requestCode
+				val g: Int = activityPicker.limit
 				return ActionDialog(building, activityPicker, e, f, 2131100754, m, g, j, k)
 			}
 			else -> {
@@ -36,11 +36,12 @@ class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0
 				val building = picker.context
 				val j: String? = picker.title
 				val k: String? = picker.message
-				val e: Int = picker.firstIcon
-				val f: Int = picker.secondIcon
+				// The builder's camera, gallery and third icons and its tint colour.
+				val e: Int = picker.mediaType
+				val f: Int = picker.maxCount
 				val m: Int = picker.themeResId
-				val g: Int = picker.tintColor
-				return ActionDialog(building, picker, e, f, m, picker.textColor, g, j, k)
+				val g: Int = picker.requestCode
+				return ActionDialog(building, picker, e, f, m, picker.flags, g, j, k)
 			}
 		}
 	}
@@ -67,7 +68,7 @@ class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0
 					2131100404
 				}
 				val onClickItem = CityCallback(updateProfileFragment, 7)
-				CitySelectorDialog(context, cities, selectedCity, colorResId, onClickItem).show()
+				CitySelectorDialog(context, cities, selectedCity, colorResId, { city -> onClickItem(city) }).show()
 			}
 		}
 	}

@@ -1,10 +1,9 @@
 package app.coroutines
 
-import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.presentation.feature.login.LoginFragment
 
 /**
- * Language picked on the login screen (kind 9): applied through the activity's language manager,
+ * Language picked on the login screen (kind 9): applied through the shared language manager,
  * which stores it and recreates the activity. No update-info is sent before login; the language
  * goes with the login payload.
  */
@@ -14,8 +13,7 @@ class SwitchedLambda(val kind: Int, val target: Any?) : (String) -> Unit {
         when (kind) {
             9 -> {
                 val loginFragment = target as LoginFragment
-                val activity = loginFragment.activity as MainActivity? ?: return
-                activity.mLanguageManager.changeLanguage(activity, languageCode)
+                loginFragment.mainViewModel.mLanguageManager.changeLanguage(loginFragment.activity, languageCode)
             }
         }
     }

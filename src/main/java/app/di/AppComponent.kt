@@ -4,8 +4,14 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import component.AppDependencyProvider
+import app.stickerpack.StickerPackFragment
+import factories.ViewModelFactory
 import javax.inject.Provider
+import stickers2.StickerLoader
 import us.renlavex.stranger.presentation.feature.MainActivity
+import us.renlavex.stranger.presentation.feature.chat.ChatFragment
+import us.renlavex.stranger.presentation.feature.login.LoginFragment
+import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
 import us.renlavex.stranger.presentation.feature.upload_avatar.UploadAvatarFragment
 import us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
 
@@ -47,6 +53,16 @@ class AppComponent(@JvmField val contextModule: ContextModule) {
                 target.mFirebaseAnalyticsManager = analyticsTrackerProvider.get() as app.core.AnalyticsTracker
             is UploadAvatarFragment ->
                 target.analyticsManager = analyticsTrackerProvider.get() as app.core.AnalyticsTracker
+            is ChatFragment -> {
+                target.mFirebaseAnalyticsManager = analyticsTrackerProvider.get() as app.core.AnalyticsTracker
+                target.mStickerManager = stickerLoaderProvider.get() as StickerLoader
+            }
+            is StickerPackFragment ->
+                target.mStickerManager = stickerLoaderProvider.get() as StickerLoader
+            is LoginFragment ->
+                target.viewModelFactory = ViewModelFactory(this)
+            is UpdateProfileFragment ->
+                target.viewModelFactory = ViewModelFactory(this)
         }
     }
 

@@ -10,7 +10,7 @@ class ObserveLoginStateLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val loginFragment = fragment
-        val viewModel = loginFragment.sharedViewModel
+        val viewModel = loginFragment.mainViewModel
 
         // flowOn moves only the sync upstream to IO; the collector runs in the caller's context.
         viewModel.contentSyncFlow()

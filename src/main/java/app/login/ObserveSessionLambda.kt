@@ -9,9 +9,9 @@ class ObserveSessionLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val loginFragment = fragment
-        val viewModel = loginFragment.sharedViewModel
+        val viewModel = loginFragment.mainViewModel
 
         // Suspends while collecting; cancellation of the calling scope stops it.
-        viewModel.connectionStatus.collect(MappingCollector(3, loginFragment))
+        viewModel.socketState.collect(MappingCollector(3, loginFragment))
     }
 }

@@ -19,12 +19,12 @@ internal class DeleteMediaLambda(
             try {
                 val list = scanner.mPath
 
-                val context = scanner.context
+                val context = scanner.activity
 
                 try {
                     // Deletion only runs on API 30 (R) and up; older devices do nothing here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        MediaStoreDeleter.delete(context.contentResolver, list)
+                        MediaStoreDeleter.deleteMedia(context.contentResolver, list)
                     }
                 } catch (ex: Exception) {
                     // Delete failures are logged at verbose level and never rethrown.
@@ -38,7 +38,7 @@ internal class DeleteMediaLambda(
 
         // The enabled branch mirrors the video loader with mPath: query first, raw path lookup
         // second.
-        val list = mutableListOf<FileResource>()
+        val list = arrayListOf<FileResource>()
 
         val job = scope.async {
             try {

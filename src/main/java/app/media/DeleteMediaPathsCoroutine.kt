@@ -35,6 +35,6 @@ internal suspend fun CoroutineScope.deleteMediaPaths(
         launch {
             loadMediaFromPath(picker, item)
         }.join()
-        picker.callback.onMediaResult(picker.selectionLimit, item.element)
+        picker.callback.onResult(picker.selectionLimit, item.element)
     }
 }

@@ -14,7 +14,7 @@ internal class LoadVideosFallbackLambda(
     private val resultHolder: Ref.ObjectRef<Uri>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val list = mutableListOf<FileResource>()
+        val list = arrayListOf<FileResource>()
 
         val job = scope.async {
             try {

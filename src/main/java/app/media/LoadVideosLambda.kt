@@ -13,7 +13,7 @@ internal class LoadVideosLambda(
     private val uri: Uri,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val list = mutableListOf<FileResource>()
+        val list = arrayListOf<FileResource>()
         // Either the media query or the path fallback adds one entry. If both throw, the list
         // stays empty and is still reported.
         val job = scope.async {

@@ -2,7 +2,6 @@ package app.media
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -16,6 +15,7 @@ import dialog.ActionDialog
 import app.intent.ResultIntentContract
 import kotlin.random.Random
 import app.coroutines.SwitchLambda
+import app.parcel.UriCallback
 import ui.toast.ToastHelper
 import v2.PickerCallback
 
@@ -41,11 +41,11 @@ class MediaPicker(
     val themeResId: Int
 
     val dialog =
-        lazy { SwitchLambda(8, this@MediaPicker).invoke() as ActionDialog }
+        lazy(SwitchLambda<ActionDialog>(8, this@MediaPicker))
 
-    val takePhotoLauncher: ActivityResultLauncher<Intent>
+    val takePhotoLauncher: UriCallback
     val galleryLauncher: ActivityResultLauncher<Uri>
-    val recordAudioLauncher: ActivityResultLauncher<Intent>
+    val recordAudioLauncher: UriCallback
 
     init {
         callback = builder.callback

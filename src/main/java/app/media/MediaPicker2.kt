@@ -11,7 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.media3.FilePathResolver
 import app.intent.ResultIntentContract
-import app.intent.DocumentIntentContract
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import app.parcel.UriCallback
 import app.coroutines.SwitchLambda
 import dialog.ActionDialog
@@ -21,9 +23,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import t0.ColorRes
 import v2.PickerCallback
-import v2.ResultListener
 
 /**
  * Registers every result launcher in the constructor. AndroidX requires this before the activity
@@ -37,18 +37,18 @@ class MediaPicker2(builder: PickerBuilder) : PickerCallback {
     val mode: Int
     private val permissionLauncher: UriCallback
     val minCount: Int
-    private val galleryLauncher: UriCallback
+    val galleryLauncher: UriCallback
     val requestCode: Int
     val limit: Int
     var pickState: Int
     val title: String
     val message: String
-    lateinit var lastUri: Uri
+    lateinit var mPath: Uri
     val permissionDialog: Lazy<ActionDialog>
     private val cameraLauncher: UriCallback
     private val videoLauncher: UriCallback
-    private val documentLauncher: UriCallback
-    private val multiLauncher: UriCallback
+    val documentLauncher: ActivityResultLauncher<Uri>
+    val multiLauncher: UriCallback
     val maxCount: Int
     private val cropLauncher: UriCallback
 
@@ -76,7 +76,7 @@ class MediaPicker2(builder: PickerBuilder) : PickerCallback {
         c = fragment
         videoLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 3))
         c = fragment
-        documentLauncher = c.registerForActivityResult(DocumentIntentContract(0), MediaPicker2ResultHandler(this, 4))
+        documentLauncher = c.registerForActivityResult(ActivityResultContracts.TakePicture(), MediaPicker2ResultHandler(this, 4))
         c = fragment
         multiLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 5))
         c = fragment
@@ -89,9 +89,11 @@ class MediaPicker2(builder: PickerBuilder) : PickerCallback {
     /**
      * Only modes 0 and 1 start a pick. Any other value only schedules the cleanup.
      */
-    override fun pickMedia(mode: Int) {
+    override fun onItemClicked(position: Int) = pickMedia(position)
+
+    fun pickMedia(mode: Int) {
         // The cleanup runs once the lifecycle reaches at least STARTED.
-        fragment.lifecycleScope.launchWhenStarted(ScannerCleanupLambda(this))
+        fragment.lifecycleScope.launchWhenStarted { ScannerCleanupLambda(this@MediaPicker2)() }
         when (mode) {
             0 -> { CoroutineScope(Dispatchers.Main).launch(block = CameraCaptureCoroutine(this)) }
             1 -> {
@@ -107,12 +109,12 @@ class MediaPicker2(builder: PickerBuilder) : PickerCallback {
      * permission set is checked instead of the storage one.
      */
     fun hasPermissions(): Boolean {
-        val permissions: Array<String>
+        val permissions: Array<out String>
         val sdkInt = Build.VERSION.SDK_INT
         val c = fragment
         permissions = if (sdkInt > 32) FilePathResolver.IMAGE_PERMISSIONS else FilePathResolver.STORAGE_PERMISSIONS
         for (permission in permissions) {
-            if (ColorRes.checkSelfPermission(c, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(c, permission) != 0) {
                 Log.e("SSSs", permission)
                 return false
             }

@@ -17,4 +17,13 @@ class PickerBuilder {
     var listener: ResultListener = DefaultPickerListener()
     var cameraTitle: String = ""
     var galleryTitle: String = ""
+
+    // The names MediaPicker2 reads them by.
+    val mode get() = startFor
+    val maxCount get() = cameraImageView
+    val minCount get() = galleryImageView
+    val requestCode get() = snapImageView
+    val limit get() = circleColor
+    val title get() = cameraTitle
+    val message get() = galleryTitle
 }

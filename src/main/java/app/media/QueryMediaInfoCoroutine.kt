@@ -67,9 +67,9 @@ internal suspend fun queryMediaInfo(
                     cursor.getString(displayNameIndex),
                     convertSizeValue(cursor.getLong(sizeIndex)),
                     /* Duration for videos */
-                    if (MediaType2.Companion
+                    if (MediaType.Companion
                             .fromValue(cursor.getInt(mediaTypeIndex)) ==
-                        MediaType2.VIDEO
+                        MediaType.VIDEO
                     ) {
                         val filePath = cursor.getString(pathIndex)
                         // The duration is read from the file at the DATA path, not through the
@@ -88,7 +88,7 @@ internal suspend fun queryMediaInfo(
                     } else {
                         null
                     },
-                    MediaType2.Companion
+                    MediaType.Companion
                         .fromValue(cursor.getInt(mediaTypeIndex)),
                     cursor.getString(mimeTypeIndex),
                     cursor.getString(pathIndex),

@@ -8,8 +8,8 @@ internal class ReadOwnerFieldsTask(
      */
     suspend fun run() {
         // The launchers are read but not used.
-        val doc = owner.documentLauncher
-        val pick = owner.pickLauncher
+        val doc = owner.galleryLauncher
+        val pick = owner.takePhotoLauncher
     }
 
 }

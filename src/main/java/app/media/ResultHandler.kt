@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
 import app.media3.FilePathResolver
-import app.parcel.ActivityResult
-import app.parcel.ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Ref
  * requestType picks which launcher's result this handles. A resultCode of -1 is RESULT_OK, and any
  * other code is ignored.
  */
-internal class ResultHandler(
-    private val owner: MediaPicker,
+internal class ResultHandler<O>(
+    private val owner: MediaPicker2,
     private val requestType: Int
-) : ResultCallback {
+) : ActivityResultCallback<O> {
 
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: O) {
         when (requestType) {
             0 -> if ((result as ActivityResult).resultCode == -1) {
                 owner.permissionDialog.value.show()
@@ -39,7 +39,7 @@ internal class ResultHandler(
                 }
                 val uriRef = Ref.ObjectRef<Uri>()
                 uriRef.element = imageUri
-                CoroutineScope(Dispatchers.Main).launch(block = LoadVideoListLoggedTask(owner, null, uriRef))
+                CoroutineScope(Dispatchers.Main).launch { LoadVideosFallbackLambda(owner, uriRef)(this) }
             }
             2 -> if ((result as ActivityResult).resultCode == -1) {
                 val data = result.data
@@ -94,23 +94,23 @@ internal class ResultHandler(
             4 -> {
                 // The document contract delivers a Boolean, not an ActivityResult.
                 val isVideo = result as Boolean
-                CoroutineScope(Dispatchers.Main).launch(block = DeleteMediaPathsCoroutine(isVideo, owner))
+                CoroutineScope(Dispatchers.Main).launch { DeleteMediaLambda(isVideo, owner)(this) }
             }
             5 -> if ((result as ActivityResult).resultCode == -1) {
                 val data = result.data
                 // A result without a data uri throws here.
                 val uri = data?.data!!
-                CoroutineScope(Dispatchers.Main).launch(block = LoadMediaUrisCoroutine(owner, uri))
+                CoroutineScope(Dispatchers.Main).launch { VideoPickLambda(owner, uri).invoke(this) }
             }
             6 -> if ((result as ActivityResult).resultCode == -1) {
                 val data = result.data
                 val uri = data?.data!!
-                CoroutineScope(Dispatchers.Main).launch(block = ImportVideoTask(owner, uri))
+                CoroutineScope(Dispatchers.Main).launch { QueryVideosLambda(owner, uri)(this) }
             }
             else -> if ((result as ActivityResult).resultCode == -1) {
                 val data = result.data
                 val uri = data?.data!!
-                CoroutineScope(Dispatchers.Main).launch(block = LoadVideoListTask(owner, uri))
+                CoroutineScope(Dispatchers.Main).launch { LoadVideosLambda(owner, uri)(this) }
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.media3
 
-import X0.ExifReader
+import androidx.exifinterface.media.ExifInterface
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -124,8 +124,8 @@ object ImageScaler { //圖片壓縮處理
 
         // fix image rotation
         try {
-            val exif = ExifReader(srcPath!!)
-            val orientation = exif.getAttributeInt(0, "Orientation")
+            val exif = ExifInterface(srcPath!!)
+            val orientation = exif.getAttributeInt("Orientation", 0)
             Log.d("EXIF", "Exif: $orientation")
             val matrixImg = Matrix()
             // Standard EXIF orientation codes: 6 turns 90, 3 turns 180, 8 turns 270; any other
@@ -151,7 +151,7 @@ object ImageScaler { //圖片壓縮處理
             e.printStackTrace()
         }
 
-        val path = kotlin.sequences.a_2.d(srcPath, dir)
+        val path = srcPath + dir
         try {
             // The use block closes the stream even if compress throws.
             FileOutputStream(path).use { out ->

@@ -1,7 +1,7 @@
 package app.network
 
 import app.di2.ApiDependencies
-import q5.e_2
+import kotlinx.coroutines.CoroutineScope
 import retrofit2.HttpException
 import java.lang.reflect.Type
 
@@ -14,7 +14,10 @@ class ApiCallCoroutine(
     private val type: Type,
     private val params: HashMap<String, String>,
     private val dependencies: BaseRequestParams
-) {
+) : suspend (CoroutineScope) -> ApiResult {
+
+    override suspend fun invoke(scope: CoroutineScope): ApiResult = call()
+
     /**
      * Ordinary exceptions never escape; HTTP errors keep their code and message, while others
      * carry only the exception message.
@@ -35,12 +38,12 @@ class ApiCallCoroutine(
             
         } catch (e: Exception) {
             // Handle exceptions and return failure result
-            e_2.e(
+            FailureResult(
                 when (e) {
                     is HttpException -> {
                         ApiError(
-                            code = e.c,
-                            message = e.v
+                            code = e.code(),
+                            message = e.message()
                         )
                     }
                     else -> ApiError(message = e.message)

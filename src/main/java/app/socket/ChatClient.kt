@@ -1,22 +1,25 @@
 package app.socket
 
-import jsonmodel.JsonArray
-import jsonmodel.JsonObject
-import reporting.ErrorReporter
+import org.json.JSONArray
+import org.json.JSONObject
+import logging.Logger
 import android.content.Context
 import android.os.Build
 import android.util.Base64
 import androidx.activity.I_2
-import app.async.RxSupport
+import app.async.Md5
+import app.network.ApiResult
+import app.network.ServerConfig
 import app.core.ServerTimeOffset
-import app.events.MultiHandler
 import app.storage.HawkPrefs
 import contract.AnalyticsPort
 import com.orhanobut.hawk.Hawk
-import parser.JsonParser
-import socketio.AnalyticsSdk
-import socketio.SocketManager
-import socketio.SocketOptions
+import com.github.nkzawa.socketio.client.IO
+import com.github.nkzawa.socketio.client.Manager
+import com.github.nkzawa.socketio.client.Socket
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import socketio.SocketRegistry
 import socketio.UrlPatterns
 import java.net.MalformedURLException
@@ -26,16 +29,16 @@ import java.net.URL
 
 class ChatClient(
     val mContext: Context,
-    val mGson: JsonParser,
+    val mGson: Gson,
     val mDateTimeManager: ServerTimeOffset,
     val mCacheRepository: HawkPrefs
 ) : AnalyticsPort {
 
-    val socket: AnalyticsSdk
+    val socket: Socket
 
     init {
-        val uri = URI("https://chat.example:7001")
-        val options = SocketOptions()
+        val uri = URI(ServerConfig.url("https://chat.example:7001"))
+        val options = IO.Options()
         var scheme = uri.scheme
         // String.matches needs the whole scheme to match, so only http, https, ws and wss are
         // kept; a missing or other scheme becomes https.
@@ -93,27 +96,16 @@ class ChatClient(
         val managers = SocketRegistry.managers
         if (!managers.containsKey(managerId)) {
             SocketRegistry.logger.fine("new io instance for $socketUri")
-            managers.putIfAbsent(managerId, SocketManager(socketUri, options))
+            managers.putIfAbsent(managerId, Manager(socketUri, options))
         }
-        val manager = managers[managerId] as SocketManager
+        val manager = managers[managerId] as Manager
         val path = url.path
-        val namespaces = manager.namespaces
-        var namespaceSocket = namespaces[path] as AnalyticsSdk?
-        if (namespaceSocket == null) {
-            namespaceSocket = AnalyticsSdk(manager, path)
-            // If another caller stored a socket for this path first, that socket is used and no
-            // second connect handler is attached.
-            val existing = namespaces.putIfAbsent(path, namespaceSocket) as AnalyticsSdk?
-            if (existing != null) {
-                namespaceSocket = existing
-            } else {
-                namespaceSocket.on("connect", MultiHandler(manager, namespaceSocket, manager, 2))
-            }
-        }
+        // The manager keeps one socket per namespace path and tracks its connection.
+        val namespaceSocket = manager.socket(path)
         socket = namespaceSocket
     }
 
-    fun buildPayload(event: String, extra: HashMap<String, String>): JsonObject {
+    fun buildPayload(event: String, extra: HashMap<String, String>): JSONObject {
         val common = hashMapOf(
             "os_type" to "android",
             "manufacturer" to Build.MANUFACTURER,
@@ -121,8 +113,8 @@ class ChatClient(
             "app_version" to "30",
             "os_version" to Build.VERSION.RELEASE,
             "lang" to (Hawk.get<String?>("lang-code") ?: "vi"),
-            "abc" to RxSupport.md5("${mDateTimeManager.currentServerTime()}"),
-            "xyz" to RxSupport.md5("${(mDateTimeManager.currentServerTime() + 1234) / 60}")
+            "abc" to Md5.md5("${mDateTimeManager.currentServerTime()}"),
+            "xyz" to Md5.md5("${(mDateTimeManager.currentServerTime() + 1234) / 60}")
         )
         // A null id is sent as an empty string under both keys.
         val uuid = I_2.y(mContext, mCacheRepository) ?: ""
@@ -141,9 +133,9 @@ class ChatClient(
             putAll(extra)
         }
         merged.toString()
-        ErrorReporter.handler.broadcastArgs()
-        val payload = JsonObject()
-        val values = JsonArray()
+        Logger.debug()
+        val payload = JSONObject()
+        val values = JSONArray()
         // NO_WRAP keeps the encoding on one line. For example, "YQ==" goes out as "YQ!@#!@#".
         val encoded = Base64.encodeToString(
             mGson.toJson(merged).toByteArray(charset("UTF-8")),
@@ -159,21 +151,48 @@ class ChatClient(
     fun sendLogin(token: String?) {
         // Nothing is emitted or queued while disconnected. A null token is sent as an empty
         // string.
-        if (socket.connected) socket.emit("login", buildPayload("login", hashMapOf("token" to (token ?: ""))))
+        if (socket.connected()) socket.emit("login", buildPayload("login", hashMapOf("token" to (token ?: ""))))
     }
 
     fun sendStopChat(roomKey: String, decline: Int?) {
-        if (socket.connected) socket.emit("stop-chat",  buildPayload("stop-chat", hashMapOf("roomKey" to roomKey).apply {
+        if (socket.connected()) socket.emit("stop-chat",  buildPayload("stop-chat", hashMapOf("roomKey" to roomKey).apply {
             // decline is left out when null and otherwise sent as a string.
             decline?.let { put("decline", it.toString()) }
         }))
     }
 
+    /**
+     * Sends the public key of this device's key pair; the server answers on "start-chat" once a
+     * partner is found. Nothing is sent while disconnected.
+     */
+    fun sendPublicKey(publicKey: String) {
+        if (socket.connected()) socket.emit("start-chat", buildPayload("start-chat", hashMapOf("public_key" to publicKey)))
+    }
+
+    /**
+     * Sends the user's language with update-info; a blank language sends nothing.
+     */
+    fun updateUserInfo(userLanguage: String? = null) {
+        if (userLanguage.isNullOrBlank()) return
+        if (socket.connected()) socket.emit("update-info", buildPayload("update-info", hashMapOf("lang" to userLanguage)))
+    }
+
+    /**
+     * Every reply of the listened events as an ApiResult (SuccessResult of GenericSocketMessage
+     * tagged with its endpoint, or FailureResult); the listeners stay attached while collected.
+     */
+    fun observeSocketEvents(): Flow<ApiResult> = callbackFlow { RegisterSession(this@ChatClient)(this) }
+
+    /**
+     * true on every connect, false on every disconnect, while collected.
+     */
+    fun observeSocketState(): Flow<Boolean> = callbackFlow { ConnectSession(this@ChatClient)(this) }
+
     companion object{
         @JvmStatic
         fun ChatClient.decodePayload(payload: String): String? {
             // Returns null when "z" is absent.
-            val json = JsonObject(payload).takeIf { it.has("z") } ?: return null
+            val json = JSONObject(payload).takeIf { it.has("z") } ?: return null
             val values = json.getJSONArray("z") ?: return null
             // "!@#" stands for Base64 padding on the wire
             val base64 = values.get(0).toString().replace("!@#", "=").trim()

@@ -8,7 +8,7 @@ class StickerPackCallback(
 
     override fun invoke(clickedSticker: Sticker) {
         clickedSticker.icon_file_url?.let {
-            fragment.mainViewModel.sendStickerMessage(it, clickedSticker.id)
+            fragment.mainViewModel.sendMessage(it, 8, clickedSticker.id)
         }
         // Stickers tapped inside the recent pack are not saved to the recent list again.
         if (fragment.stickerPackViewModel.packIdLiveData.value != RECENT_STICKER_PK) {

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
+import app.support.BaseViewBindingFragment
+import com.airbnb.epoxy.DiffResult
 import com.airbnb.epoxy.OnModelBuildFinishedListener
+import javax.inject.Inject
 import logging.Logger
 import stickers.StickerRepositoryImpl
 import stickers2.StickerLoader
@@ -26,6 +29,7 @@ class StickerPackFragment : BaseViewBindingFragment<FragmentStickerPackBinding>(
 
     var layoutBinding: LayoutStickerPackBinding? = null
 
+    @Inject
     lateinit var mStickerManager: StickerLoader
 
     var controller: StickersController? = null
@@ -49,6 +53,17 @@ class StickerPackFragment : BaseViewBindingFragment<FragmentStickerPackBinding>(
         binding?.stubView?.setOnInflateListener(StickerPackInflateListener(fragment = this))
     }
 
+    /** Only the pager's current page is resumed, so a pack's grid is built when first shown. */
+    override fun onResume() {
+        super.onResume()
+        inflateStub()
+    }
+
+    /** The grid has its models: the refresh indicator stops. */
+    override fun onModelBuildFinished(result: DiffResult) {
+        layoutBinding?.refreshLayout?.isRefreshing = false
+    }
+
     override fun createBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup?
@@ -58,7 +73,7 @@ class StickerPackFragment : BaseViewBindingFragment<FragmentStickerPackBinding>(
         )
     }
 
-    override fun inflateStub() {
+    fun inflateStub() {
         // A ViewStub drops out of its parent once inflated, so this inflates at most once.
         if (binding?.stubView?.parent != null) {
             binding?.stubView?.inflate()
@@ -72,19 +87,17 @@ class StickerPackFragment : BaseViewBindingFragment<FragmentStickerPackBinding>(
                 layoutBinding?.refreshLayout?.isRefreshing = true
                 // Recent stickers are passed on with recentFetch = true; any other pack id loads
                 // that pack with false.
-                observeLiveData(
-                    (stickerPackViewModel.mStickerRepository as StickerRepositoryImpl).dataSource
+                (stickerPackViewModel.mStickerRepository as StickerRepositoryImpl).dataSource
                         .getRecentStickers()
                         .asLiveData()
-                ) { refreshStickers(it, true) }
+                        .observeSingle { refreshStickers(it, true) }
             }
             else -> {
                 layoutBinding?.refreshLayout?.isRefreshing = true
-                observeLiveData(
-                    (stickerPackViewModel.mStickerRepository as StickerRepositoryImpl).dataSource
+                (stickerPackViewModel.mStickerRepository as StickerRepositoryImpl).dataSource
                         .getStickersByPack(packId)
                         .asLiveData()
-                ) { refreshStickers(it, false) }
+                        .observeSingle { refreshStickers(it, false) }
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import recent.RecentlyUsedStickerRepository
+import recentstickers.RecentlyUsedStickerRepository
 import stickers.StickerRepository
 import us.renlavex.stranger.data.model.Sticker
 

@@ -1,5 +1,6 @@
 package app.support
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -12,10 +13,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.coroutines.SwitchLambda
+import app.di.AppComponent
 import app.event.KeyboardEvent
 import app.feature.main.MainViewModel
+import factories.ViewModelFactory
+import helpers.ActivityHelper
 
 abstract class BaseViewBindingFragment<T : ViewBinding> : Fragment() {
 
@@ -23,7 +28,7 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : Fragment() {
 
     val handler by lazy { Handler() }
 
-    val deferredValue = lazy(SwitchLambda(16, this))
+    val deferredValue = lazy(SwitchLambda<ActivityHelper?>(16, this))
 
     // Set while the view exists, cleared in onDestroyView
     var binding: T? = null
@@ -44,7 +49,7 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : Fragment() {
         return shouldInterceptBack
     }
 
-    fun <R : Any> LiveData<R>.observeSingle(function: (R?) -> Unit) {
+    fun <R> LiveData<R>.observeSingle(function: (R?) -> Unit) {
         // Drops every observer this view lifecycle holds on this LiveData, so repeated calls never
         // stack handlers.
         removeObservers(viewLifecycleOwner)
@@ -56,6 +61,16 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : Fragment() {
         // The observer needs this LiveData to reset it after an ApiResult.
         observe(viewLifecycleOwner, SingleShotObserver(this, function))
     }
+
+    override fun onAttach(context: Context) {
+        // Fills the screen's @Inject fields before anything else runs.
+        AppComponent.inject(this)
+        super.onAttach(context)
+    }
+
+    /** The screens' own view models are built by the app's factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
 
     final override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Loads nextAnim itself when super gives nothing; 0 means no animation resource, so null.

@@ -10,7 +10,7 @@ class SingleShotObserver<T>(val liveData: MutableLiveData<T>, val function: (T) 
         val source = liveData
         function(value)
         // Set the value to null after one handle
-        if (value is ApiResult<*>) {
+        if (value is ApiResult) {
             source.value = null
         }
     }

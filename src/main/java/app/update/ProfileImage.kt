@@ -39,9 +39,10 @@ fun RequestManager.loadProfileImage(
             }
         )
         // A network thumbnail URL is loaded as the preview; otherwise the main request at a
-        // quarter of its size serves as the thumbnail.
+        // quarter of its size serves as the thumbnail. The preview is a request of its own:
+        // request.load would replace the main image's address.
         if (URLUtil.isNetworkUrl(thumbnailUrl)) {
-            request.thumbnail(request.load(thumbnailUrl))
+            request.thumbnail(load(thumbnailUrl))
         } else {
             request.thumbnail(0.25f)
         }

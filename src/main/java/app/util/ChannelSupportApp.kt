@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.widget.Toast
 import app.socket.ChatClient
-import client.AnalyticsPort
+import contract.AnalyticsPort
 import common.Gender
 import us.renlavex.stranger.data.model.City
 
@@ -74,7 +74,7 @@ object ChannelSupport {
                 }
             }
             // When the socket is not connected the update is dropped, not queued.
-            if (socket.connected) {
+            if (socket.connected()) {
                 socket.emit("update-info", buildPayload("update-info", params))
             }
         }

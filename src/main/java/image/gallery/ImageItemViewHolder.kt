@@ -2,9 +2,9 @@ package image.gallery
 
 import android.view.View
 import com.bn.easypicker.databinding.LayoutImageItemBinding
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
-class ImageItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
+class ImageItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Bound once per holder, so binding does not re-resolve views on every bind.
      */

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import com.yalantis.ucrop.UCrop
 import kotlinx.coroutines.delay
-import media.MediaItem
+import app.media.MediaItem
 import us.renlavex.stranger.R
 import us.renlavex.stranger.presentation.feature.upload_avatar.UploadAvatarFragment
 
@@ -39,7 +39,7 @@ class AvatarCropJob(
             UCrop.Options().apply {
                 setToolbarColor(colorInt)
                 setStatusBarColor(colorInt)
-                setActiveControlsWidgetColor(colorInt)
+                setActiveWidgetColor(colorInt)
                 setToolbarWidgetColor(Color.WHITE)
                 setToolbarTitle(context.getString(R.string.crop))
                 setFreeStyleCropEnabled(false)

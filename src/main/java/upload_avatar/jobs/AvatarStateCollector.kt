@@ -4,8 +4,8 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
-import model.GenderType
-import transformation.BorderTransformation
+import transformations.BorderTransformation
+import us.renlavex.stranger.data.model.GenderType
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.UserInfo
 import us.renlavex.stranger.presentation.feature.upload_avatar.UploadAvatarFragment
@@ -30,8 +30,8 @@ class AvatarStateCollector(
                 val binder = fragment.binding ?: return
                 val userInfoView = binder.userInfoView ?: return
                 val genderType = fragment.viewModel.userInfo.value?.genderType
-                val requestManager = userInfoView.mRequestManager
-                val avatarView = userInfoView.mAvatarImageView
+                val requestManager = userInfoView.requestManager
+                val avatarView = userInfoView.avatarImageView
                 // Clearing any pending load first stops an earlier request from overwriting this
                 // image.
                 requestManager.clear(avatarView)
@@ -62,7 +62,7 @@ class AvatarStateCollector(
             if (info == null || fragment.viewModel.userInfo.value != null) {
                 return
             }
-            fragment.viewModel._userInfo.value = info
+            fragment.viewModel.mutableUserInfo.value = info
         } else {
             // Mode 1 also passes null through to the view.
             fragment.binding?.userInfoView?.mUserInfo = info

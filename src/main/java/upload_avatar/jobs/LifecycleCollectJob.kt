@@ -13,7 +13,7 @@ class LifecycleCollectJob(
         // stop and relaunched on start.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
-                fragment.chatViewModel.userProfileFlow.collect(AvatarStateCollector(fragment, 0))
+                fragment.mainViewModel.user.collect(AvatarStateCollector(fragment, 0))
             }
 
             launch {
@@ -21,7 +21,7 @@ class LifecycleCollectJob(
             }
 
             launch {
-                fragment.viewModel.avatarUrl.collect(AvatarStateCollector(fragment, 2))
+                fragment.viewModel.avatarFile.collect(AvatarStateCollector(fragment, 2))
             }
         }
     }

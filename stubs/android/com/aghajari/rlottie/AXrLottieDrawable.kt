@@ -16,12 +16,9 @@ open class AXrLottieDrawable(builder: Builder) : LottieDrawable() {
             val composition = FileInputStream(file).use {
                 LottieCompositionFactory.fromJsonInputStreamSync(it, "axr_" + file.absolutePath, false)
             }.value ?: throw IllegalArgumentException("Not a Lottie file: $file")
+            // Drawn at the composition's size; the image view scales it to its own size, so the
+            // builder's width and height need no pixels of their own here.
             setComposition(composition)
-            val bounds = composition.bounds
-            // The animation is scaled so its larger side is the requested size.
-            if (builder.width > 0 && builder.height > 0 && bounds.width() > 0 && bounds.height() > 0) {
-                scale = minOf(builder.width.toFloat() / bounds.width(), builder.height.toFloat() / bounds.height())
-            }
         }
         repeatCount = if (builder.repeatCount < 0) INFINITE else builder.repeatCount
     }

@@ -19,18 +19,29 @@ open class AXrLottieImageView @JvmOverloads constructor(
         lottieDrawable?.stop()
         lottieDrawable = drawable
         setImageDrawable(drawable)
+        if (playing && isAttachedToWindow) drawable?.start()
     }
 
+    private var playing = false
+
+    /** Plays now when on screen, or as soon as the view is attached. */
     fun playAnimation() {
-        lottieDrawable?.start()
+        playing = true
+        if (isAttachedToWindow) lottieDrawable?.start()
     }
 
     fun stopAnimation() {
+        playing = false
         lottieDrawable?.stop()
     }
 
     val isAnimating: Boolean
         get() = lottieDrawable?.isRunning == true
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (playing) lottieDrawable?.start()
+    }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

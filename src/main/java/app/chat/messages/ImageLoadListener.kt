@@ -1,34 +1,36 @@
 package app.chat.messages
 
-import android.graphics.drawable.Drawable
-import app.imagecodec.ImageCodecCallback
-import app.imagecodec.ImageResource
-import image.gallery.ImageResultListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
- * Passes an image load result to callback. Kind 0 expects a Drawable and any other kind an
- * ImageResource.
+ * Passes a finished image load to callback. Kind 0 listens to a Drawable load and any other kind
+ * to a GIF load. Returning false lets Glide put the image into the view as usual.
  */
-class ImageLoadListener(
+class ImageLoadListener<T : Any>(
     val kind: Int,
-    val callback: () -> Unit,
-) : ImageResultListener {
-    override fun onResult(
-        param0: Any,
-        param1: Any,
-        param2: ImageCodecCallback,
-    ) {
-        // A result of the wrong type throws ClassCastException before callback runs.
+    val callback: () -> Any,
+) : RequestListener<T> {
+    override fun onResourceReady(
+        resource: T,
+        model: Any,
+        target: Target<T>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean,
+    ): Boolean {
         when (kind) {
             0 -> {
-                param0 as Drawable
                 callback()
             }
 
             else -> {
-                param0 as ImageResource
                 callback()
             }
         }
+        return false
     }
+
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean): Boolean = false
 }

@@ -5,10 +5,9 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.ActivityStateCollector
 import app.chat.sticker.ChatLambda
 import app.events.MultiHandler
-import app.ui.ContextColors
+import compat.ContextColors
 import app.util.Logger2
 import image.gallery.ImageClickListener
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -18,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import stickers2.LoadStickerIntoView
+import stickers2.loadStickerIntoView
 import stickers2.StickerLoader
 import us.renlavex.stranger.data.model.ChatMessage
 import us.renlavex.stranger.data.model.GenderType
@@ -33,7 +32,7 @@ import us.renlavex.stranger.databinding.ItemMessageTypingBinding
  * Chat list adapter. ChatMessage.type is the view type, and that picks the holder class.
  */
 class MessageAdapter(
-    private val context: ActivityStateCollector,
+    private val context: Context,
     private val mStickerManager: StickerLoader,
     private val mOnImageLoaded: ChatLambda,
     private val mOnImageClicked: ChatLambda,
@@ -247,7 +246,7 @@ class MessageAdapter(
                             val stickerManager = holder.mStickerManager
                             val maxSize = holder.maxSize.value
                             withContext(Dispatchers.Main) {
-                                LoadStickerIntoView(
+                                loadStickerIntoView(
                                     stickerURL,
                                     stickerManager,
                                     maxSize,

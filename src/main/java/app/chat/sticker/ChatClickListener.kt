@@ -8,8 +8,8 @@ class ChatClickListener(private val fragment: ChatFragment, private val type: In
         when (type) {
             // Type 0 only closes the sticker panel and never opens it, unlike the default branch,
             // which toggles.
-            0 -> { if (fragment.isStickersVisible()) fragment.toggleStickers() }
-            1 -> fragment.mEasyPicker.m.value.show()
+            0 -> { if (fragment.isStickersVisible) fragment.toggleStickers() }
+            1 -> fragment.mEasyPicker.dialog.value.show()
             2 -> fragment.sendMessage()
             else -> fragment.toggleStickers()
         }

@@ -1,9 +1,8 @@
 package app.chat.sticker
 
-import base.ActivityHost
-import m1.W_2
-import m1.o0_2
+import android.content.Context
 import app.chat.messages.MessageAdapter
+import app.chat.messages.NewMessageObserver
 import us.renlavex.stranger.presentation.feature.chat.ChatFragment
 
 /**
@@ -15,13 +14,13 @@ class ChatLambda(private val fragment: ChatFragment, private val type: Int) : ()
         when (type) {
             0 -> fragment.observeRecyclerLayout()
             1 -> fragment.hideKeyboard()
-            2 -> { ChatFragment.logGenderEvent(fragment, "close_chat"); fragment.chatViewModel.updateRoomKey(false) }
+            2 -> { fragment.logGenderEvent("close_chat"); fragment.mainViewModel.updateRoomKey(false) }
             3 -> {
                 val ctx = fragment.context
                 val stickerManager = fragment.mStickerManager
                 // The adapter's three callbacks reuse this class with types 0, 1 and 2.
-                val adapter: W_2 = MessageAdapter(ctx as ActivityHost, stickerManager, ChatLambda(fragment, 0), ChatLambda(fragment, 1), ChatLambda(fragment, 2))
-                adapter.a.registerObserver(o0_2(1, fragment))
+                val adapter = MessageAdapter(ctx as Context, stickerManager, ChatLambda(fragment, 0), ChatLambda(fragment, 1), ChatLambda(fragment, 2))
+                adapter.registerAdapterDataObserver(NewMessageObserver(fragment))
                 return adapter
             }
             else -> {

@@ -6,8 +6,8 @@ internal class CollectFlowOneCoroutine(private val fragment: ChatFragment) {
     /**
      * Suspends while collecting connection status, and hands each value over as mode 1.
      */
-    suspend operator fun invoke() =
-        fragment.mainViewModel().connectionStatus.collect(
+    suspend operator fun invoke(): Unit =
+        fragment.mainViewModel.socketState.collect(
             StickerPackCollector(fragment, 1),
         )
 }

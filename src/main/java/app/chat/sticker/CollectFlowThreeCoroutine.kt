@@ -6,8 +6,8 @@ internal class CollectFlowThreeCoroutine(private val fragment: ChatFragment) {
     /**
      * Suspends while collecting the chat user, and hands each value over as mode 3.
      */
-    suspend operator fun invoke() =
-        fragment.mainViewModel().chatUser.collect(
+    suspend operator fun invoke(): Unit =
+        fragment.mainViewModel.chatUser.collect(
             StickerPackCollector(fragment, 3),
         )
 }

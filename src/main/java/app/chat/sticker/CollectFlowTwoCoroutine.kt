@@ -6,8 +6,8 @@ internal class CollectFlowTwoCoroutine(private val fragment: ChatFragment) {
     /**
      * Suspends while collecting messages, and hands each list over as mode 2.
      */
-    suspend operator fun invoke() =
-        fragment.mainViewModel().messages.collect(
+    suspend operator fun invoke(): Unit =
+        fragment.mainViewModel.messages.collect(
             StickerPackCollector(fragment, 2),
         )
 }

@@ -8,7 +8,7 @@ internal class LoadStickerPacksCoroutine(private val fragment: ChatFragment) {
      * as mode 0.
      */
     suspend operator fun invoke() =
-        fragment.viewModel.value.stickerPackFlow.collect(
+        fragment.viewModel.stickerPackFlow.collect(
             StickerPackCollector(fragment, 0),
         )
 }

@@ -6,6 +6,7 @@ import com.aghajari.rlottie.AXrLottieImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import stickers2.loadStickerIntoView
 import us.renlavex.stranger.data.model.StickerPack
 import us.renlavex.stranger.presentation.feature.chat.ChatFragment
 
@@ -22,7 +23,7 @@ class StickerIconLoader(private val view: AppCompatImageView, private val fragme
                 // destroyed; the view is touched only on the main thread.
                 fragment.lifecycleScope.launch {
                     val stickerManager = fragment.mStickerManager
-                    withContext(Dispatchers.Main) { stickerManager.loadStickerIntoView(sticker.icon_file_url, lottie) }
+                    withContext(Dispatchers.Main) { loadStickerIntoView(sticker.icon_file_url, stickerManager, null, lottie) }
                 }
             }
             else -> {

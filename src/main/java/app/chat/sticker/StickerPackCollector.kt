@@ -1,11 +1,12 @@
 package app.chat.sticker
 
 import androidx.lifecycle.lifecycleScope
-import enums.GenderType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.socket.ChatClient
 import us.renlavex.stranger.R
+import us.renlavex.stranger.data.model.ChatMessage
+import us.renlavex.stranger.data.model.GenderType
 import us.renlavex.stranger.data.model.StickerPack
 import us.renlavex.stranger.data.model.UserInfo
 import us.renlavex.stranger.databinding.TabRecentlyUsedStickerBinding
@@ -30,7 +31,7 @@ internal class StickerPackCollector(
         when (mode) {
             0    -> updateStickerPacks(value as List<StickerPack>)
             1    -> onConnectionChanged(value as Boolean)
-            2    -> fragment.messageAdapter.value.submitList(value as List<Nothing>)
+            2    -> fragment.messageAdapter.submitList(value as List<ChatMessage>)
             else -> onChatUserInfo(value as UserInfo?)
         }
     }
@@ -68,21 +69,21 @@ internal class StickerPackCollector(
         // The pager is refreshed only when the first page is showing and at least one loaded pack
         // exists. An empty list gives a size of 1 and goes to onStickerPacksLoaded.
         if (binding?.viewPager?.currentItem == 0 && packs.size > 1)
-            fragment.lifecycleScope.launch { fragment.updateChatPager() }
+            fragment.lifecycleScope.launch { updateChatPager(fragment) }
         else {
-            fragment.onStickerPacksLoaded()
+            fragment.resetPagerDelayed()
         }
     }
 
     private fun onConnectionChanged(live: Boolean) {
         // Only a change to connected asks for messages; a disconnect does nothing.
         if (!live) return
-        val ms = fragment.mainViewModel()
+        val ms = fragment.mainViewModel
         // A missing or blank room key means there is nothing to fetch.
-        val code = ms.getAcceptingRoomKey()?.ifBlank { null } ?: return
-        val sock = ms.socketRepository as ChatClient
+        val code = ms.acceptingRoomKeyValue?.ifBlank { null } ?: return
+        val sock = ms.mSocketRepository as ChatClient
         // When the socket is not connected, nothing is sent and nothing is retried here.
-        if (sock.socket.isConnected)
+        if (sock.socket.connected())
             sock.socket.send(
                 "get-message-by-roomKey",
                 sock.buildPayload("get-message-by-roomKey", hashMapOf("roomKey" to code)),
@@ -92,7 +93,7 @@ internal class StickerPackCollector(
     private fun onChatUserInfo(profileInfo: UserInfo?) {
         // A null user info is ignored, and the adapter is left as it is.
         if (profileInfo == null) return
-        val adapter = fragment.messageAdapter.value
+        val adapter = fragment.messageAdapter
         val gender = profileInfo.genderType ?: GenderType.MALE
         adapter.refresh()
     }

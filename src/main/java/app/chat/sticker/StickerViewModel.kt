@@ -3,8 +3,8 @@ package app.chat.sticker
 import androidx.lifecycle.ViewModel
 import app.storage.HawkPrefs
 import kotlinx.coroutines.flow.Flow
-import sticker.StickerRepository
-import stickerpack.StickerPackStore
+import stickerpacks.StickerPackStore
+import stickers.StickerRepository
 import us.renlavex.stranger.data.model.StickerPack
 
 class StickerViewModel(
@@ -19,5 +19,5 @@ class StickerViewModel(
      * The flow is taken once at construction, so every collector uses this same Flow instance from
      * the dao.
      */
-    val stickerPackFlow: Flow<List<StickerPack>> = mStickerPackRepository.dao.observePacks()
+    val stickerPackFlow: Flow<List<StickerPack>> = mStickerPackRepository.dao.observeAllStickerPacks()
 }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.net.Uri
 import com.yalantis.ucrop.UCrop
 import compat.ContextColors
-import coroutines.DelayHelper
+import kotlinx.coroutines.delay
 import java.io.File
 import app.media.FileResource
 import us.renlavex.stranger.presentation.feature.MainActivity
@@ -18,7 +18,7 @@ class AvatarCropper(
 ) {
     suspend fun crop() {
         // Wait 250ms before cropping
-        DelayHelper.delay(250L)
+        delay(250L)
         // Source uri
         val sourceUri = files.first().uri ?: return
         // Destination uri
@@ -44,7 +44,7 @@ class AvatarCropper(
                 val accentColor = ContextColors.resolve(activity, 2131100404)
                 setToolbarColor(accentColor)
                 setStatusBarColor(accentColor)
-                setActiveControlsWidgetColor(accentColor)
+                setActiveWidgetColor(accentColor)
                 // Toolbar widget color
                 setToolbarWidgetColor(Color.WHITE)
                 // Title

@@ -3,9 +3,9 @@ package app.feature.main
 import kotlinx.coroutines.delay
 import us.renlavex.stranger.data.model.ChatMessage
 
-suspend fun MainViewModel.attachStickerIcon(message: ChatMessage) {
+suspend fun MainViewModel.updateChatMessages(message: ChatMessage) {
 
-        val currentMessages = messages.flow.value.toMutableList()
+        val currentMessages = messages.value.toMutableList()
 
         val firstMessage = currentMessages.firstOrNull()
         // A typing indicator already at the head is not added twice.
@@ -23,6 +23,6 @@ suspend fun MainViewModel.attachStickerIcon(message: ChatMessage) {
                 // 2000ms gecikme sonrası güncel listedeki isTypingMessage öğelerini kaldır
                 delay(2000L)
                 // Filters the live list, so messages added during the delay survive.
-                setMessages(messages.flow.value.filter { !it.isTypingMessage() })
+                setMessages(messages.value.filter { !it.isTypingMessage() })
             }
     }

@@ -10,7 +10,7 @@ import app.network.ApiResult
 import app.network.FailureResult
 import app.network.SuccessResult
 import app.sticker.StickerClearAction
-import app.sticker.StickerDataSource
+import stickerdata.StickerDataSource
 import app.sticker.StickerReplaceAction
 import app.sticker.pack.StickerPackReplaceAction
 import app.sticker.pack.StickerPackSaveAction
@@ -21,13 +21,13 @@ import us.renlavex.stranger.data.model.AppContent
 import us.renlavex.stranger.data.model.AppTranslation
 
 class ContentSyncCollector(private val owner: MainViewModel) {
-    suspend fun collect(collector: FlowCollector<Any>) {
+    suspend fun collect(collector: FlowCollector<ApiResult>) {
         // Loading is emitted before any request, so collectors see it even when a call later
         // fails.
         collector.emit(ApiLoading)
 
-        val api = (owner.apiRepository as ApiDependencies)
-        val contentResult = withContext(Dispatchers.IO, ApiCallCoroutine("https://api.example/backend/", "content", AppContent::class.java, hashMapOf<String, Any>(), dependencies = api)) as ApiResult?
+        val api = (owner.mApiRepository as ApiDependencies)
+        val contentResult = withContext(Dispatchers.IO, ApiCallCoroutine("https://api.example/backend/", "content", AppContent::class.java, hashMapOf<String, String>(), dependencies = api)) as ApiResult?
         if (contentResult is FailureResult) {
             // checkNotNull throws IllegalStateException if a failure carries no error.
             val error = checkNotNull(ResultUnwrapper.errorOf(contentResult))
@@ -36,7 +36,7 @@ class ContentSyncCollector(private val owner: MainViewModel) {
         }
         // Translations are requested only if content did not fail; either failure emits one mapped
         // failure and ends without a success.
-        val translationResult = withContext(Dispatchers.IO, ApiCallCoroutine("https://api.example/backend/", "app_translation", AppTranslation::class.java, hashMapOf<String, Any>(), dependencies = api)) as ApiResult?
+        val translationResult = withContext(Dispatchers.IO, ApiCallCoroutine("https://api.example/backend/", "app_translation", AppTranslation::class.java, hashMapOf<String, String>(), dependencies = api)) as ApiResult?
         if (translationResult is FailureResult) {
             val error = checkNotNull(ResultUnwrapper.errorOf(translationResult))
             collector.emit(ApiResultMapper.toFailure(error))
@@ -52,21 +52,21 @@ class ContentSyncCollector(private val owner: MainViewModel) {
                 }
                 // validPacks is empty when stickers is null, because the null any() result never
                 // equals true.
-                withContext(Dispatchers.IO, StickerPackSaveAction(owner.stickerPackRepository))
-                withContext(Dispatchers.IO, StickerPackReplaceAction(owner.stickerPackRepository, validPacks))
+                withContext(Dispatchers.IO, StickerPackSaveAction(owner.mStickerPackRepository))
+                withContext(Dispatchers.IO, StickerPackReplaceAction(owner.mStickerPackRepository, validPacks))
             }
             // A null sticker list leaves stored stickers untouched; otherwise they are cleared
             // before the new list is written.
             it.stickers?.let { stickers ->
-                withContext(Dispatchers.IO, StickerClearAction(owner.stickerRepository as StickerDataSource))
-                withContext(Dispatchers.IO, StickerReplaceAction(owner.stickerRepository as StickerDataSource, stickers))
+                withContext(Dispatchers.IO, StickerClearAction(owner.mStickerRepository))
+                withContext(Dispatchers.IO, StickerReplaceAction(owner.mStickerRepository, stickers))
             }
         }
         
         translationResult?.let {
             val translationData = ResultUnwrapper.dataOf(it) as AppTranslation?
             translationData?.let { trans ->
-                withContext(Dispatchers.IO, TranslationLoadJob(trans, owner.languageManager))
+                withContext(Dispatchers.IO, TranslationLoadJob(trans, owner.mLanguageManager))
             }
         }
         

@@ -30,10 +30,10 @@ class DestinationChangedListener(private val activity: MainActivity,
             else -> false
         }
         Timber.d("Destination changed: ${destination.label}")
-        val topBar = activity.mBinding.topBar
+        val topBar = activity.binding.topBar
         // This flag is set only for chattingFragment, which is not in the list above, so its top
         // bar stays visible.
-        topBar.setMIsChatting(destination.id == R.id.chattingFragment)
+        topBar.mIsChatting = destination.id == R.id.chatFragment
         if (isChatting) {
             topBar.hide()
         } else topBar.show()

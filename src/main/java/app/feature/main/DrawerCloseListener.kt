@@ -2,10 +2,9 @@ package app.feature.main
 
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import concurrency.ArgsBuilder
+import androidx.core.os.bundleOf
 import dialog.AlertDialog2
 import dialog.ReportOptionsDialog
-import drawer.DrawerEventListener
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.ReportOption
 import us.renlavex.stranger.presentation.feature.MainActivity
@@ -19,12 +18,12 @@ class DrawerCloseListener(
     val drawer: DrawerLayout,
     val activity: MainActivity,
     val mode: Int
-) : DrawerEventListener {
+) : DrawerLayout.SimpleDrawerListener() {
 
     override fun onDrawerOpened(drawerView: View) {
     }
 
-    override fun onDrawerStarted(drawerView: View) {
+    fun onDrawerStarted(drawerView: View) {
     }
 
     override fun onDrawerClosed(drawerView: View) {
@@ -33,7 +32,7 @@ class DrawerCloseListener(
                 val clearMessages = false
                 val viewModel = activity.viewModel
                 // Messages are kept when leaving.
-                viewModel.exitChat(clearMessages)
+                viewModel.updateRoomKey(clearMessages)
                 val completeDrawer = drawer
                 val listener = this
                 completeDrawer.r(listener)
@@ -42,8 +41,8 @@ class DrawerCloseListener(
                 val firstPair = "update-current-user" to true
                 // Settings is told which destination it was opened from.
                 val secondPair = "start-from-fragment-id" to activity.currentDestinationId
-                val navArgs = ArgsBuilder.build(firstPair, secondPair)
-                MainActivity.navigateWithDefaults(activity, R.id.settingsFragment, navArgs, true, 8)
+                val navArgs = bundleOf(firstPair, secondPair)
+                activity.navigate(2131362568, navArgs, true)
                 val completeDrawer = drawer
                 val listener = this
                 completeDrawer.r(listener)

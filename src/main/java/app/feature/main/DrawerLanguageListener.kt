@@ -28,9 +28,9 @@ class DrawerLanguageListener(
      */
     override fun onDrawerClosed(drawerView: View) {
         activity.viewModel.setLanguage(languageCode)
-        activity.mLanguageManager.changeLanguage(activity, languageCode)
+        activity.preferences.changeLanguage(activity, languageCode)
         activity.updateSidebarMenu()
-        MainActivity.updateChattingUser(activity)
+        activity.showChattingUserInfo()
         drawerLayout.removeDrawerListener(this)
     }
 }

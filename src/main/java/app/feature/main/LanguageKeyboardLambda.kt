@@ -1,7 +1,8 @@
 package app.feature.main
 
+import androidx.core.view.GravityCompat
 import app.support.BaseViewBindingFragment
-import keyboard.KeyboardEvent
+import app.event.KeyboardEvent
 import us.renlavex.stranger.presentation.feature.MainActivity
 
 class LanguageKeyboardLambda(
@@ -17,7 +18,7 @@ class LanguageKeyboardLambda(
 
                 // The event is forwarded only when the current fragment is a
                 // BaseViewBindingFragment; otherwise it is dropped.
-                MainActivity.currentFragment(activity.supportFragmentManager)
+                MainActivity.getCurrentFragment(activity.supportFragmentManager)
                     ?.let { it as? BaseViewBindingFragment<*> }
                     ?.onEvent(safeEvent)
             }
@@ -26,12 +27,18 @@ class LanguageKeyboardLambda(
                 val selectedLang = event as String
 
                 // Choosing the language already in use does nothing.
-                if (activity.mLanguageManager.currentLanguage() == selectedLang) return
+                if (activity.preferences.getLanguageCode() == selectedLang) return
 
-                val drawer = activity.mBinding.layoutDrawer
+                val drawer = activity.binding.drawerLayout
 
                 // The switch itself is left to DrawerLanguageListener, which is given the selected
                 // language.
+                // A closed drawer sends no close event (the top bar's selector is outside it), so
+                // then the listener runs at once.
+                if (!drawer.isDrawerOpen(GravityCompat.END)) {
+                    DrawerLanguageListener(drawer, activity, selectedLang).onDrawerClosed(drawer)
+                    return
+                }
                 drawer.a(
                     DrawerLanguageListener(drawer, activity, selectedLang)
                 )

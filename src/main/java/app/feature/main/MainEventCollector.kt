@@ -4,7 +4,7 @@ import app.core.DialogManager
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.onesignal.OneSignal
-import dialogs.AlertDialog2
+import dialog.AlertDialog2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.network.ApiLoading
@@ -24,7 +24,8 @@ import us.renlavex.stranger.presentation.feature.chat.ChatFragment
 import us.renlavex.stranger.presentation.feature.login.LoginFragment
 import us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
 import app.util.ChannelSupport
-import views.hideView
+import app.util.hide
+import androidx.navigation.fragment.findNavController
 import waitingstart.ChatState
 
 // caseIndex selects which of the activity's flows this collector handles
@@ -65,12 +66,12 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                         val viewModel = activity.viewModel
                         when {
                             message.fromLogin() -> {
-                                message.token?.let { HawkPrefs.put(it, "token") }
+                                message.token?.let { HawkPrefs.putNonNull(it, "token") }
                                 viewModel.updateUser(message.userInfo)
                                 viewModel.updateChatUser(message.toUserInfo)
                                 // A missing room key is stored as "", so code reading roomKeyState
                                 // gets an empty string here rather than null.
-                                viewModel.roomKeyState.value = message.roomKey ?: ""
+                                viewModel._roomKey.value = message.roomKey ?: ""
                             }
                             message.fromUpdateInfo() -> {
                                 message.userInfo?.let { viewModel.updateUser(it) }
@@ -78,17 +79,16 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                             message.fromStartChat() -> {
                                 viewModel.setMessages(emptyList())
                                 viewModel.updateChatUser(message.toUserInfo)
-                                viewModel.roomKeyState.value = message.roomKey ?: ""
+                                viewModel._roomKey.value = message.roomKey ?: ""
                             }
                             message.fromStopChat() -> viewModel.updateSessionState(message.didILeftChat(viewModel.user.value?.id))
                             // New items go in at index 0, so the list is newest-first. The event
                             // gets an ArrayList copy, not the live list.
                             message.fromMessage() || message.fromTyping() -> viewModel.viewModelScope.launch {
-                                viewModel.discussionRef.discussion.add(0, message)
-                                viewModel.onEvent(UIEvent.LoadChatList(ArrayList(viewModel.discussionRef.discussion)))
+                                SingleMessageHandler(message, viewModel)()
                             }
                             message.fromMessageHistory() -> viewModel.viewModelScope.launch {
-                                viewModel.onEvent(UIEvent.LoadChatList(ArrayList(viewModel.discussionRef.discussion)))
+                                MessageListHandler(message, viewModel)()
                             }
                         }
                         // Message, typing and history events are left out, so the frequent chat
@@ -109,14 +109,14 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                                         user.age?.let { put("age", it.toString()) }
                                     })
                                 }
-                                MainActivity.showMessageNotification(activity, message, true, true)
+                                activity.handleSocketMessage(message, true, true)
                             }
-                            message.fromUpdateInfo() -> MainActivity.showMessageNotification(activity, message, false, true)
+                            message.fromUpdateInfo() -> activity.handleSocketMessage(message, false, true)
                             message.fromStartChat() -> {
-                                activity.clickSoundPlayerLazy.value.start()
-                                MainActivity.showMessageNotification(activity, message, false, false)
+                                activity.clickSoundPlayer.start()
+                                activity.handleSocketMessage(message, false, false)
                             }
-                            message.fromMessage() -> if (message.isNormalMessage()) activity.alertSoundPlayerLazy.value.start()
+                            message.fromMessage() -> if (message.isNormalMessage) activity.sentAlertPlayer.start()
                             // For fromReportUser, updateRoomKey(false) is the only action apart
                             // from the sidebar refresh.
                             message.fromReportUser() -> activity.viewModel.updateRoomKey(false)
@@ -125,7 +125,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                         // destination.
                         if (message.fromStartChat() || message.fromStopChat()) {
                             if (activity.currentDestinationId == R.id.waitingStartChatFragment) {
-                                val waitingFrag = MainActivity.findPrimaryNavFragment(activity.supportFragmentManager) as? WaitingStartChatFragment
+                                val waitingFrag = MainActivity.getCurrentFragment(activity.supportFragmentManager) as? WaitingStartChatFragment
                                 if (waitingFrag != null) {
                                     when {
                                         message.fromStartChat() -> {
@@ -140,13 +140,13 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                                             // screen resets. Otherwise a dialog that cannot be
                                             // cancelled shows, and closing it pops the back stack.
                                             if (message.didILeftChat(waitingFrag.mainViewModel.user.value?.id)) {
-                                                waitingFrag.mainViewModel.roomKeyState.value = null
+                                                waitingFrag.mainViewModel._roomKey.value = null
                                                 waitingFrag.viewModel.setState(ChatState.DEFAULT)
                                             } else if (waitingFrag.context != null) {
                                                 val context = waitingFrag.requireContext()
                                                 val text: String? = waitingFrag.getString(R.string.stranger_left)
                                                 val dialog = text?.let { msg ->
-                                                    AlertDialog2(context, msg) { waitingFrag.popBackStack() }.also { it.show() }
+                                                    AlertDialog2(context, msg) { waitingFrag.findNavController().popBackStack() }.also { it.show() }
                                                 }
                                                 dialog?.setCancelable(false)
                                             }
@@ -161,8 +161,8 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                         val error = ResultUnwrapper.unwrapError(result)
                         // The login views are unhidden only for errors from the "login" endpoint
                         // while the login screen is showing.
-                        if (activity.currentDestinationId == R.id.loginFragment && error != null && error.fromEndpoint == "login") {
-                            (MainActivity.findPrimaryNavFragment(activity.supportFragmentManager) as? LoginFragment)?.setViewsHidden(false)
+                        if (activity.currentDestinationId == R.id.loginFragment && error != null && error.from_endpoint == "login") {
+                            (MainActivity.getCurrentFragment(activity.supportFragmentManager) as? LoginFragment)?.setViewsHidden(false)
                         }
                         error?.message?.let { DialogManager.showDialog(activity, it) }
                     }
@@ -180,7 +180,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                     val fileName = (result.data as SendImageMessageResponse?)?.file_name ?: return
                     val viewModel = activity.viewModel
                     viewModel.viewModelScope.launch {
-                        viewModel.sendMessage(fileName)
+                        viewModel.sendMessage(fileName, 4, null)
                     }
                 } else if (result is FailureResult) {
                     activity.layoutLazy.value.dismiss()
@@ -199,7 +199,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                             // returned file name, which may be null.
                             activity.viewModel.navigate(NavigationEvent(R.id.waitingStartChatFragment, allow_back_press = false))
                         } else {
-                            ChannelSupport.updateUserInfo(activity.viewModel.repository, avatar = (result.data as UploadAvatarResponse?)?.file_name)
+                            ChannelSupport.updateUserInfo(activity.viewModel.mSocketRepository, avatarFile = (result.data as UploadAvatarResponse?)?.file_name)
                         }
                     }
                     is FailureResult -> {
@@ -217,14 +217,14 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
             0 -> {
                 // The chat content and keyboard are hidden for both true and false. Navigation
                 // happens only on true.
-                val chatFrag = MainActivity.findPrimaryNavFragment(activity.supportFragmentManager) as? ChatFragment
+                val chatFrag = MainActivity.getCurrentFragment(activity.supportFragmentManager) as? ChatFragment
                 if (chatFrag != null) {
-                    chatFrag.binding?.contentLayout?.let { it.hideView() }
-                    chatFrag.binding?.bottomLayout?.let { it.hideView() }
+                    chatFrag.binding?.contentLayout?.let { it.hide() }
+                    chatFrag.binding?.bottomLayout?.let { it.hide() }
                     chatFrag.hideKeyboard()
                 }
                 if (loading) {
-                    MainActivity.navigateWithDefaults(activity, R.id.waitingStartChatFragment, null, false)
+                    activity.navigate(R.id.waitingStartChatFragment, null, false)
                 }
             }
             else -> {
@@ -245,18 +245,18 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
             3 -> {
                 val gender = info?.gender
                 // With no user, the placeholder image shows and the info view is hidden.
-                activity.mBinding.imageView.visibility = if (info == null) View.VISIBLE else View.INVISIBLE
-                activity.mBinding.userInfoView.apply {
+                activity.binding.imageView.visibility = if (info == null) View.VISIBLE else View.INVISIBLE
+                activity.binding.userInfoView.apply {
                     mUserInfo = info
-                    mOnEditAvatarClick = { activity.showUserInformationDialog() }
+                    mOnEditAvatarClick = { MainActionLambda(activity, 8)() }
                     visibility = if (info == null) View.GONE else View.VISIBLE
                 }
-                // A null user stores a null gender under "current-gender".
-                HawkPrefs.put(gender, "current-gender")
+                // A null user leaves the stored "current-gender" as it is.
+                HawkPrefs.putNonNull(gender, "current-gender")
             }
             else -> {
-                // The confirm dialog opens on every emission, null included.
-                MainActivity.showConfirmDialog(activity)
+                // Every emission, null included, refreshes the top bar's chatting-user view.
+                activity.showChattingUserInfo()
             }
         }
     }

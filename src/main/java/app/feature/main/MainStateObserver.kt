@@ -5,6 +5,6 @@ import us.renlavex.stranger.presentation.feature.MainActivity
 class MainStateObserver(private val activity: MainActivity) {
     suspend fun observe() {
         // Index 0: boolean events hide the chat and go to waiting.
-        activity.viewModel.boolEventsFlow.collect(MainEventCollector(activity, 0))
+        activity.viewModel.sessionState.collect(MainEventCollector(activity, 0))
     }
 }

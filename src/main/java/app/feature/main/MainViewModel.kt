@@ -6,18 +6,21 @@ import androidx.lifecycle.viewModelScope
 import app.core.KeyHolder
 import app.core.LanguageManager
 import app.di2.ApiRepository
-import app.network.state.ApiNetworkState
-import app.socket.SocketRepository
-import app.sticker.StickerRepository
-import app.stickerpack.StickerPackStore
+import app.network.ApiResult
+import app.socket.ChatClient
+import stickerdata.StickerDataSource
+import stickerpacks.StickerPackStore
 import app.storage.HawkPrefs
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.Dispatchers
+import java.io.File
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
@@ -28,13 +31,13 @@ import us.renlavex.stranger.data.model.NavigationEvent
 import us.renlavex.stranger.data.model.UserInfo
 
 class MainViewModel(
-    private val mSocketRepository: SocketRepository,
+    val mSocketRepository: ChatClient,
     val mApiRepository: ApiRepository,
     val mCacheRepository: HawkPrefs,
-    private val mKeyPairManager: KeyHolder,
-    private val mStickerRepository: StickerRepository,
-    private val mStickerPackRepository: StickerPackStore,
-    private val mLanguageManager: LanguageManager
+    val mKeyPairManager: KeyHolder,
+    val mStickerRepository: StickerDataSource,
+    val mStickerPackRepository: StickerPackStore,
+    val mLanguageManager: LanguageManager
 ) : ViewModel() {
 
     /**
@@ -48,7 +51,7 @@ class MainViewModel(
     private val _messages = MutableStateFlow(emptyList<ChatMessage>())
     val messages = _messages.asStateFlow()
 
-    private val _roomKey = MutableStateFlow<String?>(null)
+    internal val _roomKey = MutableStateFlow<String?>(null)
     val roomKey = _roomKey.asStateFlow()
 
     /**
@@ -73,10 +76,10 @@ class MainViewModel(
     private val _enterMatchEvents = MutableSharedFlow<NavigationEvent>()
     val enterMatchEvents = _enterMatchEvents.asSharedFlow()
 
-    private val _roomCount = MutableSharedFlow<String?>()
+    internal val _roomCount = MutableSharedFlow<ApiResult>()
     val roomCount = _roomCount.asSharedFlow()
 
-    internal val _refreshEvents = MutableSharedFlow<ApiNetworkState>()
+    internal val _refreshEvents = MutableSharedFlow<ApiResult>()
     val refreshEvents = _refreshEvents.asSharedFlow()
 
     fun connectWithToken() {
@@ -98,7 +101,7 @@ class MainViewModel(
         _user.value = user
         user?.id?.toLong()?.let {
             viewModelScope.launch {
-                roomTimestampUpdater(it)
+                RoomTimestampUpdater(this@MainViewModel, it)()
             }
         }
     }
@@ -126,7 +129,7 @@ class MainViewModel(
         // user's status is set to 0. A null user stays null.
         if (isSocketConnected) {
             Timber.d("Resetting session state")
-            updateUser(user.value?.copy(status = 0))
+            updateUser(user.value?.copy(queue = 0))
             updateChatUser(null)
             _roomKey.value = null
             Hawk.delete("accepting-room-key")
@@ -169,17 +172,35 @@ class MainViewModel(
     fun setLanguage(newLanguage: String) {
         mSocketRepository.updateUserInfo(userLanguage = newLanguage)
     }
+
+    // Joined from the presentation twin: type 0 is RSA-encrypted for both sides (MessageEventSender).
+    fun sendMessage(textMessage: String, messageType: Int, stickerId: Long?) {
+        viewModelScope.launch { MessageEventLauncher(this@MainViewModel, messageType, textMessage, stickerId)() }
+    }
+
+    // Avatar upload; Loading and the result go to refreshEvents (MainEventCollector case 6).
+    fun uploadAvatar(avatarFile: File) {
+        viewModelScope.launch { UploadAvatar(this@MainViewModel, avatarFile)() }
+    }
+
+    // Chat photo upload; Loading and the result go to roomCount (MainEventCollector case 5).
+    fun uploadToServer(imageFile: File) {
+        viewModelScope.launch { ImageUploader(this@MainViewModel, imageFile)() }
+    }
+
+    // content + app_translation into Room (ContentSyncCollector), collected by the login screen.
+    fun contentSyncFlow(): Flow<ApiResult> = flow { ContentSyncCollector(this@MainViewModel).collect(this) }
     companion object {
         // An image message that references a sticker is shown with that sticker's icon.
         suspend fun MainViewModel.addIconFileUrl(chatMessage: ChatMessage): ChatMessage {
             if (chatMessage.isImageMessage() && chatMessage.sticker_id != null) {
                 return withContext(Dispatchers.IO) {
-                    mStickerRepository.getSticker(chatMessage.sticker_id)
+                    mStickerRepository.getSticker(chatMessage.sticker_id!!)
                 }?.let {
                     // Type 8 marks the message as showing a sticker icon. An unknown sticker
                     // leaves the message unchanged.
                     chatMessage.copy(
-                        message_type = 8,
+                        type = 8,
                         icon_file_url = it.icon_file_url
                     )
                 } ?: chatMessage

@@ -1,7 +1,7 @@
 package app.feature.main
 
-import androidx.activity.I_2
-import app.dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MessageEventLauncher(
     private val owner: MainViewModel,
@@ -11,6 +11,6 @@ class MessageEventLauncher(
 ) {
     suspend operator fun invoke() {
         // All arguments go to MessageEventSender unchanged. This class adds no checks of its own.
-        I_2.c0(CoroutineDispatchers.io) { MessageEventSender(owner, type, message, stickerId)() }
+        withContext(Dispatchers.IO) { MessageEventSender(owner, type, message, stickerId)() }
     }
 }

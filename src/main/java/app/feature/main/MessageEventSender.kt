@@ -1,7 +1,7 @@
 package app.feature.main
 
-import androidx.activity.I_2
-import app.dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.socket.ChatClient
 import app.core.EncryptJob
 
@@ -12,19 +12,19 @@ class MessageEventSender(
     private val stickerId: Long?,
 ) {
     suspend operator fun invoke() {
-        val fromId  = owner.user.state.value?.id ?: return
-        val toId    = owner.chatUser.state.value?.id ?: return
-        val roomKey = owner.getAcceptingRoomKey() ?: return
-        val keyPairManager = owner.keyPairManager
+        val fromId  = owner.user.value?.id ?: return
+        val toId    = owner.chatUser.value?.id ?: return
+        val roomKey = owner.acceptingRoomKeyValue ?: return
+        val keyPairManager = owner.mKeyPairManager
         // Only type 0 is encrypted, once with true and once with false, giving separate values for
         // the sender and recipient fields. Other types send the text unchanged.
-        val fromUser        = if (type == 0) I_2.c0(CoroutineDispatchers.io) { EncryptJob(true, keyPairManager, message)() } else message
-        val toUser          = if (type == 0) I_2.c0(CoroutineDispatchers.io) { EncryptJob(false, keyPairManager, message)() } else message
+        val fromUser        = if (type == 0) withContext(Dispatchers.IO) { EncryptJob(true, keyPairManager, message).run() } else message
+        val toUser          = if (type == 0) withContext(Dispatchers.IO) { EncryptJob(false, keyPairManager, message).run() } else message
         // A blank value on either side cancels the whole send, so one copy never goes out alone.
         if (fromUser.isNullOrBlank() || toUser.isNullOrBlank()) return
-        val chatClient = owner.socketRepository as ChatClient
+        val chatClient = owner.mSocketRepository
         // While disconnected, the message is dropped without a retry or an error.
-        if (chatClient.socket.connected) {
+        if (chatClient.socket.connected()) {
             val socket = chatClient.socket
             socket.emit(
                 "message",

@@ -1,5 +1,6 @@
 package app.feature.main
 
+import app.feature.main.MainViewModel.Companion.addIconFileUrl
 import us.renlavex.stranger.data.model.ChatMessage
 import us.renlavex.stranger.data.model.GenericSocketMessage
 
@@ -17,11 +18,11 @@ class MessageListHandler(
         // Items that fail to build or get no sticker icon are skipped, so the result can be
         // shorter than the raw list.
         val processed = rawList.mapNotNull { raw ->
-            val km = owner.keyPairManager
-            val ms = owner.user.state.value
-            val ps = owner.chatUser.state.value
+            val km = owner.mKeyPairManager
+            val ms = owner.user.value
+            val ps = owner.chatUser.value
             val chatMsg = raw.getChatMessage(km, ms, ps, false)
-            if (chatMsg != null) owner.attachStickerIcon(chatMsg) else null
+            if (chatMsg != null) owner.addIconFileUrl(chatMsg) else null
         }
 
         // The order is reversed before display, e.g. raw [a, b, c] becomes [c, b, a].

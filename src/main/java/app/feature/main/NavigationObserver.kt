@@ -4,7 +4,7 @@ import us.renlavex.stranger.presentation.feature.MainActivity
 
 class NavigationObserver(private val activity: MainActivity) {
     suspend fun observe() {
-        // Index 4: every chatUser emission, null included, opens the confirm dialog.
+        // Index 4: every chatUser emission, null included, refreshes the top bar chatting view.
         activity.viewModel.chatUser.collect(MainEventCollector(activity, 4))
     }
 }

@@ -3,6 +3,8 @@ package app.feature.main
 import us.renlavex.stranger.data.model.ReportOption
 
 object ReportSlugMapper : (ReportOption) -> String {
+    val instance: ReportSlugMapper get() = this
+
     /**
      * A missing slug maps to an empty string, never null.
      */

@@ -1,7 +1,7 @@
 package app.feature.main
 
-import androidx.activity.I_2
-import app.dispatchers.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.core.KeyPairJob
 import app.events.MultiHandler
 
@@ -11,8 +11,8 @@ class RoomTimestampUpdater(
 ) {
     suspend operator fun invoke() {
         try {
-            val keyPairManager = owner.keyPairManager
-            I_2.c0(CoroutineDispatchers.io) { KeyPairJob(keyPairManager, timestamp)() }
+            val keyPairManager = owner.mKeyPairManager
+            withContext(Dispatchers.IO) { KeyPairJob(keyPairManager, timestamp).run() }
         } catch (e: Exception) {
             // Any Exception from the key pair job is absorbed here: MultiHandler is reset and the
             // caller sees no error.

@@ -5,6 +5,6 @@ import us.renlavex.stranger.presentation.feature.MainActivity
 class SecondaryStateObserver(private val activity: MainActivity) {
     suspend fun observe() {
         // Index 1: connection status controls reconnecting and the bottom nav delay.
-        activity.viewModel.connectionStatus.collect(MainEventCollector(activity, 1))
+        activity.viewModel.socketState.collect(MainEventCollector(activity, 1))
     }
 }

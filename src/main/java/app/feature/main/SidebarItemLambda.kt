@@ -20,7 +20,7 @@ class SidebarItemLambda(
                 val arg0Cast = arg0 as List<ReportOption>
                 val arg1Cast = arg1 as String?
                 val viewModel = activity.viewModel
-                val currentUserValue = viewModel.mutableSharedState.state.value
+                val currentUserValue = viewModel.chatUser.value
                 // If there is no current user, or the user has no id, nothing is sent.
                 if (currentUserValue == null) {
                     return
@@ -33,8 +33,8 @@ class SidebarItemLambda(
                 // Each option goes through ReportSlugMapper and the results are joined with
                 // commas. An empty selection yields an empty string.
                 val joinedSlugs = arg0Cast.joinToString(",", transform = ReportSlugMapper.instance)
-                val socketRepository = viewModel.socketRepository as ChatClient
-                val connected = socketRepository.socket.connected
+                val socketRepository = viewModel.mSocketRepository
+                val connected = socketRepository.socket.connected()
                 // While the socket is disconnected the report is dropped, not queued.
                 if (connected) {
                     val reportPayload = hashMapOf(
@@ -57,32 +57,32 @@ class SidebarItemLambda(
                 when (itemId) {
                     1 -> {
                         val mainActivity = activity
-                        mainActivity.logEvent("btn_settings", false)
-                        val drawerLayout = activity.mBinding.layoutDrawer
+                        mainActivity.trackEvent("btn_settings", false)
+                        val drawerLayout = activity.binding.drawerLayout
                         val drawerCloseListener = DrawerCloseListener(drawerLayout, activity, 1)
                         drawerLayout.a(drawerCloseListener)
                         drawerLayout.d()
                     }
                     2 -> {
                         val mainActivity = activity
-                        mainActivity.logEvent("btn_info", false)
-                        val drawerLayout = activity.mBinding.layoutDrawer
+                        mainActivity.trackEvent("btn_info", false)
+                        val drawerLayout = activity.binding.drawerLayout
                         val drawerCloseListener = DrawerCloseListener(drawerLayout, activity, 2)
                         drawerLayout.a(drawerCloseListener)
                         drawerLayout.d()
                     }
                     3 -> {
                         val mainActivity = activity
-                        mainActivity.logEvent("btn_report", false)
-                        val drawerLayout = activity.mBinding.layoutDrawer
+                        mainActivity.trackEvent("btn_report", false)
+                        val drawerLayout = activity.binding.drawerLayout
                         val drawerCloseListener = DrawerCloseListener(drawerLayout, activity, 3)
                         drawerLayout.a(drawerCloseListener)
                         drawerLayout.d()
                     }
                     4 -> {
                         val mainActivity = activity
-                        mainActivity.logEvent("leave_chat", true)
-                        val drawerLayout = activity.mBinding.layoutDrawer
+                        mainActivity.trackEvent("leave_chat", true)
+                        val drawerLayout = activity.binding.drawerLayout
                         // Leave chat uses mode 0, not 4, so mode numbers do not match item ids.
                         val drawerCloseListener = DrawerCloseListener(drawerLayout, activity, 0)
                         drawerLayout.a(drawerCloseListener)

@@ -1,7 +1,8 @@
 package app.feature.main
 
-import androidx.activity.I_2
-import app.dispatchers.CoroutineDispatchers
+import app.feature.main.MainViewModel.Companion.addIconFileUrl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import us.renlavex.stranger.data.model.GenericSocketMessage
 
 class SingleMessageHandler(
@@ -9,15 +10,15 @@ class SingleMessageHandler(
     private val owner: MainViewModel,
 ) {
     suspend operator fun invoke() {
-        val keyPairManager = owner.keyPairManager
-        val self           = owner.user.state.value
-        val peer           = owner.chatUser.state.value
+        val keyPairManager = owner.mKeyPairManager
+        val self           = owner.user.value
+        val peer           = owner.chatUser.value
         val clientSide     = socketMessage.fromTyping()
         // A message that getChatMessage cannot build, or that attachStickerIcon rejects, is
         // dropped without running the update job or touching session state.
         val msg            = socketMessage.getChatMessage(keyPairManager, self, peer, clientSide) ?: return
-        val enriched = owner.attachStickerIcon(msg) ?: return
-        I_2.c0(CoroutineDispatchers.io) { ChatMessageUpdateJob(owner, enriched)() }
+        val enriched = owner.addIconFileUrl(msg)
+        withContext(Dispatchers.IO) { owner.updateChatMessages(enriched) }
         if (enriched.isUserLeftChat()) owner.updateSessionState(false)
     }
 }

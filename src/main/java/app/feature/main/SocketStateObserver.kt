@@ -5,6 +5,6 @@ import us.renlavex.stranger.presentation.feature.MainActivity
 class SocketStateObserver(private val activity: MainActivity) {
     suspend fun observe() {
         // Index 2: incoming socket results go to the message handling branch.
-        activity.viewModel.incomingMessages.collect(MainEventCollector(activity, 2))
+        activity.viewModel.socketEvents.collect(MainEventCollector(activity, 2))
     }
 }

@@ -1,6 +1,6 @@
 package app.feature.main
 
-import app.network.state.ApiNetworkState
+import app.network.ApiLoading
 import java.io.File
 
 class UploadAvatar(private val viewModel: MainViewModel, private val file: File) {
@@ -10,7 +10,7 @@ class UploadAvatar(private val viewModel: MainViewModel, private val file: File)
         val userId = viewModel.user.value?.id?.toString() ?: return
         // Loading goes out before the upload and the result after it. Each emit waits for current
         // collectors.
-        viewModel._refreshEvents.emit(ApiNetworkState.Loading)
+        viewModel._refreshEvents.emit(ApiLoading)
         val state = viewModel.mApiRepository.uploadAvatarFile(
             userId,
             file

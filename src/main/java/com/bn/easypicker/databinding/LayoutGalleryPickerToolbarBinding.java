@@ -23,6 +23,10 @@ public final class LayoutGalleryPickerToolbarBinding implements ViewBinding {
     @NonNull
     public final Button button;
 
+    /** The same view as button: the toolbar's done button. */
+    @NonNull
+    public final Button doneButton;
+
     @NonNull
     public final Toolbar toolbar;
 
@@ -30,6 +34,7 @@ public final class LayoutGalleryPickerToolbarBinding implements ViewBinding {
                                              @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.button = button;
+        this.doneButton = button;
         this.toolbar = toolbar;
     }
 

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import us.renlavex.stranger.presentation.ui.customview.UserInfoView;
  * Holds the activity_main views that callers use. bind builds it and throws if any required child
  * is absent.
  */
-public final class ActivityMainBinding implements ViewBinding {
+public final class ActivityMainBinding implements a_2 {
   public final DrawerLayout rootView;
 
   public final TouchImageButton menuButton;
@@ -64,7 +64,7 @@ public final class ActivityMainBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -83,13 +83,13 @@ public final class ActivityMainBinding implements ViewBinding {
     // always holds the lookup being tried.
     missingId: {
       id = 2131361929;
-      TouchImageButton menuButton = (TouchImageButton) ViewLookup.findChildView(rootView, id);
+      TouchImageButton menuButton = (TouchImageButton) s_2.t(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = 2131362116;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageView = (ImageView) s_2.t(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -101,55 +101,55 @@ public final class ActivityMainBinding implements ViewBinding {
       // mainLayout, menuLayout and navigationView are only checked for presence and no field keeps
       // them. Removing any of them from the layout still makes bind throw.
       id = 2131362166;
-      ConstraintLayout mainLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout mainLayout = (ConstraintLayout) s_2.t(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = 2131362168;
-      ConstraintLayout menuLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout menuLayout = (ConstraintLayout) s_2.t(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
 
       id = 2131362284;
-      NavigationView navigationView = (NavigationView) ViewLookup.findChildView(rootView, id);
+      NavigationView navigationView = (NavigationView) s_2.t(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = 2131362356;
-      MyRecyclerView recyclerView = (MyRecyclerView) ViewLookup.findChildView(rootView, id);
+      MyRecyclerView recyclerView = (MyRecyclerView) s_2.t(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362407;
-      LanguageSelector languageSelector = (LanguageSelector) ViewLookup.findChildView(rootView, id);
+      LanguageSelector languageSelector = (LanguageSelector) s_2.t(rootView, id);
       if (languageSelector == null) {
         break missingId;
       }
 
       id = 2131362507;
-      TopBar topBar = (TopBar) ViewLookup.findChildView(rootView, id);
+      TopBar topBar = (TopBar) s_2.t(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131362529;
-      AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) s_2.t(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362554;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) s_2.t(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362576;
-      UserInfoView userInfoView = (UserInfoView) ViewLookup.findChildView(rootView, id);
+      UserInfoView userInfoView = (UserInfoView) s_2.t(rootView, id);
       if (userInfoView == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import us.renlavex.stranger.presentation.ui.customview.GradientButton;
  * Binding for dialog_app_info. The root must be a CardView; any other root fails the final cast
  * with ClassCastException, after both lookups succeed.
  */
-public final class DialogAppInfoBinding implements ViewBinding {
+public final class DialogAppInfoBinding implements a_2 {
   public final CardView rootView;
 
   public final AppCompatTextView versionText;
@@ -32,7 +32,7 @@ public final class DialogAppInfoBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -47,13 +47,13 @@ public final class DialogAppInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362528;
-      AppCompatTextView versionText = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView versionText = (AppCompatTextView) s_2.t(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
       id = 2131362548;
-      GradientButton actionButton = (GradientButton) ViewLookup.findChildView(rootView, id);
+      GradientButton actionButton = (GradientButton) s_2.t(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

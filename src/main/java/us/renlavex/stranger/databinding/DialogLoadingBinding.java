@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import us.renlavex.stranger.R;
 /**
  * Keeps only the root. bind requires the spinner inside but does not expose it.
  */
-public final class DialogLoadingBinding implements ViewBinding {
+public final class DialogLoadingBinding implements a_2 {
   public final RelativeLayout rootView;
 
   public DialogLoadingBinding(RelativeLayout rootView) {
@@ -23,7 +23,7 @@ public final class DialogLoadingBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -38,7 +38,7 @@ public final class DialogLoadingBinding implements ViewBinding {
       id = 2131362577;
       // Checked for presence only. A layout without this view makes bind throw, even though
       // nothing reads it.
-      SpinKitView progressView = (SpinKitView) ViewLookup.findChildView(rootView, id);
+      SpinKitView progressView = (SpinKitView) s_2.t(rootView, id);
       if (progressView == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import us.renlavex.stranger.presentation.ui.customview.GradientButton;
 /**
  * Binding for dialog_report_user. Eight children are required, but only four are kept as fields.
  */
-public final class DialogReportUserBinding implements ViewBinding {
+public final class DialogReportUserBinding implements a_2 {
   public final CardView rootView;
 
   public final GradientButton submitButton;
@@ -37,7 +37,7 @@ public final class DialogReportUserBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -50,19 +50,19 @@ public final class DialogReportUserBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361937;
-      GradientButton submitButton = (GradientButton) ViewLookup.findChildView(rootView, id);
+      GradientButton submitButton = (GradientButton) s_2.t(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131362032;
-      AppCompatEditText reportEditText = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+      AppCompatEditText reportEditText = (AppCompatEditText) s_2.t(rootView, id);
       if (reportEditText == null) {
         break missingId;
       }
 
       id = 2131362170;
-      FlexboxLayout tagLayout = (FlexboxLayout) ViewLookup.findChildView(rootView, id);
+      FlexboxLayout tagLayout = (FlexboxLayout) s_2.t(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
@@ -71,31 +71,31 @@ public final class DialogReportUserBinding implements ViewBinding {
       // deleting any of them from the layout breaks bind. The line view ID and the last tag ID are
       // also required by DialogTermsConditionsBinding.
       id = 2131362186;
-      View tagLineView = ViewLookup.findChildView(rootView, id);
+      View tagLineView = s_2.t(rootView, id);
       if (tagLineView == null) {
         break missingId;
       }
 
       id = 2131362550;
-      AppCompatTextView tagReport = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tagReport = (AppCompatTextView) s_2.t(rootView, id);
       if (tagReport == null) {
         break missingId;
       }
 
       id = 2131362551;
-      AppCompatTextView tagReport1 = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tagReport1 = (AppCompatTextView) s_2.t(rootView, id);
       if (tagReport1 == null) {
         break missingId;
       }
 
       id = 2131362552;
-      AppCompatTextView tagReport2 = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tagReport2 = (AppCompatTextView) s_2.t(rootView, id);
       if (tagReport2 == null) {
         break missingId;
       }
 
       id = 2131362553;
-      AppCompatTextView tagReport3 = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tagReport3 = (AppCompatTextView) s_2.t(rootView, id);
       if (tagReport3 == null) {
         break missingId;
       }

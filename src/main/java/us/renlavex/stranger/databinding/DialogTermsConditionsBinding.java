@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import us.renlavex.stranger.presentation.ui.customview.GradientButton;
  * Binding for dialog_terms_conditions. Exposes the agree button and the terms text; two other
  * required children are not kept.
  */
-public final class DialogTermsConditionsBinding implements ViewBinding {
+public final class DialogTermsConditionsBinding implements a_2 {
   public final CardView rootView;
 
   public final GradientButton agreeButton;
@@ -32,7 +32,7 @@ public final class DialogTermsConditionsBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -45,7 +45,7 @@ public final class DialogTermsConditionsBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361930;
-      GradientButton agreeButton = (GradientButton) ViewLookup.findChildView(rootView, id);
+      GradientButton agreeButton = (GradientButton) s_2.t(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
@@ -53,19 +53,19 @@ public final class DialogTermsConditionsBinding implements ViewBinding {
       // Checked for presence only, as is tagReport3 below. DialogReportUserBinding requires the
       // same two ID values.
       id = 2131362186;
-      View tagLineView = ViewLookup.findChildView(rootView, id);
+      View tagLineView = s_2.t(rootView, id);
       if (tagLineView == null) {
         break missingId;
       }
 
       id = 2131362541;
-      AppCompatTextView termsText = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView termsText = (AppCompatTextView) s_2.t(rootView, id);
       if (termsText == null) {
         break missingId;
       }
 
       id = 2131362553;
-      AppCompatTextView tagReport3 = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tagReport3 = (AppCompatTextView) s_2.t(rootView, id);
       if (tagReport3 == null) {
         break missingId;
       }

@@ -1,11 +1,12 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,7 +22,7 @@ import us.renlavex.stranger.presentation.ui.customview.TouchImageButton;
  * Binding for fragment_chat, with a ConstraintLayout root. Nine children are exposed; a tenth,
  * composeLayout, is required but not kept.
  */
-public final class FragmentChatBinding implements ViewBinding {
+public final class FragmentChatBinding implements a_2 {
   public final ConstraintLayout rootView;
 
   public final TouchImageButton attachButton;
@@ -34,6 +35,9 @@ public final class FragmentChatBinding implements ViewBinding {
 
   public final ConstraintLayout contentLayout;
 
+  public final ConstraintLayout bottomLayout;
+
+  /** The same view as bottomLayout, under its layout id's name. */
   public final ConstraintLayout layoutStickers;
 
   public final MyRecyclerView messageList;
@@ -45,7 +49,7 @@ public final class FragmentChatBinding implements ViewBinding {
   public FragmentChatBinding(ConstraintLayout rootView,
       TouchImageButton attachButton, TouchImageButton emojiButton,
       TouchImageButton sendButton, AppCompatEditText messageEdit,
-      ConstraintLayout contentLayout, ConstraintLayout layoutStickers,
+      ConstraintLayout contentLayout, ConstraintLayout bottomLayout,
       MyRecyclerView messageList, TabLayout tabLayout,
       ViewPager viewPager) {
     this.rootView = rootView;
@@ -54,14 +58,15 @@ public final class FragmentChatBinding implements ViewBinding {
     this.sendButton = sendButton;
     this.messageEdit = messageEdit;
     this.contentLayout = contentLayout;
-    this.layoutStickers = layoutStickers;
+    this.bottomLayout = bottomLayout;
+    this.layoutStickers = bottomLayout;
     this.messageList = messageList;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -71,6 +76,15 @@ public final class FragmentChatBinding implements ViewBinding {
     return bind(inflater.inflate(R.layout.fragment_chat, null, false));
   }
 
+  public static FragmentChatBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_chat, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   public static FragmentChatBinding bind(View rootView) {
     // Each required child view is looked up in turn; the first missing ID is reported below.
     int id;
@@ -78,25 +92,25 @@ public final class FragmentChatBinding implements ViewBinding {
     // first one in this sequence.
     missingId: {
       id = 2131361936;
-      TouchImageButton attachButton = (TouchImageButton) ViewLookup.findChildView(rootView, id);
+      TouchImageButton attachButton = (TouchImageButton) s_2.t(rootView, id);
       if (attachButton == null) {
         break missingId;
       }
 
       id = 2131361938;
-      TouchImageButton emojiButton = (TouchImageButton) ViewLookup.findChildView(rootView, id);
+      TouchImageButton emojiButton = (TouchImageButton) s_2.t(rootView, id);
       if (emojiButton == null) {
         break missingId;
       }
 
       id = 2131361942;
-      TouchImageButton sendButton = (TouchImageButton) ViewLookup.findChildView(rootView, id);
+      TouchImageButton sendButton = (TouchImageButton) s_2.t(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = 2131362030;
-      AppCompatEditText messageEdit = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+      AppCompatEditText messageEdit = (AppCompatEditText) s_2.t(rootView, id);
       if (messageEdit == null) {
         break missingId;
       }
@@ -104,37 +118,37 @@ public final class FragmentChatBinding implements ViewBinding {
       id = 2131362159;
       // Checked for presence only. Removing this view from the layout makes bind throw, although
       // no field refers to it.
-      ConstraintLayout composeLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout composeLayout = (ConstraintLayout) s_2.t(rootView, id);
       if (composeLayout == null) {
         break missingId;
       }
 
       id = 2131362160;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) s_2.t(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362174;
-      ConstraintLayout layoutStickers = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
-      if (layoutStickers == null) {
+      ConstraintLayout bottomLayout = (ConstraintLayout) s_2.t(rootView, id);
+      if (bottomLayout == null) {
         break missingId;
       }
 
       id = 2131362355;
-      MyRecyclerView messageList = (MyRecyclerView) ViewLookup.findChildView(rootView, id);
+      MyRecyclerView messageList = (MyRecyclerView) s_2.t(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = 2131362464;
-      TabLayout tabLayout = (TabLayout) ViewLookup.findChildView(rootView, id);
+      TabLayout tabLayout = (TabLayout) s_2.t(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = 2131362588;
-      ViewPager viewPager = (ViewPager) ViewLookup.findChildView(rootView, id);
+      ViewPager viewPager = (ViewPager) s_2.t(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -142,7 +156,7 @@ public final class FragmentChatBinding implements ViewBinding {
       // The root is cast to ConstraintLayout only after every lookup passes. A wrong root type
       // therefore fails with ClassCastException, not a missing-ID message.
       return new FragmentChatBinding((ConstraintLayout) rootView, attachButton, emojiButton,
-          sendButton, messageEdit, contentLayout, layoutStickers, messageList, tabLayout, viewPager);
+          sendButton, messageEdit, contentLayout, bottomLayout, messageList, tabLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

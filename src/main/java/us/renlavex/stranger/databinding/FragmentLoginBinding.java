@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import us.renlavex.stranger.presentation.ui.customview.LanguageSelector;
  * Binding for fragment_login, exposing four children. The logo and the gradient title are required
  * but not stored.
  */
-public final class FragmentLoginBinding implements ViewBinding {
+public final class FragmentLoginBinding implements a_2 {
   public final ConstraintLayout rootView;
 
   public final GradientButton loginButton;
@@ -44,7 +44,7 @@ public final class FragmentLoginBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -57,39 +57,39 @@ public final class FragmentLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361933;
-      GradientButton loginButton = (GradientButton) ViewLookup.findChildView(rootView, id);
+      GradientButton loginButton = (GradientButton) s_2.t(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = 2131362124;
       // Presence check only; nothing reads logoView after bind returns.
-      ImageView logoView = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView logoView = (ImageView) s_2.t(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
       id = 2131362406;
-      LanguageSelector languageSelector = (LanguageSelector) ViewLookup.findChildView(rootView, id);
+      LanguageSelector languageSelector = (LanguageSelector) s_2.t(rootView, id);
       if (languageSelector == null) {
         break missingId;
       }
 
       id = 2131362435;
-      SpinKitView progressView = (SpinKitView) ViewLookup.findChildView(rootView, id);
+      SpinKitView progressView = (SpinKitView) s_2.t(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = 2131362542;
-      AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) s_2.t(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362543;
       // Like logoView, this view must exist in the layout, yet it is dropped once found.
-      GradientTextView gradientTitleText = (GradientTextView) ViewLookup.findChildView(rootView, id);
+      GradientTextView gradientTitleText = (GradientTextView) s_2.t(rootView, id);
       if (gradientTitleText == null) {
         break missingId;
       }

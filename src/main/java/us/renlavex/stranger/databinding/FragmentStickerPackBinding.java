@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import us.renlavex.stranger.R;
 /**
  * Holds the root and a ViewStub, which is the only child bind requires.
  */
-public final class FragmentStickerPackBinding implements ViewBinding {
+public final class FragmentStickerPackBinding implements a_2 {
   public final RelativeLayout rootView;
 
   public final ViewStub stubView;
@@ -26,7 +26,7 @@ public final class FragmentStickerPackBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -41,7 +41,7 @@ public final class FragmentStickerPackBinding implements ViewBinding {
       id = 2131362589;
       // bind must run before the stub is inflated. A ViewStub leaves the hierarchy once inflated,
       // so a later bind can fail this check and throw.
-      ViewStub stubView = (ViewStub) ViewLookup.findChildView(rootView, id);
+      ViewStub stubView = (ViewStub) s_2.t(rootView, id);
       if (stubView == null) {
         break missingId;
       }

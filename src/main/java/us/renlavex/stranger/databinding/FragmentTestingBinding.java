@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import us.renlavex.stranger.R;
 /**
  * Keeps only the root, yet bind still demands five children that no field exposes.
  */
-public final class FragmentTestingBinding implements ViewBinding {
+public final class FragmentTestingBinding implements a_2 {
   public final ConstraintLayout rootView;
 
   public FragmentTestingBinding(ConstraintLayout rootView) {
@@ -27,7 +27,7 @@ public final class FragmentTestingBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -42,31 +42,31 @@ public final class FragmentTestingBinding implements ViewBinding {
       // Every lookup here is a presence check. Removing any of these views from fragment_testing
       // makes bind throw, although nothing reads them.
       id = 2131361939;
-      Button button = (Button) ViewLookup.findChildView(rootView, id);
+      Button button = (Button) s_2.t(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362033;
-      EditText editText = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText editText = (EditText) s_2.t(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131362174;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) s_2.t(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = 2131362464;
-      TabLayout tabLayout = (TabLayout) ViewLookup.findChildView(rootView, id);
+      TabLayout tabLayout = (TabLayout) s_2.t(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = 2131362588;
-      ViewPager viewPager = (ViewPager) ViewLookup.findChildView(rootView, id);
+      ViewPager viewPager = (ViewPager) s_2.t(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

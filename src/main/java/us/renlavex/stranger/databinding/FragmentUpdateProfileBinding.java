@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import us.renlavex.stranger.presentation.ui.customview.LanguageSelector;
  * Binding for fragment_update_profile, with a ScrollView root. Eighteen children are required, but
  * only eight are stored beside the root.
  */
-public final class FragmentUpdateProfileBinding implements ViewBinding {
+public final class FragmentUpdateProfileBinding implements a_2 {
   public final ScrollView rootView;
 
   public final GradientButton saveButton;
@@ -59,7 +59,7 @@ public final class FragmentUpdateProfileBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -75,19 +75,19 @@ public final class FragmentUpdateProfileBinding implements ViewBinding {
     // earliest one in this sequence.
     missingId: {
       id = 2131361930;
-      GradientButton saveButton = (GradientButton) ViewLookup.findChildView(rootView, id);
+      GradientButton saveButton = (GradientButton) s_2.t(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = 2131361934;
-      AppCompatTextView labelText = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) s_2.t(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131362031;
-      AppCompatEditText nameEdit = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+      AppCompatEditText nameEdit = (AppCompatEditText) s_2.t(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
@@ -95,55 +95,55 @@ public final class FragmentUpdateProfileBinding implements ViewBinding {
       // nameStatusView, genderConstraintLayout, genderStatusView and selectorLayout are checked
       // but not kept. Each must still exist in the layout.
       id = 2131362158;
-      ConstraintLayout nameStatusView = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout nameStatusView = (ConstraintLayout) s_2.t(rootView, id);
       if (nameStatusView == null) {
         break missingId;
       }
 
       id = 2131362161;
-      ConstraintLayout genderConstraintLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout genderConstraintLayout = (ConstraintLayout) s_2.t(rootView, id);
       if (genderConstraintLayout == null) {
         break missingId;
       }
 
       id = 2131362165;
-      ConstraintLayout genderStatusView = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout genderStatusView = (ConstraintLayout) s_2.t(rootView, id);
       if (genderStatusView == null) {
         break missingId;
       }
 
       id = 2131362167;
-      ConstraintLayout selectorLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout selectorLayout = (ConstraintLayout) s_2.t(rootView, id);
       if (selectorLayout == null) {
         break missingId;
       }
 
       id = 2131362171;
-      ConstraintLayout formLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout formLayout = (ConstraintLayout) s_2.t(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
       id = 2131362403;
-      BirthdaySelector birthdaySelector = (BirthdaySelector) ViewLookup.findChildView(rootView, id);
+      BirthdaySelector birthdaySelector = (BirthdaySelector) s_2.t(rootView, id);
       if (birthdaySelector == null) {
         break missingId;
       }
 
       id = 2131362404;
-      CitySelector citySelector = (CitySelector) ViewLookup.findChildView(rootView, id);
+      CitySelector citySelector = (CitySelector) s_2.t(rootView, id);
       if (citySelector == null) {
         break missingId;
       }
 
       id = 2131362405;
-      GenderSelector genderSelector = (GenderSelector) ViewLookup.findChildView(rootView, id);
+      GenderSelector genderSelector = (GenderSelector) s_2.t(rootView, id);
       if (genderSelector == null) {
         break missingId;
       }
 
       id = 2131362408;
-      LanguageSelector languageSelector = (LanguageSelector) ViewLookup.findChildView(rootView, id);
+      LanguageSelector languageSelector = (LanguageSelector) s_2.t(rootView, id);
       if (languageSelector == null) {
         break missingId;
       }
@@ -151,37 +151,37 @@ public final class FragmentUpdateProfileBinding implements ViewBinding {
       // The five message text views and statusView below are also presence checks only; none of
       // them reaches a field.
       id = 2131362532;
-      AppCompatTextView msg1TextView = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView msg1TextView = (AppCompatTextView) s_2.t(rootView, id);
       if (msg1TextView == null) {
         break missingId;
       }
 
       id = 2131362533;
-      AppCompatTextView msg2TextView = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView msg2TextView = (AppCompatTextView) s_2.t(rootView, id);
       if (msg2TextView == null) {
         break missingId;
       }
 
       id = 2131362536;
-      AppCompatTextView msg3TextView = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView msg3TextView = (AppCompatTextView) s_2.t(rootView, id);
       if (msg3TextView == null) {
         break missingId;
       }
 
       id = 2131362538;
-      AppCompatTextView msg4TextView = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView msg4TextView = (AppCompatTextView) s_2.t(rootView, id);
       if (msg4TextView == null) {
         break missingId;
       }
 
       id = 2131362540;
-      AppCompatTextView msg5TextView = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView msg5TextView = (AppCompatTextView) s_2.t(rootView, id);
       if (msg5TextView == null) {
         break missingId;
       }
 
       id = 2131362547;
-      AppCompatTextView statusView = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView statusView = (AppCompatTextView) s_2.t(rootView, id);
       if (statusView == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -86,6 +87,15 @@ public final class FragmentUploadAvatarBinding implements LayoutBinding {
   public static FragmentUploadAvatarBinding inflate(LayoutInflater inflater) {
     // Inflated without a parent, so the caller must attach the root itself.
     return bind(inflater.inflate(2131558461, null, false));
+  }
+
+  public static FragmentUploadAvatarBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558461, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @Override

@@ -6,12 +6,15 @@ import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+
+import us.renlavex.stranger.R;
 
 import us.renlavex.stranger.presentation.ui.customview.GradientButton;
 import us.renlavex.stranger.presentation.ui.customview.GradientTextView;
@@ -41,6 +44,12 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
   public final AppCompatTextView statusText;
 
   public final UserInfoView userInfoView;
+
+  /** The spinner inside layoutWaiting, shown while a room is being found. */
+  public View progressBar;
+
+  /** The accept button of a found stranger. */
+  public LottieAnimationView lottieThirdButton;
 
   /**
    * Parameter order differs from field declaration order. Because several parameters share a type,
@@ -165,9 +174,19 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
 
       // Arguments must follow the constructor's parameter order. Here tvDescriptionStanger becomes
       // descriptionView, and the root cast requires a ConstraintLayout.
-      return new FragmentWaitingStartChatBinding((ConstraintLayout) rootView, button, statusText,
+      id = R.id.progressBar;
+      View progressBar = ViewLookup.findChildView(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      FragmentWaitingStartChatBinding binding = new FragmentWaitingStartChatBinding(
+          (ConstraintLayout) rootView, button, statusText,
           secondButton, layoutOne, layoutTwo, linearLayout, layoutThree, tvDescriptionStanger,
           userInfoView);
+      binding.progressBar = progressBar;
+      binding.lottieThirdButton = lottieThirdButton;
+      return binding;
     }
     // Turns the numeric id into its resource name so the message names the missing view.
     String missingId = rootView.getResources().getResourceName(id);
@@ -177,6 +196,15 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
   public static FragmentWaitingStartChatBinding inflate(LayoutInflater inflater) {
     // Inflated with no parent, so the caller attaches the returned root.
     return bind(inflater.inflate(2131558463, null, false));
+  }
+
+  public static FragmentWaitingStartChatBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558463, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @Override

@@ -6,6 +6,7 @@ import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -17,15 +18,23 @@ import androidx.cardview.widget.CardView;
 public final class ItemMessageImageBinding implements LayoutBinding {
   public final RelativeLayout rootView;
 
+  public final CardView cardView;
+
+  /** The same view as cardView, under its layout id's name. */
   public final CardView cardViewImage;
 
+  public final AppCompatImageView imageView;
+
+  /** The same view as imageView, under its layout id's name. */
   public final AppCompatImageView imvMessageImage;
 
-  public ItemMessageImageBinding(RelativeLayout rootView, CardView cardViewImage,
-      AppCompatImageView imvMessageImage) {
+  public ItemMessageImageBinding(RelativeLayout rootView, CardView cardView,
+      AppCompatImageView imageView) {
     this.rootView = rootView;
-    this.cardViewImage = cardViewImage;
-    this.imvMessageImage = imvMessageImage;
+    this.cardView = cardView;
+    this.cardViewImage = cardView;
+    this.imageView = imageView;
+    this.imvMessageImage = imageView;
   }
 
   /**
@@ -37,19 +46,19 @@ public final class ItemMessageImageBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361947;
-      CardView cardViewImage = ViewLookup.findChildView(rootView, id);
-      if (cardViewImage == null) {
+      CardView cardView = ViewLookup.findChildView(rootView, id);
+      if (cardView == null) {
         break missingId;
       }
 
       id = 2131362127;
-      AppCompatImageView imvMessageImage = ViewLookup.findChildView(rootView, id);
-      if (imvMessageImage == null) {
+      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException unless the layout root is a RelativeLayout.
-      return new ItemMessageImageBinding((RelativeLayout) rootView, cardViewImage, imvMessageImage);
+      return new ItemMessageImageBinding((RelativeLayout) rootView, cardView, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -58,6 +67,15 @@ public final class ItemMessageImageBinding implements LayoutBinding {
   public static ItemMessageImageBinding inflate(LayoutInflater inflater) {
     // Inflated without a parent, so the caller must attach the returned root.
     return bind(inflater.inflate(2131558470, null, false));
+  }
+
+  public static ItemMessageImageBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558470, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @Override

@@ -6,6 +6,7 @@ import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -49,6 +50,15 @@ public final class ItemMessageLeaveChatBinding implements LayoutBinding {
 
   public static ItemMessageLeaveChatBinding inflate(LayoutInflater inflater) {
     return bind(inflater.inflate(2131558471, null, false));
+  }
+
+  public static ItemMessageLeaveChatBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558471, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @Override

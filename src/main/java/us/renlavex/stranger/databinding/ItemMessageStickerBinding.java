@@ -6,6 +6,7 @@ import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,15 +20,23 @@ import com.aghajari.rlottie.AXrLottieImageView;
 public final class ItemMessageStickerBinding implements LayoutBinding {
   public final ConstraintLayout rootView;
 
+  public final AppCompatImageView imageView;
+
+  /** The same view as imageView, under its layout id's name. */
   public final AppCompatImageView imvMessageStickerImage;
 
+  public final AXrLottieImageView lottieView;
+
+  /** The same view as lottieView, under its layout id's name. */
   public final AXrLottieImageView imvMessageStickerLottie;
 
-  public ItemMessageStickerBinding(ConstraintLayout rootView, AppCompatImageView imvMessageStickerImage,
-      AXrLottieImageView imvMessageStickerLottie) {
+  public ItemMessageStickerBinding(ConstraintLayout rootView, AppCompatImageView imageView,
+      AXrLottieImageView lottieView) {
     this.rootView = rootView;
-    this.imvMessageStickerImage = imvMessageStickerImage;
-    this.imvMessageStickerLottie = imvMessageStickerLottie;
+    this.imageView = imageView;
+    this.imvMessageStickerImage = imageView;
+    this.lottieView = lottieView;
+    this.imvMessageStickerLottie = lottieView;
   }
 
   /**
@@ -39,19 +48,19 @@ public final class ItemMessageStickerBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362128;
-      AppCompatImageView imvMessageStickerImage = ViewLookup.findChildView(rootView, id);
-      if (imvMessageStickerImage == null) {
+      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
       id = 2131362129;
-      AXrLottieImageView imvMessageStickerLottie = ViewLookup.findChildView(rootView, id);
-      if (imvMessageStickerLottie == null) {
+      AXrLottieImageView lottieView = ViewLookup.findChildView(rootView, id);
+      if (lottieView == null) {
         break missingId;
       }
 
       // The cast fails with ClassCastException if the root is not a ConstraintLayout.
-      return new ItemMessageStickerBinding((ConstraintLayout) rootView, imvMessageStickerImage, imvMessageStickerLottie);
+      return new ItemMessageStickerBinding((ConstraintLayout) rootView, imageView, lottieView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -60,6 +69,15 @@ public final class ItemMessageStickerBinding implements LayoutBinding {
   public static ItemMessageStickerBinding inflate(LayoutInflater inflater) {
     // Inflated with no parent, so the caller attaches the root.
     return bind(inflater.inflate(2131558472, null, false));
+  }
+
+  public static ItemMessageStickerBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558472, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @Override

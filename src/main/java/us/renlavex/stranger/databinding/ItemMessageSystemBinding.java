@@ -6,6 +6,7 @@ import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -46,6 +47,15 @@ public final class ItemMessageSystemBinding implements LayoutBinding {
 
   public static ItemMessageSystemBinding inflate(LayoutInflater inflater) {
     return bind(inflater.inflate(2131558473, null, false));
+  }
+
+  public static ItemMessageSystemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558473, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @Override

@@ -6,6 +6,7 @@ import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -46,6 +47,15 @@ public final class ItemMessageTextBinding implements LayoutBinding {
   public static ItemMessageTextBinding inflate(LayoutInflater inflater) {
     // Inflated without a parent, so the caller attaches the root.
     return bind(inflater.inflate(2131558474, null, false));
+  }
+
+  public static ItemMessageTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558474, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @Override

@@ -6,6 +6,7 @@ import viewutil.ViewLookup;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -46,6 +47,15 @@ public final class ItemMessageTypingBinding implements LayoutBinding {
 
   public static ItemMessageTypingBinding inflate(LayoutInflater inflater) {
     return bind(inflater.inflate(2131558475, null, false));
+  }
+
+  public static ItemMessageTypingBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558475, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @Override

@@ -16,11 +16,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ItemStickerImageBinding implements LayoutBinding {
   public final ConstraintLayout rootView;
 
+  public final AppCompatImageView imageView;
+
+  /** The same view as imageView, under its layout id's name. */
   public final AppCompatImageView imvSticker;
 
-  public ItemStickerImageBinding(ConstraintLayout rootView, AppCompatImageView imvSticker) {
+  public ItemStickerImageBinding(ConstraintLayout rootView, AppCompatImageView imageView) {
     this.rootView = rootView;
-    this.imvSticker = imvSticker;
+    this.imageView = imageView;
+    this.imvSticker = imageView;
   }
 
   /**
@@ -32,13 +36,13 @@ public final class ItemStickerImageBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362131;
-      AppCompatImageView imvSticker = ViewLookup.findChildView(rootView, id);
-      if (imvSticker == null) {
+      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
       // The cast requires a ConstraintLayout root, or ClassCastException is thrown.
-      return new ItemStickerImageBinding((ConstraintLayout) rootView, imvSticker);
+      return new ItemStickerImageBinding((ConstraintLayout) rootView, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

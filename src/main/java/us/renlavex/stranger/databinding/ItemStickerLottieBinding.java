@@ -15,13 +15,17 @@ import com.aghajari.rlottie.AXrLottieImageView;
  * Binding with one required lottie view. It is non-null once bind has returned.
  */
 public final class ItemStickerLottieBinding implements LayoutBinding {
+  public final AXrLottieImageView lottieView;
+
+  /** The same view as lottieView, under its layout id's name. */
   public final AXrLottieImageView imvStickerRlottie;
 
   public final ConstraintLayout rootView;
 
-  public ItemStickerLottieBinding(ConstraintLayout rootView, AXrLottieImageView imvStickerRlottie) {
+  public ItemStickerLottieBinding(ConstraintLayout rootView, AXrLottieImageView lottieView) {
     this.rootView = rootView;
-    this.imvStickerRlottie = imvStickerRlottie;
+    this.lottieView = lottieView;
+    this.imvStickerRlottie = lottieView;
   }
 
   /**
@@ -32,13 +36,13 @@ public final class ItemStickerLottieBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362132;
-      AXrLottieImageView imvStickerRlottie = ViewLookup.findChildView(rootView, id);
-      if (imvStickerRlottie == null) {
+      AXrLottieImageView lottieView = ViewLookup.findChildView(rootView, id);
+      if (lottieView == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
-      return new ItemStickerLottieBinding((ConstraintLayout) rootView, imvStickerRlottie);
+      return new ItemStickerLottieBinding((ConstraintLayout) rootView, lottieView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

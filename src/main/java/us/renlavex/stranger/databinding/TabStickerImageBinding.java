@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class TabStickerImageBinding implements ViewBinding {
+public final class TabStickerImageBinding implements a_2 {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView stickerImage;
@@ -23,7 +23,7 @@ public final class TabStickerImageBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -40,7 +40,7 @@ public final class TabStickerImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.stickerImage;
-      AppCompatImageView stickerImage = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView stickerImage = (AppCompatImageView) s_2.t(rootView, id);
       if (stickerImage == null) {
         break missingId;
       }

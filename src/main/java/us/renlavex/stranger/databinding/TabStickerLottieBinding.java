@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.aghajari.rlottie.AXrLottieImageView;
 
 import us.renlavex.stranger.R;
 
-public final class TabStickerLottieBinding implements ViewBinding {
+public final class TabStickerLottieBinding implements a_2 {
   public final ConstraintLayout rootView;
 
   public final AXrLottieImageView lottieImage;
@@ -24,7 +24,7 @@ public final class TabStickerLottieBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -39,7 +39,7 @@ public final class TabStickerLottieBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.lottieImage;
-      AXrLottieImageView lottieImage = (AXrLottieImageView) ViewLookup.findChildView(rootView, id);
+      AXrLottieImageView lottieImage = (AXrLottieImageView) s_2.t(rootView, id);
       if (lottieImage == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,25 +13,37 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewAvatarBinding implements ViewBinding {
+public final class ViewAvatarBinding implements a_2 {
   public final ConstraintLayout rootView;
 
+  public final ImageView avatarImage;
+
+  /** The same view as avatarImage, under its layout id's name. */
   public final ImageView imvAvatar;
 
+  public final ImageView verifiedImage;
+
+  /** The same view as verifiedImage, under its layout id's name. */
   public final ImageView imvEditAvatar;
 
+  public final AppCompatTextView nameText;
+
+  /** The same view as nameText, under its layout id's name. */
   public final AppCompatTextView tvUserInfo;
 
-  public ViewAvatarBinding(ConstraintLayout rootView, ImageView imvAvatar,
-      ImageView imvEditAvatar, AppCompatTextView tvUserInfo) {
+  public ViewAvatarBinding(ConstraintLayout rootView, ImageView avatarImage,
+      ImageView verifiedImage, AppCompatTextView nameText) {
     this.rootView = rootView;
-    this.imvAvatar = imvAvatar;
-    this.imvEditAvatar = imvEditAvatar;
-    this.tvUserInfo = tvUserInfo;
+    this.avatarImage = avatarImage;
+    this.imvAvatar = avatarImage;
+    this.verifiedImage = verifiedImage;
+    this.imvEditAvatar = verifiedImage;
+    this.nameText = nameText;
+    this.tvUserInfo = nameText;
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -50,26 +62,26 @@ public final class ViewAvatarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatarImage;
-      ImageView imvAvatar = (ImageView) ViewLookup.findChildView(rootView, id);
-      if (imvAvatar == null) {
+      ImageView avatarImage = (ImageView) s_2.t(rootView, id);
+      if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.verifiedImage;
-      ImageView imvEditAvatar = (ImageView) ViewLookup.findChildView(rootView, id);
-      if (imvEditAvatar == null) {
+      ImageView verifiedImage = (ImageView) s_2.t(rootView, id);
+      if (verifiedImage == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      AppCompatTextView tvUserInfo = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
-      if (tvUserInfo == null) {
+      AppCompatTextView nameText = (AppCompatTextView) s_2.t(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
       // All three views are non-null here. The root must be a ConstraintLayout or the cast throws.
-      return new ViewAvatarBinding((ConstraintLayout) rootView, imvAvatar, imvEditAvatar,
-          tvUserInfo);
+      return new ViewAvatarBinding((ConstraintLayout) rootView, avatarImage, verifiedImage,
+          nameText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,26 +13,38 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import us.renlavex.stranger.R;
 
-public final class ViewBirthdaySelectorBinding implements ViewBinding {
+public final class ViewBirthdaySelectorBinding implements a_2 {
   public final LinearLayout rootView;
 
+  public final ImageView previousImage;
+
+  /** The same view as previousImage, under its layout id's name. */
   public final ImageView imvDecrease;
 
+  public final ImageView nextImage;
+
+  /** The same view as nextImage, under its layout id's name. */
   public final ImageView imvIncrease;
 
+  public final AppCompatTextView dateText;
+
+  /** The same view as dateText, under its layout id's name. */
   public final AppCompatTextView tvYear;
 
   public ViewBirthdaySelectorBinding(LinearLayout rootView,
-      ImageView imvDecrease, ImageView imvIncrease,
-      AppCompatTextView tvYear) {
+      ImageView previousImage, ImageView nextImage,
+      AppCompatTextView dateText) {
     this.rootView = rootView;
-    this.imvDecrease = imvDecrease;
-    this.imvIncrease = imvIncrease;
-    this.tvYear = tvYear;
+    this.previousImage = previousImage;
+    this.imvDecrease = previousImage;
+    this.nextImage = nextImage;
+    this.imvIncrease = nextImage;
+    this.dateText = dateText;
+    this.tvYear = dateText;
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -43,7 +55,7 @@ public final class ViewBirthdaySelectorBinding implements ViewBinding {
   }
 
   /**
-   * The checks run imvDecrease, imvIncrease, then tvYear. The first null result ends the block,
+   * The checks run previousImage, nextImage, then dateText. The first null result ends the block,
    * so the error names only that id.
    */
   public static ViewBirthdaySelectorBinding bind(View rootView) {
@@ -51,27 +63,27 @@ public final class ViewBirthdaySelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.previousImage;
-      ImageView imvDecrease = (ImageView) ViewLookup.findChildView(rootView, id);
-      if (imvDecrease == null) {
+      ImageView previousImage = (ImageView) s_2.t(rootView, id);
+      if (previousImage == null) {
         break missingId;
       }
 
       id = R.id.nextImage;
-      ImageView imvIncrease = (ImageView) ViewLookup.findChildView(rootView, id);
-      if (imvIncrease == null) {
+      ImageView nextImage = (ImageView) s_2.t(rootView, id);
+      if (nextImage == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      AppCompatTextView tvYear = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
-      if (tvYear == null) {
+      AppCompatTextView dateText = (AppCompatTextView) s_2.t(rootView, id);
+      if (dateText == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout, not ConstraintLayout. Changing the layout's top view
       // type makes this throw ClassCastException.
-      return new ViewBirthdaySelectorBinding((LinearLayout) rootView, imvDecrease, imvIncrease,
-          tvYear);
+      return new ViewBirthdaySelectorBinding((LinearLayout) rootView, previousImage, nextImage,
+          dateText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

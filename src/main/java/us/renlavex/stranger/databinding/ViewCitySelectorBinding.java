@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,18 +12,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewCitySelectorBinding implements ViewBinding {
+public final class ViewCitySelectorBinding implements a_2 {
   public final ConstraintLayout rootView;
 
+  public final AppCompatEditText cityInput;
+
+  /** The same view as cityInput, under its layout id's name. */
   public final AppCompatEditText spinnerCity;
 
-  public ViewCitySelectorBinding(ConstraintLayout rootView, AppCompatEditText spinnerCity) {
+  public ViewCitySelectorBinding(ConstraintLayout rootView, AppCompatEditText cityInput) {
     this.rootView = rootView;
-    this.spinnerCity = spinnerCity;
+    this.cityInput = cityInput;
+    this.spinnerCity = cityInput;
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -38,16 +42,16 @@ public final class ViewCitySelectorBinding implements ViewBinding {
     int id;
     missingId: {
       // The root is cast before any lookup, so a wrong root type throws ClassCastException even
-      // when spinnerCity exists.
+      // when cityInput exists.
       ConstraintLayout view = (ConstraintLayout) rootView;
 
       id = R.id.cityInput;
-      AppCompatEditText spinnerCity = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
-      if (spinnerCity == null) {
+      AppCompatEditText cityInput = (AppCompatEditText) s_2.t(rootView, id);
+      if (cityInput == null) {
         break missingId;
       }
 
-      return new ViewCitySelectorBinding(view, spinnerCity);
+      return new ViewCitySelectorBinding(view, cityInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,22 +11,30 @@ import android.widget.LinearLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewGenderSelectorBinding implements ViewBinding {
+public final class ViewGenderSelectorBinding implements a_2 {
   public final LinearLayout rootView;
 
+  public final ImageView maleImage;
+
+  /** The same view as maleImage, under its layout id's name. */
   public final ImageView imvMale;
 
+  public final ImageView femaleImage;
+
+  /** The same view as femaleImage, under its layout id's name. */
   public final ImageView imvFemale;
 
-  public ViewGenderSelectorBinding(LinearLayout rootView, ImageView imvMale,
-      ImageView imvFemale) {
+  public ViewGenderSelectorBinding(LinearLayout rootView, ImageView maleImage,
+      ImageView femaleImage) {
     this.rootView = rootView;
-    this.imvMale = imvMale;
-    this.imvFemale = imvFemale;
+    this.maleImage = maleImage;
+    this.imvMale = maleImage;
+    this.femaleImage = femaleImage;
+    this.imvFemale = femaleImage;
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -37,7 +45,7 @@ public final class ViewGenderSelectorBinding implements ViewBinding {
   }
 
   /**
-   * imvMale is checked before imvFemale. If both are missing, only imvMale is named in the
+   * maleImage is checked before femaleImage. If both are missing, only maleImage is named in the
    * error.
    */
   public static ViewGenderSelectorBinding bind(View rootView) {
@@ -45,19 +53,19 @@ public final class ViewGenderSelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.maleImage;
-      ImageView imvMale = (ImageView) ViewLookup.findChildView(rootView, id);
-      if (imvMale == null) {
+      ImageView maleImage = (ImageView) s_2.t(rootView, id);
+      if (maleImage == null) {
         break missingId;
       }
 
       id = R.id.femaleImage;
-      ImageView imvFemale = (ImageView) ViewLookup.findChildView(rootView, id);
-      if (imvFemale == null) {
+      ImageView femaleImage = (ImageView) s_2.t(rootView, id);
+      if (femaleImage == null) {
         break missingId;
       }
 
       // Both images are non-null here. The root must be a LinearLayout or the cast throws.
-      return new ViewGenderSelectorBinding((LinearLayout) rootView, imvMale, imvFemale);
+      return new ViewGenderSelectorBinding((LinearLayout) rootView, maleImage, femaleImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,18 +8,22 @@ import android.view.View;
 import us.renlavex.stranger.R;
 import us.renlavex.stranger.presentation.ui.customview.GradientTextView;
 
-public final class ViewGradientButtonBinding implements ViewBinding {
+public final class ViewGradientButtonBinding implements a_2 {
   public final GradientTextView rootView;
 
+  public final GradientTextView labelView;
+
+  /** The same view as labelView, under its layout id's name. */
   public final GradientTextView tvBtnTitle;
 
-  public ViewGradientButtonBinding(GradientTextView rootView, GradientTextView tvBtnTitle) {
+  public ViewGradientButtonBinding(GradientTextView rootView, GradientTextView labelView) {
     this.rootView = rootView;
-    this.tvBtnTitle = tvBtnTitle;
+    this.labelView = labelView;
+    this.tvBtnTitle = labelView;
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -36,10 +40,10 @@ public final class ViewGradientButtonBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    GradientTextView tvBtnTitle = (GradientTextView) rootView;
+    GradientTextView labelView = (GradientTextView) rootView;
 
-    // tvBtnTitle and rootView are the same object, so either field reaches the one
+    // labelView and rootView are the same object, so either field reaches the one
     // GradientTextView.
-    return new ViewGradientButtonBinding((GradientTextView) rootView, tvBtnTitle);
+    return new ViewGradientButtonBinding((GradientTextView) rootView, labelView);
   }
 }

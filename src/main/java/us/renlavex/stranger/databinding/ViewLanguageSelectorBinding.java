@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,22 +11,30 @@ import android.widget.LinearLayout;
 import us.renlavex.stranger.R;
 import us.renlavex.stranger.presentation.ui.customview.TouchImageButton;
 
-public final class ViewLanguageSelectorBinding implements ViewBinding {
+public final class ViewLanguageSelectorBinding implements a_2 {
   public final LinearLayout rootView;
 
+  public final TouchImageButton firstButton;
+
+  /** The same view as firstButton, under its layout id's name. */
   public final TouchImageButton imvEnglish;
 
+  public final TouchImageButton secondButton;
+
+  /** The same view as secondButton, under its layout id's name. */
   public final TouchImageButton imvVietnamese;
 
   public ViewLanguageSelectorBinding(LinearLayout rootView,
-      TouchImageButton imvEnglish, TouchImageButton imvVietnamese) {
+      TouchImageButton firstButton, TouchImageButton secondButton) {
     this.rootView = rootView;
-    this.imvEnglish = imvEnglish;
-    this.imvVietnamese = imvVietnamese;
+    this.firstButton = firstButton;
+    this.imvEnglish = firstButton;
+    this.secondButton = secondButton;
+    this.imvVietnamese = secondButton;
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -37,7 +45,7 @@ public final class ViewLanguageSelectorBinding implements ViewBinding {
   }
 
   /**
-   * imvEnglish is looked up before imvVietnamese. The first null result ends the block, and only
+   * firstButton is looked up before secondButton. The first null result ends the block, and only
    * that id goes into the error message.
    */
   public static ViewLanguageSelectorBinding bind(View rootView) {
@@ -45,19 +53,19 @@ public final class ViewLanguageSelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.firstButton;
-      TouchImageButton imvEnglish = (TouchImageButton) ViewLookup.findChildView(rootView, id);
-      if (imvEnglish == null) {
+      TouchImageButton firstButton = (TouchImageButton) s_2.t(rootView, id);
+      if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      TouchImageButton imvVietnamese = (TouchImageButton) ViewLookup.findChildView(rootView, id);
-      if (imvVietnamese == null) {
+      TouchImageButton secondButton = (TouchImageButton) s_2.t(rootView, id);
+      if (secondButton == null) {
         break missingId;
       }
 
       // The root cast to LinearLayout throws if the layout's top view type differs.
-      return new ViewLanguageSelectorBinding((LinearLayout) rootView, imvEnglish, imvVietnamese);
+      return new ViewLanguageSelectorBinding((LinearLayout) rootView, firstButton, secondButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

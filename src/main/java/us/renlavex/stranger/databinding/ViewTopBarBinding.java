@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import androidx.viewbinding.ViewBinding;
+import B1.a_2;
 
-import viewutil.ViewLookup;
+import F.s_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,36 +16,52 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewTopBarBinding implements ViewBinding {
+public final class ViewTopBarBinding implements a_2 {
   public final ConstraintLayout rootView;
 
+  public final AppCompatImageView backButton;
+
+  /** The same view as backButton, under its layout id's name. */
   public final AppCompatImageView imvChattingWithIcon;
 
   public final ImageView logoImage;
 
+  public final LinearLayout leftContainer;
+
+  /** The same view as leftContainer, under its layout id's name. */
   public final LinearLayout layoutTopBarChatting;
 
+  public final ConstraintLayout toolbarLayout;
+
+  /** The same view as toolbarLayout, under its layout id's name. */
   public final ConstraintLayout layoutTopBarDefault;
 
   public final View divider;
 
+  public final AppCompatTextView titleText;
+
+  /** The same view as titleText, under its layout id's name. */
   public final AppCompatTextView tvChattingWithUserId;
 
   public ViewTopBarBinding(ConstraintLayout rootView,
-      AppCompatImageView imvChattingWithIcon, ImageView logoImage,
-      LinearLayout layoutTopBarChatting, ConstraintLayout layoutTopBarDefault,
-      View divider, AppCompatTextView tvChattingWithUserId) {
+      AppCompatImageView backButton, ImageView logoImage,
+      LinearLayout leftContainer, ConstraintLayout toolbarLayout,
+      View divider, AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.imvChattingWithIcon = imvChattingWithIcon;
+    this.backButton = backButton;
+    this.imvChattingWithIcon = backButton;
     this.logoImage = logoImage;
-    this.layoutTopBarChatting = layoutTopBarChatting;
-    this.layoutTopBarDefault = layoutTopBarDefault;
+    this.leftContainer = leftContainer;
+    this.layoutTopBarChatting = leftContainer;
+    this.toolbarLayout = toolbarLayout;
+    this.layoutTopBarDefault = toolbarLayout;
     this.divider = divider;
-    this.tvChattingWithUserId = tvChattingWithUserId;
+    this.titleText = titleText;
+    this.tvChattingWithUserId = titleText;
   }
 
   @Override
-  public final View getRoot() {
+  public final View b() {
     return rootView;
   }
 
@@ -63,66 +79,66 @@ public final class ViewTopBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      AppCompatImageView imvChattingWithIcon = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
-      if (imvChattingWithIcon == null) {
+      AppCompatImageView backButton = (AppCompatImageView) s_2.t(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
       // extraButton must be present for bind to succeed, yet the binding keeps no field for it.
       // The same holds for spacer and titleTextWritten.
       id = R.id.extraButton;
-      ImageView extraButton = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView extraButton = (ImageView) s_2.t(rootView, id);
       if (extraButton == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView logoImage = (ImageView) s_2.t(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.leftContainer;
-      LinearLayout layoutTopBarChatting = (LinearLayout) ViewLookup.findChildView(rootView, id);
-      if (layoutTopBarChatting == null) {
+      LinearLayout leftContainer = (LinearLayout) s_2.t(rootView, id);
+      if (leftContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbarLayout;
-      ConstraintLayout layoutTopBarDefault = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
-      if (layoutTopBarDefault == null) {
+      ConstraintLayout toolbarLayout = (ConstraintLayout) s_2.t(rootView, id);
+      if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.spacer;
       // The cast requires a Space. Any other view type under spacer throws ClassCastException
       // rather than reporting a missing id.
-      Space spacer = (Space) ViewLookup.findChildView(rootView, id);
+      Space spacer = (Space) s_2.t(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // There is no cast, so divider may be any View subclass.
-      View divider = ViewLookup.findChildView(rootView, id);
+      View divider = s_2.t(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      AppCompatTextView tvChattingWithUserId = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
-      if (tvChattingWithUserId == null) {
+      AppCompatTextView titleText = (AppCompatTextView) s_2.t(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.titleTextWritten;
-      AppCompatTextView titleTextWritten = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView titleTextWritten = (AppCompatTextView) s_2.t(rootView, id);
       if (titleTextWritten == null) {
         break missingId;
       }
 
-      return new ViewTopBarBinding((ConstraintLayout) rootView, imvChattingWithIcon, logoImage, layoutTopBarChatting,
-          layoutTopBarDefault, divider, tvChattingWithUserId);
+      return new ViewTopBarBinding((ConstraintLayout) rootView, backButton, logoImage, leftContainer,
+          toolbarLayout, divider, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

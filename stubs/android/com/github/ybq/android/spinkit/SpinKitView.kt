@@ -2,6 +2,7 @@
 package com.github.ybq.android.spinkit
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.ProgressBar
 
@@ -12,5 +13,10 @@ open class SpinKitView @JvmOverloads constructor(
 ) : ProgressBar(context, attrs, defStyleAttr) {
     init {
         isIndeterminate = true
+    }
+
+    /** Tints the spinner with color. */
+    fun setColor(color: Int) {
+        indeterminateTintList = ColorStateList.valueOf(color)
     }
 }

@@ -8,22 +8,21 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.bn.easypicker.R
 import dialog.PermissionFragment
-import app.receiver.n_2
 import listener.DialogActionListener
 import app.media3.FilePathResolver
-import t0.g_2
-import util.PathUtil
+import androidx.core.content.ContextCompat
 
 /**
  * Asks for the image or storage permission set, depending on API level, and finishes once every
  * permission in that set is granted.
  */
-class RequestStoragePermissionActivity : n_2(), DialogActionListener {
-    val permissionDialog by lazy { PermissionFragment() }
+class RequestStoragePermissionActivity : AppCompatActivity(), DialogActionListener {
+    val permissionDialog by lazy { PermissionFragment(this) }
 
 
     fun checkAndRequestPermissions() {
@@ -32,7 +31,7 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
         if (Build.VERSION.SDK_INT > 32) {
             val getPermissionRequired = FilePathResolver.IMAGE_PERMISSIONS
             val hasPermissions = getPermissionRequired.all { permission ->
-                (g_2.a(
+                (ContextCompat.checkSelfPermission(
                     this,
                     permission
                 ) == PackageManager.PERMISSION_GRANTED).also {
@@ -51,7 +50,7 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
         } else {
             val getPermissionRequired = FilePathResolver.STORAGE_PERMISSIONS
             val hasPermissions = getPermissionRequired.all { permission ->
-                (g_2.a(
+                (ContextCompat.checkSelfPermission(
                     this,
                     permission
                 ) == PackageManager.PERMISSION_GRANTED).also {
@@ -76,11 +75,11 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
                         this.data = uri
                     }
                 startActivity(intent)
-                permissionDialog.l(false, false)
+                permissionDialog.dismiss()
             }
 
             "cancel" -> {
-                permissionDialog.l(false, false)
+                permissionDialog.dismiss()
             }
         }
     }
@@ -92,11 +91,9 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
         // up when permissions are already granted.
         checkAndRequestPermissions()
         val msg =
-            PathUtil.join(
-                this.getString(R.string.free_stogare_please_grant),
-                " ",
+            this.getString(R.string.free_stogare_please_grant) +
+                " " +
                 resources.getString(R.string.sdk13_allow_label)
-            )
         this.findViewById<AppCompatTextView>(R.id.message).text = msg
         this.findViewById<AppCompatButton>(R.id.tvAllow).setOnClickListener {
             // Allow checks again, so a grant made in the settings screen closes the activity on
@@ -111,7 +108,7 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
     override fun onDestroy() {
         super.onDestroy()
         // l runs only while the fragment is attached.
-        if (permissionDialog.isAdded) permissionDialog.l(false, false)
+        if (permissionDialog.isAdded) permissionDialog.dismiss()
     }
 
     companion object {
@@ -131,7 +128,7 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
                 // On API 33 and later, only READ_MEDIA_IMAGES decides whether the dialog is shown.
                 if (Build.VERSION.SDK_INT > 32) {
                     val hasPermissions = FilePathResolver.IMAGE_PERMISSIONS.all { permission ->
-                        (g_2.a(
+                        (ContextCompat.checkSelfPermission(
                             this,
                             permission
                         ) == PackageManager.PERMISSION_GRANTED).also {
@@ -146,7 +143,7 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
                             // The isAdded check stops o from running again while the fragment is
                             // already attached.
                             if (permissionDialog?.isAdded?.let { !it } == true)
-                                permissionDialog?.o(supportFragmentManager, "tag")
+                                permissionDialog?.show(supportFragmentManager, "tag")
                         } else {
                             // When no rationale applies, this returns the same RESULT_OK and 3005
                             // extra as the grant path, so the caller cannot tell grant from denial
@@ -168,7 +165,7 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
                 }
                 var hasStoragePermission =
                     FilePathResolver.STORAGE_PERMISSIONS.all { permission ->
-                        (g_2.a(
+                        (ContextCompat.checkSelfPermission(
                             this,
                             permission
                         ) == PackageManager.PERMISSION_GRANTED).also {
@@ -178,14 +175,14 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
                 // Below API 33, any missing storage permission shows the dialog, whether or not a
                 // rationale applies.
                 if (!hasStoragePermission) {
-                    if (!permissionDialog.isAdded) permissionDialog.o(
+                    if (!permissionDialog.isAdded) permissionDialog.show(
                         supportFragmentManager, "tag"
                     )
                     return
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     hasStoragePermission = FilePathResolver.STORAGE_PERMISSIONS.all { permission ->
-                        (g_2.a(
+                        (ContextCompat.checkSelfPermission(
                             this,
                             permission
                         ) == PackageManager.PERMISSION_GRANTED).also {
@@ -193,7 +190,7 @@ class RequestStoragePermissionActivity : n_2(), DialogActionListener {
                         }
                     }
                     if (!hasStoragePermission) {
-                        if (!permissionDialog.isAdded) permissionDialog.o(
+                        if (!permissionDialog.isAdded) permissionDialog.show(
                             supportFragmentManager, "tag"
                         )
                         return

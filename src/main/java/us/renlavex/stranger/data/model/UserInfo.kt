@@ -5,10 +5,9 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
-import enums.Gender
+import common.Gender
 import java.util.Calendar
 import us.renlavex.stranger.R
-import util.PathUtil
 
 data class UserInfo(
     val id: Long? = null,
@@ -30,7 +29,7 @@ data class UserInfo(
     val match_count: Int? = null
 ) {
     val genderType: Gender?
-        get() = if (gender?.i("M") == true) Gender.MALE else if (gender?.i("F") == true) Gender.FEMALE else null
+        get() = if (gender?.equals("M", ignoreCase = true) == true) Gender.MALE else if (gender?.equals("F", ignoreCase = true) == true) Gender.FEMALE else null
 
     /**
      * Prefers the stored age, otherwise derives it as current calendar year minus year. It is null
@@ -47,7 +46,7 @@ data class UserInfo(
         // A null or blank name falls back to temp_name_id formatted with the id. Without a
         // context, newName stays null.
         val newName = if (name.isNullOrBlank()) mContext?.getString(R.string.temp_name_id, id?.toString()) else name
-        val infoText = PathUtil.join(newName, "  ", currentAge)
+        val infoText = listOfNotNull(newName, "  ", currentAge).joinToString("")
 
         val wordToSpan = SpannableStringBuilder(infoText)
         // Bolds from index 0 to the name's length, so this assumes the joined text starts with the

@@ -27,12 +27,21 @@ import com.yalantis.ucrop.UCrop
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModelProvider
+import app.di.AppComponent
+import app.feature.main.AvatarCropper
 import app.feature.main.DestinationChangedListener
-import app.feature.main.ExposeLambda
+import app.feature.main.MainHandlerLambda
+import app.feature.main.SidebarItemLambda
+import app.feature.main.repeatOnStartedJob
+import app.media.FileResource
+import dialog.LoadingDialog
+import factories.ViewModelFactory
+import app.feature.main.LanguageKeyboardLambda
 import app.feature.main.MainViewModel
 import app.feature.main.NoOpClickListener
 import app.support.BaseViewBindingFragment
-import app.receiver.MainDelegate
+import androidx.appcompat.app.MainDelegate
 import app.core.AnalyticsTracker
 import app.core.ContextHolder
 import app.core.LanguageManager
@@ -44,7 +53,7 @@ import app.media.ResultListener
 import app.socket.ChatClient
 import app.chat.ChatController
 import app.session.SessionCleaner
-import app.ui.AlertDialog2
+import dialog.AlertDialog2
 import app.ui.ContentHolder
 import app.ui.ContentPreDrawListener
 import app.ui.LayoutListener
@@ -62,12 +71,12 @@ import java.util.Locale
 class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
 
     val viewModel: MainViewModel by viewModels()
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
     private val sidebarMenuAdapter: ChatController by lazy {
-        ChatController()
+        ChatController(this, SidebarItemLambda(this, 1))
     }
-    private val appStartupManager: ExposeLambda by lazy { ExposeLambda() }
+    private val appStartupManager: LanguageKeyboardLambda by lazy { LanguageKeyboardLambda(this, 1) }
 
     /**
      * Must use super.getDelegate(), because getDelegate() is overridden to return this property
@@ -77,13 +86,19 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
         MainDelegate(super.getDelegate())
     }
 
-    private val clickSoundPlayer: MediaPlayer by lazy { MediaPlayer.create(this, R.raw.click) }
-    private val sentAlertPlayer: MediaPlayer by lazy { MediaPlayer.create(this, R.raw.alert) }
+    val clickSoundPlayer: MediaPlayer by lazy { MediaPlayer.create(this, R.raw.click) }
+    val sentAlertPlayer: MediaPlayer by lazy { MediaPlayer.create(this, R.raw.alert) }
     /**
      * Measured once on first access and then cached, so later changes to the subtitle height are
      * not picked up.
      */
     private val hiddenYTranslation: Int by lazy { binding.subtitleText?.height ?: 0 }
+
+    // the upload progress (MainEventCollector 5 and 6)
+    val layoutLazy = lazy { LoadingDialog(this) }
+    // shows the subtitle again 2 s after the socket dropped (MainEventCollector 1)
+    val startupHelperLazy = lazy(MainHandlerLambda)
+    val bottomNavLazy = lazy { Runnable { animateInfoView(true, 1000L) } }
 
     //image functions
     lateinit var imagePicker: MediaPicker2
@@ -95,6 +110,10 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     @Inject
     lateinit var firebaseAnalyticsManager: AnalyticsTracker
 
+    // the app's own object graph builds MainViewModel (shared with the fragments' activityViewModels)
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(this)
+
     val currentDestinationId: Int?
         get() = navController.currentDestination?.id
 
@@ -105,11 +124,11 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     /**
      * Must match the final startFor set on the picker builder. A null or empty list is ignored.
      */
-    override fun onResult(requestCode: Int, stringList: ArrayList<String>?) {
+    override fun onResult(requestCode: Int, stringList: ArrayList<FileResource>?) {
         // 384648 is the request code given to the image picker
         if (requestCode == 384648 && !stringList.isNullOrEmpty()) {
             // Runs in lifecycleScope, so cropping is cancelled if the activity is destroyed first.
-            lifecycleScope.launch { cropIt(stringList) }
+            lifecycleScope.launch { AvatarCropper(stringList, this@MainActivity).crop() }
         }
     }
 
@@ -153,15 +172,16 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
             return
         }
 
-        val currentFragment = getCurrentFragment(supportFragmentManager) as? BaseViewBindingFragment
+        val currentFragment = getCurrentFragment(supportFragmentManager) as? BaseViewBindingFragment<*>
         // A missing fragment, or one that is not a BaseViewBindingFragment, never intercepts.
-        val isHandled = currentFragment?.shouldInterceptBack() ?: false
+        val isHandled = currentFragment?.handleBackPressed() ?: false
         if (!isHandled) {
             super.onBackPressed()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AppComponent.inject(this)
         super.onCreate(savedInstanceState)
 
         val currentSetting = AppCompatDelegate.getDefaultNightMode()
@@ -197,7 +217,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewModel.setMode(emptyList())
+        viewModel.setMessages(emptyList())
 
         //Image_Upload
         val builder =
@@ -235,7 +255,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
 
         binding.titleText.setText("3.0")
         // The first tap only shows the selector; later taps toggle it.
-        binding.topBar.setMOnMenuClickListener {
+        binding.topBar.mOnMenuClickListener = {
             if (binding.languageSelector.isVisible) {
                 binding.languageSelector.toggle()
             } else binding.languageSelector.isVisible = true
@@ -257,8 +277,8 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
         binding.recyclerView.adapter = sidebarMenuAdapter
 
         //language_change
-        binding.languageSelector.setMOnLanguageSelected {
-            appStartupManager.onLanguageSelected(this)
+        binding.languageSelector.mOnLanguageSelected = {
+            appStartupManager(it)
         }
 
         //destination_listener
@@ -266,7 +286,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
                 DestinationChangedListener(this, binding)
         )
 
-        lifecycleScope.launch { repeatOnStarted { viewModel.collectForReading().collect() } }
+        lifecycleScope.launch { repeatOnStartedJob() }
 
         //inAppUpdate
         inAppUpdateManager.registerReturnListener(this@MainActivity)
@@ -315,11 +335,11 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
      */
     override fun onStart() {
         super.onStart()
-        (viewModel.socketRepository as ChatClient).socket.connect()
+        (viewModel.mSocketRepository as ChatClient).socket.connect()
     }
 
     override fun onStop() {
-        (viewModel.socketRepository as ChatClient).socket.disconnect()
+        (viewModel.mSocketRepository as ChatClient).socket.disconnect()
         sentAlertPlayer.stop()
         clickSoundPlayer.stop()
         super.onStop()
@@ -335,7 +355,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     override fun getDelegate(): AppCompatDelegate = mainDelegate
 
     fun showChattingUserInfo() {
-        val chatUser = viewModel.chatUser.state.value
+        val chatUser = viewModel.chatUser.value
         if (chatUser != null) {
             binding.topBar.setChattingWithUserInfo(chatUser)
         }
@@ -376,7 +396,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
         if (checkChatRoom && message.isChatting) {
             val roomKey = message.roomKey
             // A null room key never matches, so it falls through to the default screen.
-            if (roomKey != null && roomKey == viewModel.getCurrentRoomKey()) {
+            if (roomKey != null && roomKey == viewModel.acceptingRoomKeyValue) {
                 navigate(R.id.chatFragment)
                 return
             }
@@ -392,7 +412,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     fun updateSidebarMenu() {
         val menuItems = ArrayList<SidebarMenuItem>()
 
-        val me = viewModel.user.state.value
+        val me = viewModel.user.value
         if (me != null) {
             val profileIconRes =
                     when (me.genderType) {
@@ -416,7 +436,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
                 SidebarMenuItem(2, R.drawable.ic_baseline_info_24, getString(R.string.txt_about))
         )
 
-        val chatUser = viewModel.chatUser.state.value
+        val chatUser = viewModel.chatUser.value
         if (chatUser != null && currentDestinationId == R.id.chatFragment) {
             menuItems.addAll(
                     listOf(
@@ -501,7 +521,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
         // The lowercased gender is prefixed. If the user or gender is null, the prefix is the text
         // "null", as in "null_did_change_avatar".
         if (includeGender) {
-            val gender = viewModel.user.state.value?.gender
+            val gender = viewModel.user.value?.gender
             event = "${gender?.lowercase(Locale.getDefault())}_$eventName"
         }
         firebaseAnalyticsManager.logFrom(event)

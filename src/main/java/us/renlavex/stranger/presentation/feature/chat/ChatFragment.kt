@@ -1,7 +1,7 @@
 package us.renlavex.stranger.presentation.feature.chat
 
 import app.chat.messages.MessageAdapter
-import analytics.AnalyticsManager
+import app.core.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,44 +13,53 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
-import app.chat.sticker.BaseBindingFragment
+import app.support.BaseViewBindingFragment
 import app.chat.sticker.ChatClickListener
 import app.chat.sticker.ChatLambda
 import app.chat.sticker.EditorActionHandler
 import app.chat.sticker.RepeatOnStartedCoroutine
+import app.chat.sticker.sendPhoto
+import app.media.FileResource
+import app.media.MediaPicker
+import app.media.MediaPickerBuilder
+import app.media.ResultListener
 import chat.StickerLayoutListener
 import app.chat.sticker.StickerViewModel
 import com.orhanobut.hawk.Hawk
-import event.KeyboardEvent
+import app.event.KeyboardEvent
+import javax.inject.Inject
 import keyboard.SoftKeyboardObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import listener.LayoutListener
 import logging.Logger
 import pager.StickerPagerAdapter
-import sticker.StickerNavigator
 import task.ViewActionRunnable
+import stickers2.StickerLoader
 import us.renlavex.stranger.databinding.FragmentChatBinding
-import util.hide
+import app.util.hide
 import util.observeKeyboard
 import util.resize
-import util.show
-import app.feature.main.MessageEventLauncher
+import app.util.show
 import listeners.FocusChangeDispatcher
 import listeners.TextChangeDispatcher
 
-class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPageChangeListener {
+class ChatFragment : BaseViewBindingFragment<FragmentChatBinding>(), ViewPager.OnPageChangeListener, ResultListener {
 
-    var navigator: StickerNavigator? = null
-    lateinit var mFirebaseAnalyticsManager: AnalyticsManager
+    @Inject
+    lateinit var mFirebaseAnalyticsManager: AnalyticsTracker
+    @Inject
+    lateinit var mStickerManager: StickerLoader
+    // Camera / gallery picker of the attach button; the picked photo comes back in onResult.
+    lateinit var mEasyPicker: MediaPicker
     var pagerAdapter: StickerPagerAdapter? = null
     var keyboardObserver: SoftKeyboardObserver? = null
 
     private var keyboardVisible = false
     private var stickersRequested = false
-    private val viewModel: StickerViewModel by viewModels()
-    private val messageAdapter: MessageAdapter by lazy(ChatLambda(this, 3))
-    private val minKeyboardHeight: Int by lazy(ChatLambda(this, 4))
+    val viewModel: StickerViewModel by viewModels()
+    val messageAdapter: MessageAdapter by lazy { ChatLambda(this, 3)() as MessageAdapter }
+    private val minKeyboardHeight: Int by lazy { ChatLambda(this, 4)() as Int }
 
     override fun handleBackPressed(): Boolean {
         // Back is consumed only to close a visible sticker panel.
@@ -66,6 +75,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPag
         super.onCreate(savedInstanceState)
         keyboardObserver =
             observeKeyboard(this, { keyboardEvent -> onKeyboardEvent(keyboardEvent) }, 237582)
+        mEasyPicker = MediaPicker(MediaPickerBuilder(this, this))
     }
 
     override fun createBinding(
@@ -88,8 +98,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPag
         Logger.log()
         // The coroutine object is handed to launch as its block.
         @Suppress("UNCHECKED_CAST")
-        val observeTask = RepeatOnStartedCoroutine(this, null) as (suspend CoroutineScope.() -> Unit)
-        viewLifecycleOwner.lifecycleScope.launch(block = observeTask)
+        viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartedCoroutine(this@ChatFragment)() }
         val chatBinding = binding ?: return
         with(chatBinding) {
             messageList.apply {
@@ -107,7 +116,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPag
                 setOnClickListener(ChatClickListener(this@ChatFragment, 0))
             }
             attachButton.setOnClickListener(ChatClickListener(this@ChatFragment, 1))
-            emojiButton.setOnClickListener(ChatClickListener(this@ChatFragment, 2))
+            // Code 2 of ChatClickListener sends the message; the emoji button toggles the panel.
+            emojiButton.setOnClickListener(ChatClickListener(this@ChatFragment, 3))
             layoutStickers.apply {
                 // A stored height is used as is. Otherwise 40% of heightPixels is used, so a
                 // 1920-pixel screen gives 768, and 0 if there is no context.
@@ -142,17 +152,15 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPag
         val mainViewModel = mainViewModel
         // The send coroutine runs in the main view model's scope.
         @Suppress("UNCHECKED_CAST")
-        val sendTask = MessageEventLauncher(mainViewModel, 0, messageText, null, null)
-            as (suspend CoroutineScope.() -> Unit)
-        mainViewModel.viewModelScope.launch(block = sendTask)
+        mainViewModel.sendMessage(messageText, 0, null)
         // The field is cleared right after launching, without waiting for the send to finish.
         binding?.messageEdit?.setText("")
     }
 
     fun logGenderEvent(eventName: String) {
-        val currentUser = mainViewModel.userRepository.userInfo.value
+        val currentUser = mainViewModel.user.value
         currentUser?.gender?.let { gender ->
-            mFirebaseAnalyticsManager.firebaseAnalytics.logEvent("${gender.lowercase()}_$eventName", null)
+            mFirebaseAnalyticsManager.analytics.logEvent("${gender.lowercase()}_$eventName", null)
         }
     }
 
@@ -208,7 +216,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPag
         resetPagerDelayed()
     }
 
-    override fun onKeyboardEvent(keyboardEvent: KeyboardEvent) {
+    fun onKeyboardEvent(keyboardEvent: KeyboardEvent) {
         Logger.log()
         // Updated before the binding check, so toggleStickers sees the right keyboard state even
         // with no view.
@@ -226,7 +234,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPag
                     layoutStickers.resize(height = keyboardEvent.height)
                     val stickerViewModel = viewModel
                     Logger.log()
-                    stickerViewModel.cacheRepository.put(
+                    stickerViewModel.cacheRepository.putNonNull(
                         keyboardEvent.height,
                         "last-keyboard-height"
                     )
@@ -245,7 +253,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPag
         }
     }
 
-    private fun observeRecyclerLayout() {
+    fun observeRecyclerLayout() {
         binding?.messageList?.let { messageList ->
             messageList.viewTreeObserver.addOnGlobalLayoutListener(
                 StickerLayoutListener(messageList, 0)
@@ -261,10 +269,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPag
     /**
      * Read from the panel's visibility, not the request flag; false without a binding.
      */
-    private val isStickersVisible: Boolean
+    val isStickersVisible: Boolean
         get() = binding?.layoutStickers?.visibility == View.VISIBLE
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         val context = context ?: return
         val messageEdit = binding?.messageEdit ?: return
         val inputMethodManager =
@@ -272,10 +280,19 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ViewPager.OnPag
         inputMethodManager?.hideSoftInputFromWindow(messageEdit.windowToken, 0)
     }
 
-    private fun resetPagerDelayed(): Boolean? {
+    fun resetPagerDelayed(): Boolean? {
         val viewPager = binding?.viewPager ?: return null
         // Null without a binding or handler; otherwise whether the 400 ms post was queued.
         return handler?.postDelayed(ViewActionRunnable(24, viewPager), 400L)
+    }
+
+    /**
+     * The attach button's picker result: the first picked photo is compressed and uploaded into
+     * the chat. An empty or cancelled pick sends nothing.
+     */
+    override fun onResult(requestCode: Int, items: ArrayList<FileResource>?) {
+        if (items.isNullOrEmpty()) return
+        lifecycleScope.launch { sendPhoto(items, this@ChatFragment) }
     }
 
 }

@@ -8,6 +8,7 @@ import androidx.activity.I_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.support.BaseViewBindingFragment
+import app.login.ObserveLoginStateLambda
 import app.login.RepeatOnStartedLambda
 import app.coroutines.SwitchLambda
 import app.coroutines.SwitchedLambda
@@ -33,6 +34,8 @@ class LoginFragment : BaseViewBindingFragment<FragmentLoginBinding>() {
         // Runs in the view's lifecycle scope, so the job is cancelled when the view is destroyed
         // rather than when the fragment is.
         viewLifecycleOwner.lifecycleScope.launch(block = RepeatOnStartedLambda(this))
+        // The content and translation sync; once it succeeds the terms check and login follow.
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveLoginStateLambda(this))
 
         binding?.apply {
             titleText?.let {
@@ -72,7 +75,7 @@ class LoginFragment : BaseViewBindingFragment<FragmentLoginBinding>() {
             if (viewModel.isLoggedIn()) {
                 mainViewModel.connectWithToken()
             } else {
-                (mainViewModel.client as ChatClient).sendLogin(null)
+                (mainViewModel.mSocketRepository as ChatClient).sendLogin(null)
             }
         }
     }

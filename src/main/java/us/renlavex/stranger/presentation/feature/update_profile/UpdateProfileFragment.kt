@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import listeners.TextChangeDispatcher
 import listeners.TouchDispatcher
 import us.renlavex.stranger.data.model.UserInfo
-import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.databinding.FragmentUpdateProfileBinding
 
 class UpdateProfileFragment : BaseViewBindingFragment<FragmentUpdateProfileBinding>() {
@@ -120,13 +119,13 @@ class UpdateProfileFragment : BaseViewBindingFragment<FragmentUpdateProfileBindi
     fun saveProfile() {
         hideKeyboard()
         ChannelSupport.updateUserInfo(
-            mainViewModel.client,
+            mainViewModel.mSocketRepository,
             year = viewModel.age.value ?: binding?.birthdaySelector?.mSelectedYear,
             gender = viewModel.genderSelection.value,
             city = viewModel.selectedCity.value,
             countryCode = viewModel.countryCode.value,
             name = viewModel.inputText.value,
-            lang = (activity as MainActivity?)?.mLanguageManager?.getLanguageCode()
+            lang = mainViewModel.mLanguageManager.getLanguageCode()
         )
     }
 

@@ -14,23 +14,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.core.AnalyticsTracker
 import app.media.MediaPicker
+import app.support.BaseViewBindingFragment
 import com.yalantis.ucrop.UCrop
 import display.toast
 import extension.registerForMediaPicker
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import upload_avatar.jobs.BaseBindingFragment
+import upload_avatar.jobs.LifecycleCollectJob
 import upload_avatar.jobs.UploadAvatarViewModel
 import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.FragmentUploadAvatarBinding
 
 class UploadAvatarFragment :
-    BaseBindingFragment<FragmentUploadAvatarBinding>(){
+    BaseViewBindingFragment<FragmentUploadAvatarBinding>(){
     companion object {
         const val INITIAL_STATE = 0
     }
-    private val viewModel:UploadAvatarViewModel by viewModels()
+    val viewModel:UploadAvatarViewModel by viewModels()
 
     private lateinit var pickImageLauncher: MediaPicker
 
@@ -38,7 +39,7 @@ class UploadAvatarFragment :
     lateinit var analyticsManager: AnalyticsTracker
 
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUploadAvatarBinding {
         val binding = FragmentUploadAvatarBinding.inflate(inflater, container, false)
         return binding
     }
@@ -75,6 +76,9 @@ class UploadAvatarFragment :
                 // non-null assertions below hold only because of this check.
                 if (!path.isNullOrBlank()) {
                     viewModel.avatarFileLiveData.value = File(uri!!.path!!)
+                    // The activity's view model uploads it and sends the new avatar_file with
+                    // update-info.
+                    mainViewModel.uploadAvatar(File(path))
                 }
             }
         }
@@ -83,13 +87,9 @@ class UploadAvatarFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // Shows the user's info and the newly cropped avatar in the UserInfoView.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uploadAvatarLiveData.collect { isLoadding ->
-                setLoaddingDialogVisibility(isLoadding)
-            }
-            viewModel.resultLiveData.collect { _ ->
-                requireActivity().finish()
-            }
+            LifecycleCollectJob(this@UploadAvatarFragment).run()
         }
 
         binding?.textView?.setLinearGradient(getString(R.string.upload_avatar_desc)) { }
@@ -100,7 +100,7 @@ class UploadAvatarFragment :
 
         // Editing the avatar opens the same chooser as the button, and also makes the button
         // visible.
-        binding?.userInfoView?.mOnEditAvatarClick = { _ ->
+        binding?.userInfoView?.mOnEditAvatarClick = {
             pickImageLauncher.openMediaChooser()
             binding?.button?.isVisible = true
         }

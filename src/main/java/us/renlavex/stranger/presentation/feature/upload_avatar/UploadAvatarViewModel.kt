@@ -15,4 +15,7 @@ class UploadAvatarViewModel : ViewModel() {
 
     val mutableAvatarFile = MutableStateFlow<File?>(null)
     val avatarFile = mutableAvatarFile.asStateFlow()
+
+    /** The cropped avatar, as the screen sets it. */
+    val avatarFileLiveData get() = mutableAvatarFile
 }

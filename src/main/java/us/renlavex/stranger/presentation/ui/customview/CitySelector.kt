@@ -21,7 +21,7 @@ class CitySelector(context: Context, attrs: AttributeSet?) : CustomView(context,
 
     private lateinit var mCitySpinner: AppCompatEditText
 
-    var mOnCityClickListener: (() -> Any?)? = null
+    var mOnCityClickListener: (() -> Unit)? = null
 
     @ColorRes
     var mTextColorResId: Int = R.color.black

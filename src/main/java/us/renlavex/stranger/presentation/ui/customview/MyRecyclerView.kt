@@ -18,7 +18,7 @@ class MyRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
             val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             // If the drawable cannot be resolved, the divider keeps its own default drawable.
             ContextCompat.getDrawable(context, value)?.let { drawable ->
-                divider.drawable = drawable
+                divider.setDrawable(drawable)
             }
             addItemDecoration(divider)
         }

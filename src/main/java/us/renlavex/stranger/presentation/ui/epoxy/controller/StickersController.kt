@@ -1,13 +1,13 @@
 package us.renlavex.stranger.presentation.ui.epoxy.controller
 
-import G.g_2
-import N2.H_2
 import android.content.Context
+import app.events.MultiHandler
 import androidx.recyclerview.widget.RecyclerView
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import stickers2.StickerLoader
 import us.renlavex.stranger.R
@@ -40,7 +40,7 @@ class StickersController(
         // a later attach gets a fresh scope. The empty handler drops failures from launched loads
         // instead of rethrowing them.
         if (mControllerScope == null) mControllerScope =
-            CoroutineScope(Dispatchers.Main + g_2.a() + CoroutineExceptionHandler { _, _ -> })
+            CoroutineScope(Dispatchers.Main + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -48,7 +48,7 @@ class StickersController(
             mControllerScope?.cancel()
             mControllerScope = null
         } catch (e: Exception) {
-            H_2.d()
+            MultiHandler.resetAll()
         }
     }
 
@@ -67,7 +67,7 @@ class StickersController(
 
         // Before the first refreshData, mStickers is null and no sticker cells are added.
         mStickers?.forEach { sticker: Sticker ->
-            if (sticker.isLottieSticker()) add(
+            if (sticker.isLottieSticker) add(
                 StickerLottieModel_()
                     .id(sticker.id)
                     .sticker(sticker)
@@ -107,7 +107,7 @@ class StickersController(
     /**
      * Replaces the whole list and the title flag, then builds the models again asynchronously.
      */
-    fun refreshData(packs: List<Sticker>, isRecentlyUsedStickers: Boolean) {
+    fun refreshData(packs: List<Sticker>?, isRecentlyUsedStickers: Boolean) {
         mStickers = packs
         mIsRecentlyUsedStickers = isRecentlyUsedStickers
         requestModelBuild()

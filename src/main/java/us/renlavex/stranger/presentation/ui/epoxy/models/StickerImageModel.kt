@@ -1,6 +1,6 @@
 package us.renlavex.stranger.presentation.ui.epoxy.models
 
-import N2.H_2
+import app.events.MultiHandler
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import stickers2.StickerLoader
@@ -38,7 +38,7 @@ abstract class StickerImageModel :
                     on_sticker_size_detected(imageView.measuredWidth)
                 }
             } catch (e: Exception) {
-                H_2.d()
+                MultiHandler.resetAll()
             }
             return
         }

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.presentation.ui.epoxy.models
 
-import N2.H_2
+import app.events.MultiHandler
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import kotlinx.coroutines.CoroutineScope
@@ -62,7 +62,7 @@ abstract class StickerLottieModel : ViewBindingEpoxyModelWithHolder<ItemStickerL
             sticker_manager.resetLottieView(binding.imvStickerRlottie)
             mCurrentCoroutineJob?.cancel()
         } catch (e: Exception) {
-            H_2.d()
+            MultiHandler.resetAll()
         }
     }
 }

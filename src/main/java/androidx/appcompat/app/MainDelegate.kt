@@ -1,0 +1,91 @@
+package androidx.appcompat.app
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.window.OnBackInvokedDispatcher
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.widget.Toolbar
+import localization.LocaleOverride
+import translation.StringsStore
+import java.util.Locale
+
+/**
+ * MainActivity's delegate (twin of app/receiver/ContextWrappingDelegate): every call goes to the
+ * activity's own AppCompat delegate; attachBaseContext2 also applies the chosen language
+ * (LocaleOverride.locale, from Hawk lang-code) and wraps the resources so a string the server
+ * translated (StringsStore, by resource name) is read before the packaged one. It lives in this
+ * package because AppCompatDelegate's constructor is package-private.
+ */
+class MainDelegate(private val base: AppCompatDelegate) : AppCompatDelegate() {
+
+    override fun attachBaseContext2(context: Context): Context {
+        val wrapped = base.attachBaseContext2(context)
+        val locale = LocaleOverride.locale ?: return wrapped
+        val config = Configuration(wrapped.resources.configuration)
+        config.setLocale(locale)
+        val localized = wrapped.createConfigurationContext(config).resources
+        val resources = TranslatedResources(localized, locale)
+        return object : ContextWrapper(wrapped) {
+            override fun getResources(): Resources = resources
+        }
+    }
+
+    /** Resources of one locale that answer getText/getString from the server's strings first. */
+    class TranslatedResources(base: Resources, private val locale: Locale) :
+        Resources(base.assets, base.displayMetrics, base.configuration) {
+
+        private fun translated(id: Int): String? = try {
+            StringsStore.get(locale, getResourceEntryName(id))
+        } catch (e: NotFoundException) {
+            null
+        }
+
+        override fun getText(id: Int): CharSequence = translated(id) ?: super.getText(id)
+
+        override fun getText(id: Int, def: CharSequence?): CharSequence? = translated(id) ?: super.getText(id, def)
+
+        override fun getString(id: Int): String = translated(id) ?: super.getString(id)
+    }
+
+    override fun attachBaseContext(context: Context) = base.attachBaseContext(context)
+    override fun getSupportActionBar(): ActionBar? = base.supportActionBar
+    override fun setSupportActionBar(toolbar: Toolbar?) = base.setSupportActionBar(toolbar)
+    override fun getMenuInflater(): MenuInflater = base.menuInflater
+    override fun onCreate(savedInstanceState: Bundle?) = base.onCreate(savedInstanceState)
+    override fun onPostCreate(savedInstanceState: Bundle?) = base.onPostCreate(savedInstanceState)
+    override fun onConfigurationChanged(newConfig: Configuration?) = base.onConfigurationChanged(newConfig)
+    override fun onStart() = base.onStart()
+    override fun onStop() = base.onStop()
+    override fun onPostResume() = base.onPostResume()
+    override fun setTheme(themeResId: Int) = base.setTheme(themeResId)
+    override fun <T : View?> findViewById(id: Int): T? = base.findViewById<T>(id)
+    override fun setContentView(v: View?) = base.setContentView(v)
+    override fun setContentView(resId: Int) = base.setContentView(resId)
+    override fun setContentView(v: View?, lp: ViewGroup.LayoutParams?) = base.setContentView(v, lp)
+    override fun addContentView(v: View?, lp: ViewGroup.LayoutParams?) = base.addContentView(v, lp)
+    override fun setTitle(title: CharSequence?) = base.setTitle(title)
+    override fun invalidateOptionsMenu() = base.invalidateOptionsMenu()
+    override fun onDestroy() = base.onDestroy()
+    override fun getDrawerToggleDelegate(): ActionBarDrawerToggle.Delegate? = base.drawerToggleDelegate
+    override fun requestWindowFeature(featureId: Int): Boolean = base.requestWindowFeature(featureId)
+    override fun hasWindowFeature(featureId: Int): Boolean = base.hasWindowFeature(featureId)
+    override fun startSupportActionMode(callback: ActionMode.Callback): ActionMode? = base.startSupportActionMode(callback)
+    override fun installViewFactory() = base.installViewFactory()
+    override fun createView(parent: View?, name: String?, context: Context, attrs: AttributeSet): View? =
+        base.createView(parent, name, context, attrs)
+    override fun setHandleNativeActionModesEnabled(enabled: Boolean) = base.setHandleNativeActionModesEnabled(enabled)
+    override fun isHandleNativeActionModesEnabled(): Boolean = base.isHandleNativeActionModesEnabled
+    override fun onSaveInstanceState(outState: Bundle) = base.onSaveInstanceState(outState)
+    override fun applyDayNight(): Boolean = base.applyDayNight()
+    override fun setOnBackInvokedDispatcher(dispatcher: OnBackInvokedDispatcher?) = base.setOnBackInvokedDispatcher(dispatcher)
+    override fun getContextForDelegate(): Context? = base.contextForDelegate
+    override fun setLocalNightMode(mode: Int) = base.setLocalNightMode(mode)
+    override fun getLocalNightMode(): Int = base.localNightMode
+}

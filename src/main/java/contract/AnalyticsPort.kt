@@ -1,0 +1,6 @@
+package contract
+
+/**
+ * The socket connection as the screens see it; ChatClient is the implementation.
+ */
+interface AnalyticsPort

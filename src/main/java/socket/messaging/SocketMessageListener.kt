@@ -1,0 +1,88 @@
+package socket.messaging
+
+import app.mapper.ApiResultMapper
+import app.network.ApiError
+import app.network.ApiResult
+import app.network.SuccessResult
+import app.socket.ChatClient
+import com.github.nkzawa.emitter.Emitter
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.channels.ProducerScope
+import logging.Logger
+import us.renlavex.stranger.data.model.GenericSocketMessage
+import java.io.StringReader
+
+/**
+ * The app's member of SocketEventListener.kt (the rest of that file is socket.io library code):
+ * the message handler for one endpoint, which decodes each payload and sends it to the flow.
+ */
+class SocketEventListener(
+    @JvmField val owner: Any?,
+    @JvmField val argument: Any?,
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
+) : Emitter.Listener {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun call(vararg args: Any?) {
+        try {
+            val firstMessage = args.firstOrNull()
+            // No arguments or a null first argument means the event is ignored.
+            if (firstMessage == null) return
+
+            val msgStr = firstMessage.toString()
+            // A payload that fails to decode is dropped without emitting anything.
+            val decodedStr = with(ChatClient) { (owner as ChatClient).decodePayload(msgStr) } ?: return
+
+            Logger.log()
+
+            val gson = (owner as ChatClient).mGson
+            val typeToken = TypeToken.get(GenericSocketMessage::class.java)
+
+            val parsedObject = gson.fromJson(StringReader(decodedStr), typeToken)
+
+            val castedMsg = GenericSocketMessage::class.java.cast(parsedObject) as GenericSocketMessage?
+
+            if (castedMsg == null) return
+
+            // Only an explicit false is a failure; a null success flag is treated as
+            // success.
+            if (castedMsg.success == false) {
+                val error = ApiError(message = castedMsg.message, from_endpoint = argument as String)
+                val result = ApiResultMapper.toResult(error)
+                (target as ProducerScope<ApiResult>).trySend(result)
+                return
+            }
+
+            // Tags the message with the endpoint it arrived on.
+            val location = castedMsg.copy(fromSocketEndpoint = argument as String)
+
+            val success = SuccessResult(location)
+            (target as ProducerScope<ApiResult>).trySend(success)
+
+        } catch (e: Exception) {
+            // Any decode, parse or emit failure becomes an error result for this endpoint
+            // instead of escaping the emitter.
+            e.printStackTrace()
+
+            val error = ApiError(message = e.message, from_endpoint = argument as String)
+            val result = ApiResultMapper.toResult(error)
+            (target as ProducerScope<ApiResult>).trySend(result)
+        }
+    }
+
+    constructor(
+        client: ChatClient,
+        endpoint: String,
+        scope: ProducerScope<*>,
+    ) : this(
+        owner = client,
+        argument = endpoint,
+        target = scope,
+        kind = 3,
+    )
+
+    private companion object {
+        fun FailureOf(error: ApiError): ApiResult = app.mapper.ApiResultMapper.toResult(error)
+    }
+}

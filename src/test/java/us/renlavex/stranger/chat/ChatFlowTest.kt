@@ -1,0 +1,267 @@
+package us.renlavex.stranger.chat
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.media.FileResource
+import app.stickerpack.StickerPackFragment
+import app.util.ChannelSupport
+import com.orhanobut.hawk.Hawk
+import common.Gender
+import dialogs.ViewerDialog
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import us.renlavex.stranger.AppHarness
+import us.renlavex.stranger.R
+import us.renlavex.stranger.data.model.ChatMessage
+import us.renlavex.stranger.data.model.City
+import us.renlavex.stranger.presentation.feature.MainActivity
+import us.renlavex.stranger.presentation.feature.chat.ChatFragment
+import us.renlavex.stranger.presentation.feature.login.LoginFragment
+import us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
+import waitingstart.ChatState
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyFactory
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.KeyPairGeneratorSpi
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.PublicKey
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+import javax.crypto.Cipher
+
+/** J6 (find a stranger), J7 (chat text, typing), J9 (stickers), J10 (photo + viewer) against the chat server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChatFlowTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+
+    private fun screen(activity: MainActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(2131362208)?.childFragmentManager?.primaryNavigationFragment
+
+    /** A logged-in app user with a profile (avatar skipped), on the waiting screen. */
+    private fun appOnWaitingScreen(): MainActivity {
+        val activity = AppHarness.launch().get()
+        AppHarness.idle()
+        AppHarness.waitUntil("socket") { activity.viewModel.mSocketRepository.socket.connected() }
+        Hawk.put("agreed-terms-conditions", true)
+        Hawk.put("skip-avatar", true)
+        (screen(activity) as LoginFragment).binding!!.loginButton.performClick()
+        AppHarness.waitUntil("update profile") { activity.currentDestinationId == R.id.updateProfileFragment }
+        ChannelSupport.updateUserInfo(
+            activity.viewModel.mSocketRepository, year = 1990, gender = Gender.MALE,
+            city = City("101", "Central"), countryCode = "sg", name = "Tom", lang = "en"
+        )
+        AppHarness.waitUntil("waiting screen") { activity.currentDestinationId == R.id.waitingStartChatFragment }
+        return activity
+    }
+
+    /** A second user with its own RSA key pair, logged in with a profile. */
+    private class Stranger {
+        val peer = AppHarness.Peer()
+        val keys: KeyPair = KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.generateKeyPair()
+        val token: String
+        val id: Long
+
+        init {
+            peer.emit("login")
+            token = peer.next("login").getString("token")
+            peer.emit("update-info", "token" to token, "year" to "1993", "gender" to "F", "name" to "Lan", "city_id" to "102", "cc" to "sg")
+            id = peer.next("update-info").getJSONObject("userInfo").getLong("id")
+        }
+
+        fun startChat() = peer.emit("start-chat", "token" to token,
+            "public_key" to Base64.getEncoder().encodeToString(keys.public.encoded))
+
+        // The app's scheme: Base64 of the text, RSA/PKCS1 in 245-byte chunks, Base64 of all blocks.
+        fun encrypt(key: PublicKey, text: String): String {
+            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "SunJCE").apply { init(Cipher.ENCRYPT_MODE, key) }
+            val input = Base64.getEncoder().encode(text.toByteArray())
+            val out = ByteArrayOutputStream()
+            var offset = 0
+            while (offset < input.size) {
+                val len = minOf(245, input.size - offset)
+                out.write(cipher.doFinal(input, offset, len))
+                offset += len
+            }
+            return Base64.getEncoder().encodeToString(out.toByteArray())
+        }
+
+        fun decrypt(text: String): String {
+            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "SunJCE").apply { init(Cipher.DECRYPT_MODE, keys.private) }
+            val data = Base64.getDecoder().decode(text)
+            val out = ByteArrayOutputStream()
+            var offset = 0
+            while (offset < data.size) {
+                out.write(cipher.doFinal(data, offset, minOf(256, data.size - offset)))
+                offset += 256
+            }
+            return String(Base64.getDecoder().decode(out.toByteArray()))
+        }
+    }
+
+    /** J6 up to FOUND_STRANGER: the app searches, the stranger arrives. */
+    private fun matched(activity: MainActivity, stranger: Stranger): Pair<WaitingStartChatFragment, JSONObject> {
+        val waiting = screen(activity) as WaitingStartChatFragment
+        waiting.binding!!.button.performClick()
+        AppHarness.waitUntil("searching") { waiting.viewModel.stateLiveData.value == ChatState.GETTING_ROOM }
+        stranger.startChat()
+        val reply = stranger.peer.next("start-chat")
+        AppHarness.waitUntil("found stranger") { waiting.viewModel.stateLiveData.value == ChatState.FOUND_STRANGER }
+        assertEquals(View.VISIBLE, waiting.binding!!.layoutTwo.visibility)
+        return waiting to reply
+    }
+
+    private fun messages(chat: ChatFragment): List<ChatMessage> =
+        (0 until chat.messageAdapter.itemCount).mapNotNull { chat.messageAdapter.getItemOrNull(it) }
+
+    @Test
+    fun rejectingTheFoundStrangerDeclinesTheRoom() {
+        val activity = appOnWaitingScreen()
+        val stranger = Stranger()
+        val (waiting, _) = matched(activity, stranger)
+        waiting.binding!!.secondButton.performClick()
+        val stop = stranger.peer.next("stop-chat")
+        assertEquals(1, stop.getInt("decline"))
+    }
+
+    @Test
+    fun acceptThenTextTypingStickerAndPhoto() {
+        val activity = appOnWaitingScreen()
+        val stranger = Stranger()
+        val (waiting, reply) = matched(activity, stranger)
+        val roomKey = reply.getString("roomKey")
+        val appKey = KeyFactory.getInstance("RSA")
+            .generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(reply.getJSONObject("toUserInfo").getString("public_key"))))
+
+        // Accept: the room key is kept and the chat opens.
+        waiting.binding!!.lottieThirdButton.performClick()
+        AppHarness.waitUntil("chat screen") { activity.currentDestinationId == R.id.chatFragment }
+        assertEquals(roomKey, Hawk.get<String>("accepting-room-key"))
+        val chat = screen(activity) as ChatFragment
+
+        // J7 out: the text goes RSA-encrypted for the stranger's key.
+        chat.binding!!.messageEdit.setText("hello stranger")
+        chat.binding!!.sendButton.performClick()
+        val out = stranger.peer.next("message")
+        assertEquals(0, out.getInt("type"))
+        assertEquals("hello stranger", stranger.decrypt(out.getString("message")))
+        AppHarness.waitUntil("own text row") { messages(chat).any { it.fromMe && it.text == "hello stranger" } }
+
+        // J7 typing and in: the stranger types, then writes.
+        stranger.peer.emit("typing", "token" to stranger.token, "roomKey" to roomKey)
+        AppHarness.waitUntil("typing row") { messages(chat).any { it.isTypingMessage() } }
+        stranger.peer.emit("message", "token" to stranger.token, "roomKey" to roomKey, "type" to "0",
+            "fromUserId" to stranger.id.toString(),
+            "message" to stranger.encrypt(appKey, "hi there"),
+            "from_user_message" to stranger.encrypt(stranger.keys.public, "hi there"))
+        AppHarness.waitUntil("stranger text row") { messages(chat).any { !it.fromMe && it.text == "hi there" } }
+
+        // J9: the emoji button opens the sticker panel on the first pack (no recent stickers yet).
+        chat.binding!!.emojiButton.performClick()
+        AppHarness.idle()
+        assertTrue(chat.isStickersVisible)
+        AppHarness.waitUntil("packs in the pager", 20000) { (chat.binding!!.viewPager.adapter?.count ?: 0) >= 3 }
+        AppHarness.waitUntil("first pack page") { chat.binding!!.viewPager.currentItem == 1 }
+        lateinit var page: StickerPackFragment
+        AppHarness.waitUntil("sticker grid", 20000) {
+            val p = chat.childFragmentManager.fragments.filterIsInstance<StickerPackFragment>()
+                .firstOrNull { it.stickerPackViewModel.packIdLiveData.value == 1L }
+            val rv = p?.layoutBinding?.recyclerView
+            if (p != null) page = p
+            rv != null && rv.childCount > 0 && rv.getChildAt(0).hasOnClickListeners()
+        }
+        page.layoutBinding!!.recyclerView.getChildAt(0).performClick()
+        val sticker = stranger.peer.next("message")
+        assertEquals(8, sticker.getInt("type"))
+        assertEquals(11L, sticker.getLong("sticker_id"))
+        AppHarness.waitUntil("sticker row") { messages(chat).any { it.type == 8 && it.fromMe } }
+        AppHarness.waitUntil("recent sticker saved") {
+            runBlocking { page.stickerPackViewModel.mStickerRepository.let { (it as stickers.StickerRepositoryImpl).dataSource.getRecentStickers().first() } }
+                .any { it.id == 11L }
+        }
+
+        // J10: a picked photo is compressed, uploaded and arrives as an image message.
+        val photo = File(activity.cacheDir, "picked.png")
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        chat.onResult(0, arrayListOf(FileResource(uri = Uri.fromFile(photo), path = photo.path)))
+        val image = stranger.peer.next("message")
+        assertEquals(4, image.getInt("type"))
+        AppHarness.waitUntil("image row") { messages(chat).any { it.type == 4 } }
+        val list = chat.binding!!.messageList
+        AppHarness.waitUntil("image row view") { (0 until list.childCount).any { list.getChildAt(it).findViewById<View?>(R.id.imvMessageImage) != null } }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View?>(R.id.imvMessageImage) != null }
+        row.findViewById<View>(R.id.imvMessageImage).performClick()
+        AppHarness.idle()
+        assertTrue(ShadowDialog.getLatestDialog() is ViewerDialog)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}
+
+/** An in-memory "AndroidKeyStore" for the JVM: key pairs are plain RSA pairs and nothing is stored. */
+object FakeAndroidKeyStore {
+    fun install() {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(FakeProvider())
+    }
+
+    class FakeProvider : Provider("AndroidKeyStore", "1.0", "test key store") {
+        init {
+            put("KeyStore.AndroidKeyStore", Store::class.java.name)
+            put("KeyPairGenerator.RSA", Generator::class.java.name)
+        }
+    }
+
+    class Store : KeyStoreSpi() {
+        override fun engineGetKey(alias: String?, password: CharArray?): Key? = null
+        override fun engineGetCertificateChain(alias: String?): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String?): Certificate? = null
+        override fun engineGetCreationDate(alias: String?): Date? = null
+        override fun engineSetKeyEntry(alias: String?, key: Key?, password: CharArray?, chain: Array<out Certificate>?) {}
+        override fun engineSetKeyEntry(alias: String?, key: ByteArray?, chain: Array<out Certificate>?) {}
+        override fun engineSetCertificateEntry(alias: String?, cert: Certificate?) {}
+        override fun engineDeleteEntry(alias: String?) {}
+        override fun engineAliases(): Enumeration<String> = Collections.emptyEnumeration()
+        override fun engineContainsAlias(alias: String?) = false
+        override fun engineSize() = 0
+        override fun engineIsKeyEntry(alias: String?) = false
+        override fun engineIsCertificateEntry(alias: String?) = false
+        override fun engineGetCertificateAlias(cert: Certificate?): String? = null
+        override fun engineStore(stream: OutputStream?, password: CharArray?) {}
+        override fun engineLoad(stream: InputStream?, password: CharArray?) {}
+    }
+
+    class Generator : KeyPairGeneratorSpi() {
+        private val rsa = KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }
+        override fun initialize(keysize: Int, random: SecureRandom?) {}
+        override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) {}
+        override fun generateKeyPair(): KeyPair = rsa.generateKeyPair()
+    }
+}

@@ -1,0 +1,125 @@
+package us.renlavex.stranger.picker
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.LinearLayoutCompat
+import org.robolectric.RuntimeEnvironment
+import app.media.FileResource
+import app.media.MediaPicker2
+import app.media.PickerBuilder
+import app.media.ResultListener
+import app.media2.UriState
+import com.bn.easypicker.R
+import com.bn.easypicker.multiChoose.GalleryActivity
+import com.bn.easypicker.mutils.request_permission.RequestStoragePermissionActivity
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import dialog.ActionDialog
+import gallery.ImageListUpdater
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PickerFlowTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    class Host : AppCompatActivity() {
+        lateinit var picker: MediaPicker2
+        val results = ArrayList<Pair<Int, ArrayList<FileResource>?>>()
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(us.renlavex.stranger.R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            val b = PickerBuilder().apply {
+                startFor = 384648
+                activity = this@Host
+                cameraImageView = us.renlavex.stranger.R.drawable.ic_baseline_camera_24
+                galleryImageView = 2131230945
+                snapImageView = us.renlavex.stranger.R.drawable.ic_baseline_insert_emoticon_24
+                circleColor = us.renlavex.stranger.R.color.white_30
+                cameraTitle = "Camera"; galleryTitle = "Gallery"
+                listener = object : ResultListener {
+                    override fun onResult(requestCode: Int, items: ArrayList<FileResource>?) { results.add(requestCode to items) }
+                }
+            }
+            picker = MediaPicker2(b)
+        }
+    }
+
+    @Test
+    fun permissionScreenReturns3005OnGrant() {
+        val c = Robolectric.buildActivity(RequestStoragePermissionActivity::class.java).setup()
+        val a = c.get()
+        val req = shadowOf(a).lastRequestedPermission
+        assertEquals(3001, req.requestCode)
+        shadowOf(app).grantPermissions(*req.requestedPermissions)
+        a.onRequestPermissionsResult(3001, req.requestedPermissions.map { it }.toTypedArray(), IntArray(req.requestedPermissions.size))
+        assertTrue(a.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+        assertEquals(3005, shadowOf(a).resultIntent.getIntExtra("result", 0))
+    }
+
+    @Test
+    fun galleryReturnsSelectionToActivityPicker() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.picker.checkPermissions()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog() as ActionDialog
+        assertTrue(sheet.isShowing)
+
+        // The in-app gallery: two images, pick both, done.
+        val intent = Intent(host, GalleryActivity::class.java).putExtra("maxSelectionLimit", 2)
+        val g = Robolectric.buildActivity(GalleryActivity::class.java, intent).setup().get()
+        val u1 = Uri.parse("content://media/external/images/media/1")
+        val u2 = Uri.parse("content://media/external/images/media/2")
+        // The device list (empty here: no MediaStore provider) arrives first from the io thread.
+        Thread.sleep(300); idle()
+        ImageListUpdater(g).accept(listOf(UriState(u1), UriState(u2)))
+        idle()
+        val list = g.binding.galleryList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(2, list.childCount)
+        for (i in 0 until 2) list.getChildAt(i).findViewById<View>(R.id.item_image).let { (it.parent as View).performClick() }
+        assertEquals(2, g.imagesAdapter.getSelectedCount())
+        g.binding.pickerToolbarBinding.doneButton.performClick()
+        val result = shadowOf(g).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(g).resultCode)
+        assertEquals(listOf(u1, u2), result.getParcelableArrayListExtra<Uri>("selectedImageResult"))
+
+        // Picked through the system picker instead: the sheet's gallery choice.
+        sheet.findViewById<LinearLayoutCompat>(R.id.confirmLayout)!!.performClick()
+        idle()
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, started.intent.action)
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(u1))
+        val end = System.currentTimeMillis() + 5000
+        while (host.results.isEmpty() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        assertEquals(384648, host.results.single().first)
+        assertEquals(u1, host.results.single().second!!.single().uri)
+    }
+
+    @Test
+    fun ucropActivityStarts() {
+        val src = File(app.cacheDir, "src.jpg").apply { writeBytes(ByteArray(0)) }
+        val out = File(app.filesDir, "avatar_out.jpg")
+        val intent = UCrop.of(Uri.fromFile(src), Uri.fromFile(out)).withAspectRatio(1f, 1f).getIntent(app)
+        val c = Robolectric.buildActivity(UCropActivity::class.java, intent).setup()
+        assertTrue(c.get() is UCropActivity)
+    }
+}

@@ -1,0 +1,98 @@
+package us.renlavex.stranger.profile
+
+import androidx.fragment.app.Fragment
+import city.picker.CitySelectorDialog
+import com.orhanobut.hawk.Hawk
+import common.Gender
+import dialogs.TermsDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import us.renlavex.stranger.AppHarness
+import us.renlavex.stranger.R
+import us.renlavex.stranger.databinding.PopupCitySelectorBinding
+import us.renlavex.stranger.presentation.feature.MainActivity
+import us.renlavex.stranger.presentation.feature.login.LoginFragment
+import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
+
+/** J2 (terms + login), J4 (profile form) and J3 (language) against the chat server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileFlowTest {
+
+    private fun screen(activity: MainActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(2131362208)?.childFragmentManager?.primaryNavigationFragment
+
+    @Test
+    fun termsThenLoginThenProfileSaveMovesToAvatar() {
+        val controller = AppHarness.launch()
+        val activity = controller.get()
+        AppHarness.idle()
+        assertEquals(R.id.loginFragment, activity.currentDestinationId)
+        AppHarness.waitUntil("socket") { activity.viewModel.mSocketRepository.socket.connected() }
+
+        // J2: first login shows the terms; agreeing stores it and sends the login.
+        val login = screen(activity) as LoginFragment
+        login.binding!!.loginButton.performClick()
+        AppHarness.waitUntil("terms dialog") { ShadowDialog.getLatestDialog() is TermsDialog }
+        val terms = ShadowDialog.getLatestDialog() as TermsDialog
+        terms.findViewById<android.view.View>(R.id.btnContinue)!!.performClick()
+        AppHarness.idle()
+        assertEquals(true, Hawk.get<Boolean>("agreed-terms-conditions"))
+        AppHarness.waitUntil("update profile") { activity.currentDestinationId == R.id.updateProfileFragment }
+        assertTrue(!Hawk.get<String>("token").isNullOrBlank())
+
+        // J4: countries load, the IP lookup (stand-in: SG) preselects Singapore's first city.
+        val profile = screen(activity) as UpdateProfileFragment
+        val b = profile.binding!!
+        AppHarness.waitUntil("save enabled") { b.saveButton.isEnabled }
+        assertEquals("sg", profile.viewModel.countryCode.value)
+        assertEquals("Central", b.citySelector.mSelectedCity?.name)
+
+        b.genderSelector.findViewById<android.view.View>(R.id.femaleImage).performClick()
+        assertEquals(Gender.FEMALE, profile.viewModel.genderSelection.value)
+        val year = b.birthdaySelector.mSelectedYear
+        b.birthdaySelector.findViewById<android.view.View>(R.id.nextImage).performClick()
+        assertEquals(year + 1, profile.viewModel.age.value)
+        b.nameEdit.setText("Lan")
+        assertEquals("Lan", profile.viewModel.inputText.value)
+
+        // City dialog: the wheel's OK hands back the city under the middle row.
+        b.citySelector.findViewById<android.view.View>(R.id.cityInput).performClick()
+        AppHarness.idle()
+        val dialog = ShadowDialog.getLatestDialog() as CitySelectorDialog
+        val wheel = (dialog.binding as PopupCitySelectorBinding).wheelPicker
+        wheel.scrollTo(1)
+        (dialog.binding as PopupCitySelectorBinding).button.performClick()
+        AppHarness.idle()
+        assertEquals("Jurong East", profile.viewModel.selectedCity.value?.name)
+        assertEquals("Jurong East", b.citySelector.mSelectedCity?.name)
+
+        b.saveButton.performClick()
+        AppHarness.waitUntil("upload avatar") { activity.currentDestinationId == R.id.uploadAvatarFragment }
+        val me = activity.viewModel.user.value
+        assertNotNull(me)
+        assertEquals("F", me!!.gender)
+        assertEquals(year + 1, me.year)
+        assertEquals("102", me.city_id)
+        assertEquals("Lan", me.name)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun languageFlagOnLoginStoresTheLanguage() {
+        val controller = AppHarness.launch()
+        val activity = controller.get()
+        AppHarness.idle()
+        val login = screen(activity) as LoginFragment
+        login.binding!!.languageSelector.findViewById<android.view.View>(R.id.firstButton).performClick()
+        AppHarness.idle()
+        assertEquals("en", Hawk.get<String>("lang-code"))
+        login.binding!!.languageSelector.findViewById<android.view.View>(R.id.secondButton).performClick()
+        AppHarness.idle()
+        assertEquals("vi", Hawk.get<String>("lang-code"))
+    }
+}
