@@ -1,22 +1,22 @@
 package app.intent
 
-import android.content.Context
 import android.content.Intent
-import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.s_2
+import g2.b_2
 
-abstract class IntentContract<I, O> : ActivityResultContract<I, O>() {
+abstract class IntentContract<I, O> {
 
     /**
      * Returns null here; only overriding subclasses can return a result.
      */
-    override fun getSynchronousResult(
-        context: Context,
+    open fun getSynchronousResult(
+        context: s_2,
         input: I
-    ): SynchronousResult<O>? {
+    ): b_2? {
         return null
     }
 
-    abstract override fun createIntent(context: Context, input: I): Intent
+    abstract fun createIntent(context: s_2, input: I): Intent
 
-    abstract override fun parseResult(resultCode: Int, intent: Intent?): O
+    abstract fun parseResult(resultCode: Int, intent: Intent?): O
 }

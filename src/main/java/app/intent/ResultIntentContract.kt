@@ -1,18 +1,18 @@
 package app.intent
 
-import android.content.Context
 import android.content.Intent
-import androidx.activity.result.ActivityResult
+import androidx.activity.s_2
+import app.parcel.b_2
 
-class ResultIntentContract : IntentContract<Intent, ActivityResult>() {
+class ResultIntentContract : IntentContract<Intent, b_2>() {
     /**
      * Returns the given intent itself, without copying or changing it.
      */
-    override fun createIntent(context: Context, input: Intent): Intent {
+    override fun createIntent(context: s_2, input: Intent): Intent {
         return input
     }
 
-    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
-        return ActivityResult(resultCode, intent)
+    override fun parseResult(resultCode: Int, intent: Intent?): b_2 {
+        return b_2(resultCode, intent)
     }
 }

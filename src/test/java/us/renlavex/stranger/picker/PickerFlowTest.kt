@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -115,11 +119,24 @@ class PickerFlowTest {
     }
 
     @Test
-    fun ucropActivityStarts() {
-        val src = File(app.cacheDir, "src.jpg").apply { writeBytes(ByteArray(0)) }
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun ucropCropsSquare() {
+        val src = File(app.cacheDir, "src.jpg")
+        val bmp = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        src.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val out = File(app.filesDir, "avatar_out.jpg")
         val intent = UCrop.of(Uri.fromFile(src), Uri.fromFile(out)).withAspectRatio(1f, 1f).getIntent(app)
         val c = Robolectric.buildActivity(UCropActivity::class.java, intent).setup()
-        assertTrue(c.get() is UCropActivity)
+        val a = c.get()
+        val end = System.currentTimeMillis() + 10000
+        val item = org.robolectric.fakes.RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop)
+        while (System.currentTimeMillis() < end && !a.isFinishing) {
+            idle(); Thread.sleep(50)
+            if (System.currentTimeMillis() > end - 9000) a.onOptionsItemSelected(item)
+        }
+        assertTrue("crop did not finish", a.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+        val res = BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(a).resultIntent)!!.path)
+        assertEquals(res.width, res.height)
     }
 }

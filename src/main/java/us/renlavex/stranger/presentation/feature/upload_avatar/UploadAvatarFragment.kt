@@ -14,20 +14,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.core.AnalyticsTracker
 import app.media.MediaPicker
-import app.support.BaseViewBindingFragment
 import com.yalantis.ucrop.UCrop
 import display.toast
 import extension.registerForMediaPicker
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import upload_avatar.jobs.BaseBindingFragment
 import upload_avatar.jobs.LifecycleCollectJob
 import upload_avatar.jobs.UploadAvatarViewModel
 import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.FragmentUploadAvatarBinding
 
 class UploadAvatarFragment :
-    BaseViewBindingFragment<FragmentUploadAvatarBinding>(){
+    BaseBindingFragment<FragmentUploadAvatarBinding>(){
     companion object {
         const val INITIAL_STATE = 0
     }

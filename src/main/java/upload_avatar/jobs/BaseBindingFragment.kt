@@ -1,0 +1,4 @@
+package upload_avatar.jobs
+
+/** The avatar screen's base fragment: the app's BaseViewBindingFragment. */
+typealias BaseBindingFragment<T> = app.support.BaseViewBindingFragment<T>
