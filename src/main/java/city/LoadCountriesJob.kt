@@ -4,7 +4,6 @@ import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import us.renlavex.stranger.data.model.CountryData
 import us.renlavex.stranger.data.model.UserInfo
 import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileViewModel
 
@@ -23,17 +22,17 @@ class LoadCountriesJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val countries = try {
             withContext(Dispatchers.IO) {
-                stream.bufferedReader().use { viewModel.mGson.fromJson(it, CountryData::class.java) }
+                stream.bufferedReader().use { viewModel.parseCountries(it) }
             }
         } catch (e: Exception) {
-            viewModel.errorMessage.value = e.message
+            viewModel.errorLazy.value.value = e.message
             return
         }
         // countryData is set before countryCode, because the city list is derived when the
         // code changes.
-        viewModel.countryData.value = countries
+        viewModel.countriesLiveData.value = countries
         val (countryCode, city) = viewModel.resolveDefaultCity(countries, userInfo?.city_id)
         viewModel.countryCode.value = countryCode
-        viewModel.defaultCity.value = city
+        viewModel.defaultCityLazy.value.value = city
     }
 }

@@ -6,14 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.SidebarMenuItem
 import us.renlavex.stranger.databinding.ItemSidebarMenuBinding
-import us.renlavex.stranger.presentation.feature.MainActivity
 
 /**
  * The sidebar menu's list (item_sidebar_menu rows: icon and title). A tap hands the item and its
  * position to onItemClick (SidebarItemLambda 1).
  */
 class ChatController(
-    private val activity: MainActivity,
     private val onItemClick: (Any?, Any?) -> Unit
 ) : RecyclerView.Adapter<ChatController.ItemViewHolder>() {
 

@@ -13,6 +13,7 @@ import us.renlavex.stranger.data.model.City
 import us.renlavex.stranger.presentation.feature.login.LoginFragment
 import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
 import kotlin.jvm.internal.Lambda
+import ui.HostActivity
 
 class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0<T> {
 	fun createBottomSheet(): ActionDialog {
@@ -68,7 +69,7 @@ class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0
 					2131100404
 				}
 				val onClickItem = CityCallback(updateProfileFragment, 7)
-				CitySelectorDialog(context, cities, selectedCity, colorResId, { city -> onClickItem(city) }).show()
+				CitySelectorDialog(context as HostActivity, cities, selectedCity, colorResId, { city -> onClickItem(city) }).show()
 			}
 		}
 	}

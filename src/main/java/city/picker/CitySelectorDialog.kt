@@ -4,13 +4,15 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import base.BaseBottomSheet
+import com.google.android.material.datepicker.m_2
 import layout.PickerLayoutListener
+import ui.HostActivity
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.City
 import us.renlavex.stranger.databinding.PopupCitySelectorBinding
 
 class CitySelectorDialog(
-    mContext: Context,
+    mContext: HostActivity,
     val cities: List<City>,
     val selectedCity: City?,
     val selectedColor: Int,
@@ -38,7 +40,7 @@ class CitySelectorDialog(
             setMinValue(0)
             // An empty list gives a max of -1, below the min of 0.
             setMaxValue(cities.size - 1)
-            // The adapter sets the wheel's index range: from 0 to the last city
+            // Index range of the wheel: from 0 to the last city
             setAdapter(CityWheelAdapter(this@CitySelectorDialog))
             invalidate()
             scrollTo(selectedIndex)
@@ -47,12 +49,7 @@ class CitySelectorDialog(
             viewTreeObserver.addOnGlobalLayoutListener(PickerLayoutListener(this, 1))
         }
 
-        (binding as PopupCitySelectorBinding).button.setOnClickListener {
-            // The city under the wheel's middle row is handed back, then the sheet closes.
-            val wheelPicker = (binding as PopupCitySelectorBinding).wheelPicker
-            cities.firstOrNull { it.name == wheelPicker.getCurrentItem() }?.let(onCitySelected)
-            dismiss()
-        }
+        (binding as PopupCitySelectorBinding).button.setOnClickListener(m_2(17, this))
     }
 
     /**

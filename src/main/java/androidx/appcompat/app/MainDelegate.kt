@@ -1,9 +1,7 @@
 package androidx.appcompat.app
 
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.MenuInflater
@@ -13,15 +11,13 @@ import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
 import localization.LocaleOverride
-import translation.StringsStore
-import java.util.Locale
 
 /**
  * MainActivity's delegate (twin of app/receiver/ContextWrappingDelegate): every call goes to the
  * activity's own AppCompat delegate; attachBaseContext2 also applies the chosen language
- * (LocaleOverride.locale, from Hawk lang-code) and wraps the resources so a string the server
- * translated (StringsStore, by resource name) is read before the packaged one. It lives in this
- * package because AppCompatDelegate's constructor is package-private.
+ * (LocaleOverride.locale, from Hawk lang-code) to the activity's context, so a language change
+ * shows after the recreate. It lives in this package because AppCompatDelegate's constructor is
+ * package-private.
  */
 class MainDelegate(private val base: AppCompatDelegate) : AppCompatDelegate() {
 
@@ -30,28 +26,7 @@ class MainDelegate(private val base: AppCompatDelegate) : AppCompatDelegate() {
         val locale = LocaleOverride.locale ?: return wrapped
         val config = Configuration(wrapped.resources.configuration)
         config.setLocale(locale)
-        val localized = wrapped.createConfigurationContext(config).resources
-        val resources = TranslatedResources(localized, locale)
-        return object : ContextWrapper(wrapped) {
-            override fun getResources(): Resources = resources
-        }
-    }
-
-    /** Resources of one locale that answer getText/getString from the server's strings first. */
-    class TranslatedResources(base: Resources, private val locale: Locale) :
-        Resources(base.assets, base.displayMetrics, base.configuration) {
-
-        private fun translated(id: Int): String? = try {
-            StringsStore.get(locale, getResourceEntryName(id))
-        } catch (e: NotFoundException) {
-            null
-        }
-
-        override fun getText(id: Int): CharSequence = translated(id) ?: super.getText(id)
-
-        override fun getText(id: Int, def: CharSequence?): CharSequence? = translated(id) ?: super.getText(id, def)
-
-        override fun getString(id: Int): String = translated(id) ?: super.getString(id)
+        return wrapped.createConfigurationContext(config)
     }
 
     override fun attachBaseContext(context: Context) = base.attachBaseContext(context)

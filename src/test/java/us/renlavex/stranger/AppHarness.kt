@@ -22,7 +22,11 @@ object AppHarness {
         try { ChatServerStub.start(server.substringAfterLast(':').toInt()) } catch (e: IllegalStateException) { }
     }
 
-    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    fun launch(): ActivityController<MainActivity> {
+        // The click and alert sounds: Robolectric's media player needs to be told the raw files exist.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -75,4 +79,55 @@ fun AppHarness.sidebarTitles(activity: android.app.Activity): List<String> {
     val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSidebarMenu)
     list.measure(0, 0); list.layout(0, 0, 1000, 3000)
     return (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.tvMenuTitle).text.toString() }
+}
+
+/** Taps sidebar row [index] in an open drawer, then closes it at once (Robolectric never runs the drawer animation). */
+fun AppHarness.tapSidebar(activity: us.renlavex.stranger.presentation.feature.MainActivity, index: Int) {
+    val drawer = activity.binding.drawerLayout
+    drawer.openDrawer(androidx.core.view.GravityCompat.END, false)
+    sidebarTitles(activity)
+    activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSidebarMenu).getChildAt(index).performClick()
+    drawer.closeDrawer(androidx.core.view.GravityCompat.END, false)
+    idle()
+}
+
+fun AppHarness.screen(activity: us.renlavex.stranger.presentation.feature.MainActivity): androidx.fragment.app.Fragment? =
+    activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+/** ChatFlowTest's way: log in (terms agreed, avatar skipped), save a male profile, end on the waiting screen. */
+fun AppHarness.toWaitingScreen(activity: us.renlavex.stranger.presentation.feature.MainActivity) {
+    waitUntil("socket") { activity.viewModel.mSocketRepository.socket.connected() }
+    com.orhanobut.hawk.Hawk.put("agreed-terms-conditions", true)
+    com.orhanobut.hawk.Hawk.put("skip-avatar", true)
+    (screen(activity) as us.renlavex.stranger.presentation.feature.login.LoginFragment).binding!!.loginButton.performClick()
+    waitUntil("update profile") { activity.currentDestinationId == R.id.updateProfileFragment }
+    app.util.ChannelSupport.updateUserInfo(activity.viewModel.mSocketRepository, year = 1990, gender = common.Gender.MALE,
+        city = us.renlavex.stranger.data.model.City("101", "Central"), countryCode = "sg", name = "Tom", lang = "en")
+    waitUntil("waiting screen") { activity.currentDestinationId == R.id.waitingStartChatFragment }
+}
+
+/** From the waiting screen: the app searches, a second user (female, with an RSA key) arrives, the app accepts. Returns the peer and its id. */
+fun AppHarness.toChat(activity: us.renlavex.stranger.presentation.feature.MainActivity): Pair<AppHarness.Peer, Long> {
+    val waiting = screen(activity) as us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
+    waiting.binding!!.button.performClick()
+    waitUntil("searching") { waiting.viewModel.stateLiveData.value == waitingstart.ChatState.GETTING_ROOM }
+    val peer = AppHarness.Peer()
+    peer.emit("login")
+    val token = peer.next("login").getString("token")
+    peer.emit("update-info", "token" to token, "year" to "1993", "gender" to "F", "name" to "Lan", "city_id" to "102", "cc" to "sg")
+    val id = peer.next("update-info").getJSONObject("userInfo").getLong("id")
+    val key = java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.generateKeyPair().public
+    peer.emit("start-chat", "token" to token, "public_key" to Base64.getEncoder().encodeToString(key.encoded))
+    waitUntil("found stranger") { waiting.viewModel.stateLiveData.value == waitingstart.ChatState.FOUND_STRANGER }
+    waiting.binding!!.lottieThirdButton.performClick()
+    waitUntil("chat screen") { activity.currentDestinationId == R.id.chatFragment }
+    return peer to id
+}
+
+/** The reports the chat server stand-in has kept (it has no accessor for them). */
+fun AppHarness.serverReports(): List<JSONObject> {
+    fun field(owner: Any?, cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+    val stub = checkNotNull(field(null, ChatServerStub::class.java, "running")) { "the stand-in runs in another process" }
+    val hub = field(stub, stub.javaClass, "hub")!!
+    return synchronized(hub) { (field(hub, hub.javaClass, "reports") as List<*>).map { JSONObject(it.toString()) } }
 }

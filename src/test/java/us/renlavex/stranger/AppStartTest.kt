@@ -15,9 +15,13 @@ class AppStartTest {
     fun startsOnTheLoginScreenWithTheDrawerClosedAndAboutInTheSidebar() {
         val activity = AppHarness.launch().get()
         AppHarness.idle()
-        assertEquals(R.id.loginFragment, activity.navController.currentDestination?.id)
+        val destination = activity.navController.currentDestination
         val drawer = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+        val sidebar = AppHarness.sidebarTitles(activity)
+        // What the README's start command prints: the screen the app shows.
+        println("screen: ${destination?.label ?: destination?.id} / drawer open: ${drawer.isDrawerOpen(GravityCompat.END)} / sidebar: $sidebar")
+        assertEquals(R.id.loginFragment, destination?.id)
         assertFalse(drawer.isDrawerOpen(GravityCompat.END))
-        assertTrue(AppHarness.sidebarTitles(activity).contains(activity.getString(R.string.txt_about)))
+        assertTrue(sidebar.contains(activity.getString(R.string.txt_about)))
     }
 }

@@ -3,16 +3,25 @@ package us.renlavex.stranger.picker
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.fragment.app.Fragment
+import app.media.MediaPicker
+import extension.registerForMediaPicker
 import org.robolectric.RuntimeEnvironment
 import app.media.FileResource
 import app.media.MediaPicker2
@@ -62,6 +71,59 @@ class PickerFlowTest {
             }
             picker = MediaPicker2(b)
         }
+    }
+
+    /** MediaStore as the camera and the loaders see it: inserts get ids, rows carry a file path. */
+    class FakeMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, 7)
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor {
+            val c = MatrixCursor(p ?: arrayOf(MediaStore.MediaColumns.DATA))
+            c.addRow(p!!.map {
+                when (it) {
+                    MediaStore.Files.FileColumns._ID -> 7L
+                    MediaStore.Files.FileColumns.DISPLAY_NAME -> "shot.jpg"
+                    MediaStore.Files.FileColumns.SIZE -> 2048L
+                    MediaStore.Files.FileColumns.MEDIA_TYPE -> MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                    MediaStore.Files.FileColumns.MIME_TYPE -> "image/jpeg"
+                    else -> "/sdcard/DCIM/shot.jpg"
+                }
+            }.toTypedArray())
+            return c
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    class PickFragment : Fragment() {
+        lateinit var picker: MediaPicker
+        val files = ArrayList<File?>()
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            picker = registerForMediaPicker({ files.add(it) }, 534531)
+        }
+    }
+
+    @Test
+    fun fragmentPickerCameraGivesFile() {
+        Robolectric.setupContentProvider(FakeMedia::class.java, "media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val f = PickFragment()
+        host.supportFragmentManager.beginTransaction().add(f, "pick").commitNow()
+        f.picker.openMediaChooser()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog() as ActionDialog
+        sheet.findViewById<LinearLayoutCompat>(R.id.cancelLayout)!!.performClick()
+        var started: Intent? = null
+        val end = System.currentTimeMillis() + 5000
+        while (started == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(10); started = shadowOf(host).nextStartedActivityForResult?.intent }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started!!.action)
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, Intent())
+        val end2 = System.currentTimeMillis() + 5000
+        while (f.files.isEmpty() && System.currentTimeMillis() < end2) { idle(); Thread.sleep(10) }
+        assertEquals(File("/sdcard/DCIM/shot.jpg"), f.files.single())
     }
 
     @Test

@@ -79,7 +79,15 @@ class ProfileFlowTest {
         assertEquals(year + 1, me.year)
         assertEquals("102", me.city_id)
         assertEquals("Lan", me.name)
-        controller.pause().stop().destroy()
+
+        // Editing the current user (sidebar item 1): the stored city id preselects its city.
+        activity.navController.navigate(R.id.updateProfileFragment, android.os.Bundle().apply { putBoolean("update-current-user", true) })
+        AppHarness.idle()
+        val edit = screen(activity) as UpdateProfileFragment
+        AppHarness.waitUntil("edit form loaded") { edit.binding!!.saveButton.isEnabled }
+        assertEquals(android.view.View.VISIBLE, edit.binding!!.labelText.visibility)
+        assertEquals(android.view.View.INVISIBLE, edit.binding!!.languageSelector.visibility)
+        assertEquals("Jurong East", edit.binding!!.citySelector.mSelectedCity?.name)
     }
 
     @Test

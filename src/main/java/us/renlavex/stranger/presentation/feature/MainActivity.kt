@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     lateinit var binding: ActivityMainBinding
 
     private val sidebarMenuAdapter: ChatController by lazy {
-        ChatController(this, SidebarItemLambda(this, 1))
+        ChatController(SidebarItemLambda(this, 1))
     }
     private val appStartupManager: LanguageKeyboardLambda by lazy { LanguageKeyboardLambda(this, 1) }
 

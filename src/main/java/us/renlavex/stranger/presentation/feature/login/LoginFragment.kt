@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.activity.I_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.support.BaseViewBindingFragment
+import auth.BaseFragment
+import auth.LoginViewModel
 import app.login.ObserveLoginStateLambda
 import app.login.RepeatOnStartedLambda
 import app.coroutines.SwitchLambda
@@ -22,11 +23,11 @@ import app.socket.ChatClient
 import spans.MediaType2
 import us.renlavex.stranger.databinding.FragmentLoginBinding
 
-class LoginFragment : BaseViewBindingFragment<FragmentLoginBinding>() {
+class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    val viewModel: LoginViewModel by viewModels { viewModelFactory }
+    val viewModel: LoginViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,8 +60,8 @@ class LoginFragment : BaseViewBindingFragment<FragmentLoginBinding>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLoginBinding =
-        FragmentLoginBinding.bind(inflater.inflate(2131558456, container, false))
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentLoginBinding =
+        FragmentLoginBinding.bind(inflater.inflate(2131558456, group, false))
 
     fun checkTermsAndProceed() {
         // Returns early when detached, since requireContext below would throw.

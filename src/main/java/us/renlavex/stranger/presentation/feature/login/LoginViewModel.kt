@@ -2,15 +2,15 @@ package us.renlavex.stranger.presentation.feature.login
 
 import androidx.lifecycle.ViewModel
 import app.network.ApiResult
-import app.storage.HawkPrefs
-import stickers2.StickerLoader
+import cache.CacheRepository
+import manager.StickerManager
 
 class LoginViewModel(
-    private val mCacheRepository: HawkPrefs,
-    private val mStickerManager: StickerLoader
+    private val mCacheRepository: CacheRepository,
+    private val mStickerManager: StickerManager
 ) : ViewModel()  {
 
-    val stickerLoader: StickerLoader
+    val stickerLoader: StickerManager
         get() = mStickerManager
 
     fun isLoggedIn(): Boolean {

@@ -11,11 +11,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.coroutines.SwitchLambda
 import app.chat.sticker.EditorActionHandler
-import app.support.BaseViewBindingFragment
 import app.util.ChannelSupport
 import app.util.Logger2
 import city.CityCallback
 import city.LoadCountriesJob
+import city.ProfileBaseFragment
+import com.google.android.material.datepicker.m_2
 import factories.ViewModelFactory
 import kotlinx.coroutines.launch
 import listeners.TextChangeDispatcher
@@ -23,11 +24,11 @@ import listeners.TouchDispatcher
 import us.renlavex.stranger.data.model.UserInfo
 import us.renlavex.stranger.databinding.FragmentUpdateProfileBinding
 
-class UpdateProfileFragment : BaseViewBindingFragment<FragmentUpdateProfileBinding>() {
+class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    val viewModel: UpdateProfileViewModel by viewModels { viewModelFactory }
+    val viewModel: UpdateProfileViewModel by viewModels()
 
     override val softInputMode: Int = 32
 
@@ -61,7 +62,7 @@ class UpdateProfileFragment : BaseViewBindingFragment<FragmentUpdateProfileBindi
             mTitleResId =
                 if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) 2132017295 else 2132017294
 
-            setOnClickListener { saveProfile() }
+            setOnClickListener(m_2(7, this@UpdateProfileFragment))
         }
 
         // The stream and the current user, which may be null, go to a job in the ViewModel's
@@ -71,8 +72,8 @@ class UpdateProfileFragment : BaseViewBindingFragment<FragmentUpdateProfileBindi
         viewModel.viewModelScope.launch(block = LoadCountriesJob(countriesStream, viewModel, userInfo))
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUpdateProfileBinding =
-        FragmentUpdateProfileBinding.bind(inflater.inflate(2131558460, container, false))
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentUpdateProfileBinding =
+        FragmentUpdateProfileBinding.bind(inflater.inflate(2131558460, group, false))
 
     fun hideKeyboard() {
         binding?.nameEdit?.clearFocus()
@@ -89,12 +90,12 @@ class UpdateProfileFragment : BaseViewBindingFragment<FragmentUpdateProfileBindi
         super.onActivityCreated(savedInstanceState)
 
         // Bundle.getInt gives 0 for a missing key, and without arguments the value is null.
-        viewModel.startFragmentId.value = arguments?.getInt(START_FROM_ID)
+        viewModel.startFragmentIdLazy.value.value = arguments?.getInt(START_FROM_ID)
 
-        viewModel.cities.observeSingle(CityCallback(this, 0))
-        viewModel.countryData.observeSingle(CityCallback(this, 1))
-        viewModel.defaultCity.observeSingle(CityCallback(this, 2))
-        viewModel.errorMessage.observeSingle(CityCallback(this, 3))
+        observe(viewModel.citiesLiveData, CityCallback(this, 0))
+        observe(viewModel.countriesLiveData, CityCallback(this, 1))
+        observe(viewModel.defaultCityLazy.value, CityCallback(this, 2))
+        observe(viewModel.errorLazy.value, CityCallback(this, 3))
     }
 
     fun updateSubmitButton() {
@@ -103,9 +104,9 @@ class UpdateProfileFragment : BaseViewBindingFragment<FragmentUpdateProfileBindi
         // loaded.
         binding?.saveButton?.isEnabled = false
 
-        if (viewModel.countryData.value == null ||
-            viewModel.defaultCity.value == null ||
-            viewModel.cities.value == null
+        if (viewModel.countriesLiveData.value == null ||
+            viewModel.defaultCityLazy.value.value == null ||
+            viewModel.citiesLiveData.value == null
         )
             return
 

@@ -4,12 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import app.di2.ApiDependencies
+import api.ApiRepository
 import app.network.ApiCallCoroutine
 import app.network.SuccessResult
-import com.google.gson.Gson
 import common.Gender
+import java.io.Reader
 import java.util.Locale
+import json.JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import us.renlavex.stranger.data.model.City
@@ -17,8 +18,8 @@ import us.renlavex.stranger.data.model.CountryData
 import us.renlavex.stranger.data.model.IpInfo
 
 class UpdateProfileViewModel(
-    private val mApiRepository: ApiDependencies,
-    val mGson: Gson
+    private val mApiRepository: ApiRepository,
+    private val mGson: JsonConverter
 ) : ViewModel() {
     val countryData: MutableLiveData<CountryData?> by lazy { MutableLiveData<CountryData?>(null) }
     private val regionCode: MutableLiveData<String?> by lazy { MutableLiveData<String?>(null) }
@@ -45,10 +46,16 @@ class UpdateProfileViewModel(
     // Set, not posted: a posted null would land after the first city set right after creation.
     val selectedCity: MutableLiveData<City?> by lazy { MutableLiveData<City?>().apply { value = null } }
     val selectedCountry: MutableLiveData<String> by lazy {MutableLiveData<String>()  }
-    val defaultCity: MutableLiveData<City?> by lazy { MutableLiveData<City?>() }
-    val errorMessage: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val defaultCityLazy = lazy { MutableLiveData<City?>() }
+    val errorLazy = lazy { MutableLiveData<String>() }
     val inputText: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
-    val startFragmentId: MutableLiveData<Int?> by lazy { MutableLiveData<Int?>() }
+    val startFragmentIdLazy = lazy { MutableLiveData<Int?>() }
+
+    // The names the profile screen reads the lists by (as its CityViewModel twin had them).
+    val countriesLiveData: MutableLiveData<CountryData?>
+        get() = countryData
+    val citiesLiveData: LiveData<List<City>?>
+        get() = cities
 
     /**
      * Returns the country code and city to preselect. A non-blank city id takes precedence, and
@@ -93,12 +100,17 @@ class UpdateProfileViewModel(
         return Pair("vn", countryInfo?.vn?.firstOrNull())
     }
 
+    /** Parses the bundled countries file, shaped {"vn": [cities], "sg": [cities]}. */
+    fun parseCountries(reader: Reader): CountryData? = mGson.fromJson(reader, CountryData::class.java)
+
     suspend fun fetchIpInfo(): IpInfo? {
         // Every non-success result becomes null, so resolveDefaultCity falls back to VN.
-        val result = withContext(Dispatchers.IO) {
+        return when (val result = withContext(Dispatchers.IO) {
             ApiCallCoroutine("http://ip-api.com/", "json", IpInfo::class.java, HashMap<String, String>(), mApiRepository).call()
+        }) {
+            is SuccessResult -> result.data as IpInfo?
+            else -> null
         }
-        return if (result is SuccessResult) result.data as IpInfo? else null
     }
 
 }

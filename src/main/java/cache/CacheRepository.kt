@@ -1,0 +1,4 @@
+package cache
+
+/** Twin name of the app's Hawk-backed preferences. */
+typealias CacheRepository = app.storage.HawkPrefs

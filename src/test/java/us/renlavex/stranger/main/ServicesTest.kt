@@ -1,0 +1,70 @@
+package us.renlavex.stranger.main
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.onesignal.internal.OneSignalImp
+import dialog.AlertDialog2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import us.renlavex.stranger.AppHarness
+import us.renlavex.stranger.R
+import us.renlavex.stranger.toWaitingScreen
+
+/** J13 (push), J14 (analytics), J15 (in-app update): what the app hands to the services' stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class ServicesTest {
+
+    @Test
+    fun pushGetsTheAppIdAndTheUserTagsAfterLogin() {
+        val activity = AppHarness.launch().get()
+        assertEquals(activity.getString(R.string.onesignal_app_id), OneSignalImp.appId)
+        OneSignalImp.tags.clear()
+        AppHarness.toWaitingScreen(activity)
+        assertEquals(activity.viewModel.user.value!!.id.toString(), OneSignalImp.tags["user_id"])
+    }
+
+    @Test
+    fun sidebarAvatarChangeIsLoggedUnderTheUsersGender() {
+        val activity = AppHarness.launch().get()
+        AppHarness.toWaitingScreen(activity)
+        val analytics = FirebaseAnalytics.getInstance(activity)
+        analytics.events.clear()
+        activity.binding.userInfoView.findViewById<android.view.View>(R.id.verifiedImage).performClick()
+        AppHarness.idle()
+        assertEquals(listOf("m_change_avatar"), analytics.events.map { it.first })
+    }
+
+    @Test
+    fun storeAnswersNoUpdateThenADownloadedUpdateAsksToInstall() {
+        val controller = AppHarness.launch()
+        AppHarness.idle()
+        val store = controller.get().inAppUpdateManager.lazyHelper.value as FakeAppUpdateManager
+        assertEquals(UpdateAvailability.UPDATE_NOT_AVAILABLE, store.appUpdateInfo.result.updateAvailability())
+        assertFalse(store.isConfirmationDialogVisible)
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog2)
+
+        // A published update is offered at the next start; accepted, it downloads while the app is away.
+        store.setUpdateAvailable(2)
+        controller.recreate()
+        AppHarness.idle()
+        assertTrue(store.isConfirmationDialogVisible)
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        store.downloadCompletes()
+        controller.pause().resume()
+        AppHarness.idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog2
+        assertTrue(dialog.isShowing)
+        assertEquals(controller.get().getString(R.string.update_downloaded_message),
+            dialog.findViewById<android.widget.TextView>(R.id.tvAppInfoVersion).text.toString())
+        dialog.findViewById<android.view.View>(R.id.tvMsgOk).performClick()
+        assertTrue(store.isInstallSplashScreenVisible)
+    }
+}

@@ -1,0 +1,89 @@
+package us.renlavex.stranger.main
+
+import android.widget.TextView
+import dialog.AlertDialog2
+import dialog.ReportOptionsDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import us.renlavex.stranger.AppHarness
+import us.renlavex.stranger.R
+import us.renlavex.stranger.presentation.feature.MainActivity
+import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
+import us.renlavex.stranger.presentation.ui.customview.GradientButton
+import us.renlavex.stranger.screen
+import us.renlavex.stranger.serverReports
+import us.renlavex.stranger.sidebarTitles
+import us.renlavex.stranger.tapSidebar
+import us.renlavex.stranger.toChat
+import us.renlavex.stranger.toWaitingScreen
+
+/** J12 (sidebar) and J8 (leave / block from the sidebar) against the chat server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SidebarTest {
+
+    @Test
+    fun aboutBeforeLoginThenMyIdAndProfileEdit() {
+        val activity = AppHarness.launch().get()
+        AppHarness.idle()
+        assertEquals(listOf(activity.getString(R.string.txt_about)), AppHarness.sidebarTitles(activity))
+
+        AppHarness.tapSidebar(activity, 0)
+        val about = ShadowDialog.getLatestDialog()
+        assertTrue(about is AlertDialog2 && about.isShowing)
+        assertEquals(activity.getString(R.string.msg_sidebar_about), about.findViewById<TextView>(R.id.tvAppInfoVersion).text.toString())
+        about.findViewById<android.view.View>(R.id.tvMsgOk).performClick()
+
+        AppHarness.toWaitingScreen(activity)
+        val me = activity.viewModel.user.value!!
+        assertEquals(
+            listOf(activity.getString(R.string.my_id, me.id.toString()), activity.getString(R.string.txt_report_a_problem),
+                activity.getString(R.string.txt_about)),
+            AppHarness.sidebarTitles(activity)
+        )
+
+        // Item 1 opens the profile form on the current user.
+        AppHarness.tapSidebar(activity, 1)
+        AppHarness.waitUntil("profile edit") { activity.currentDestinationId == R.id.updateProfileFragment }
+        assertEquals(true, (AppHarness.screen(activity) as UpdateProfileFragment).arguments?.getBoolean("update-current-user"))
+    }
+
+    @Test
+    fun reportSendsTheReasonsAndTextForThePartnerThenLeaves() {
+        val activity = AppHarness.launch().get()
+        AppHarness.toWaitingScreen(activity)
+        val (peer, peerId) = AppHarness.toChat(activity)
+        assertEquals(5, AppHarness.sidebarTitles(activity).size)
+
+        AppHarness.tapSidebar(activity, 3)
+        val dialog = ShadowDialog.getLatestDialog() as ReportOptionsDialog
+        val tags = dialog.findViewById<android.view.ViewGroup>(R.id.layoutReportTags)
+        val reasons = (0 until tags.childCount).map { tags.getChildAt(it) }.filterIsInstance<GradientButton>()
+        assertEquals(6, reasons.size)
+        reasons[0].performClick()
+        reasons[4].performClick()
+        dialog.findViewById<android.widget.EditText>(R.id.edtReport).setText("rude")
+        dialog.findViewById<android.view.View>(R.id.btnReport).performClick()
+
+        AppHarness.waitUntil("report kept by the server") { AppHarness.serverReports().any { it.optString("toUserId") == peerId.toString() } }
+        val report = AppHarness.serverReports().last { it.optString("toUserId") == peerId.toString() }
+        assertEquals("report_user_slug_spam,report_user_slug_sexual", report.getString("flag_slugs"))
+        assertEquals("rude", report.getString("extra_text"))
+        // The server's answer ends the chat: the stranger hears that the app's user left.
+        assertEquals(activity.viewModel.user.value!!.id, peer.next("stop-chat").getLong("leftUserId"))
+    }
+
+    @Test
+    fun blockLeavesTheChat() {
+        val activity: MainActivity = AppHarness.launch().get()
+        AppHarness.toWaitingScreen(activity)
+        val (peer, _) = AppHarness.toChat(activity)
+        AppHarness.tapSidebar(activity, 4)
+        val stop = peer.next("stop-chat")
+        assertEquals(activity.viewModel.user.value!!.id, stop.getLong("leftUserId"))
+        assertTrue(!stop.has("decline"))
+    }
+}
