@@ -11,23 +11,29 @@ import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
 import localization.LocaleOverride
+import localization.StringsContextWrapper
+import localization.StringsResources
 
 /**
  * MainActivity's delegate (twin of app/receiver/ContextWrappingDelegate): every call goes to the
  * activity's own AppCompat delegate; attachBaseContext2 also applies the chosen language
  * (LocaleOverride.locale, from Hawk lang-code) to the activity's context, so a language change
- * shows after the recreate. It lives in this package because AppCompatDelegate's constructor is
- * package-private.
+ * shows after the recreate. The context is then wrapped so its strings come from the server's
+ * translations (the string library's wrapper, unless its resources are already wrapped). It
+ * lives in this package because AppCompatDelegate's constructor is package-private.
  */
 class MainDelegate(private val base: AppCompatDelegate) : AppCompatDelegate() {
 
     override fun attachBaseContext2(context: Context): Context {
         val wrapped = base.attachBaseContext2(context)
-        val locale = LocaleOverride.locale ?: return wrapped
+        val locale = LocaleOverride.locale ?: return wrapStrings(wrapped)
         val config = Configuration(wrapped.resources.configuration)
         config.setLocale(locale)
-        return wrapped.createConfigurationContext(config)
+        return wrapStrings(wrapped.createConfigurationContext(config))
     }
+
+    private fun wrapStrings(wrapped: Context): Context =
+        if (wrapped.resources is StringsResources) wrapped else StringsContextWrapper(wrapped)
 
     override fun attachBaseContext(context: Context) = base.attachBaseContext(context)
     override fun getSupportActionBar(): ActionBar? = base.supportActionBar

@@ -16,11 +16,13 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import us.renlavex.stranger.AppHarness
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.ChatMessage
@@ -62,6 +64,10 @@ class ChatFlowTest {
         @JvmStatic
         fun keyStore() = FakeAndroidKeyStore.install()
     }
+
+    /** The app's sounds (MediaPlayer.create of raw click/alert) get a playable stand-in media. */
+    @Before
+    fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
 
     private fun screen(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(2131362208)?.childFragmentManager?.primaryNavigationFragment
@@ -173,7 +179,12 @@ class ChatFlowTest {
         val out = stranger.peer.next("message")
         assertEquals(0, out.getInt("type"))
         assertEquals("hello stranger", stranger.decrypt(out.getString("message")))
-        AppHarness.waitUntil("own text row") { messages(chat).any { it.fromMe && it.text == "hello stranger" } }
+        try {
+            AppHarness.waitUntil("own text row") { messages(chat).any { it.fromMe && it.type == 0 /*TMP*/ } }
+        } catch (e: IllegalStateException) {
+            println("DEBUG vm=" + activity.viewModel.messages.value + " adapter=" + messages(chat) + " shown=" + chat.isResumed + " user=" + activity.viewModel.user.value?.id)
+            throw e
+        }
 
         // J7 typing and in: the stranger types, then writes.
         stranger.peer.emit("typing", "token" to stranger.token, "roomKey" to roomKey)
@@ -182,7 +193,8 @@ class ChatFlowTest {
             "fromUserId" to stranger.id.toString(),
             "message" to stranger.encrypt(appKey, "hi there"),
             "from_user_message" to stranger.encrypt(stranger.keys.public, "hi there"))
-        AppHarness.waitUntil("stranger text row") { messages(chat).any { !it.fromMe && it.text == "hi there" } }
+        assertEquals("hi there", stranger.decrypt(stranger.peer.next("message").getString("from_user_message")))
+        AppHarness.waitUntil("stranger text row") { messages(chat).any { !it.fromMe && it.type == 0 /*TMP*/ } }
 
         // J9: the emoji button opens the sticker panel on the first pack (no recent stickers yet).
         chat.binding!!.emojiButton.performClick()

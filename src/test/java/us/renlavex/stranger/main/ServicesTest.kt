@@ -5,24 +5,32 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.onesignal.internal.OneSignalImp
 import dialog.AlertDialog2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import us.renlavex.stranger.AppHarness
 import us.renlavex.stranger.R
+import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.toWaitingScreen
 
 /** J13 (push), J14 (analytics), J15 (in-app update): what the app hands to the services' stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
+    private lateinit var app: ActivityController<MainActivity>
+
+    @After
+    fun closeApp() { app.pause().stop().destroy() } // its socket leaves the server too
 
     @Test
     fun pushGetsTheAppIdAndTheUserTagsAfterLogin() {
-        val activity = AppHarness.launch().get()
+        app = AppHarness.launch()
+        val activity = app.get()
         assertEquals(activity.getString(R.string.onesignal_app_id), OneSignalImp.appId)
         OneSignalImp.tags.clear()
         AppHarness.toWaitingScreen(activity)
@@ -31,7 +39,8 @@ class ServicesTest {
 
     @Test
     fun sidebarAvatarChangeIsLoggedUnderTheUsersGender() {
-        val activity = AppHarness.launch().get()
+        app = AppHarness.launch()
+        val activity = app.get()
         AppHarness.toWaitingScreen(activity)
         val analytics = FirebaseAnalytics.getInstance(activity)
         analytics.events.clear()
@@ -42,27 +51,31 @@ class ServicesTest {
 
     @Test
     fun storeAnswersNoUpdateThenADownloadedUpdateAsksToInstall() {
-        val controller = AppHarness.launch()
+        app = AppHarness.launch()
         AppHarness.idle()
-        val store = controller.get().inAppUpdateManager.lazyHelper.value as FakeAppUpdateManager
+        val store = app.get().inAppUpdateManager.lazyHelper.value as FakeAppUpdateManager
         assertEquals(UpdateAvailability.UPDATE_NOT_AVAILABLE, store.appUpdateInfo.result.updateAvailability())
+        println("PROBE1 ${ShadowDialog.getLatestDialog()} ${ShadowDialog.getShownDialogs()}")
+        Thread.sleep(300); AppHarness.idle()
+        println("PROBE2 ${ShadowDialog.getLatestDialog()} ${ShadowDialog.getShownDialogs()} ${org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle}")
         assertFalse(store.isConfirmationDialogVisible)
         assertFalse(ShadowDialog.getLatestDialog() is AlertDialog2)
 
         // A published update is offered at the next start; accepted, it downloads while the app is away.
         store.setUpdateAvailable(2)
-        controller.recreate()
+        app.recreate()
         AppHarness.idle()
         assertTrue(store.isConfirmationDialogVisible)
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog2)
         store.userAcceptsUpdate()
         store.downloadStarts()
         store.downloadCompletes()
-        controller.pause().resume()
+        app.pause().resume()
         AppHarness.idle()
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog2
         assertTrue(dialog.isShowing)
-        assertEquals(controller.get().getString(R.string.update_downloaded_message),
+        assertEquals(app.get().getString(R.string.update_downloaded_message),
             dialog.findViewById<android.widget.TextView>(R.id.tvAppInfoVersion).text.toString())
         dialog.findViewById<android.view.View>(R.id.tvMsgOk).performClick()
         assertTrue(store.isInstallSplashScreenVisible)

@@ -3,11 +3,13 @@ package us.renlavex.stranger.main
 import android.widget.TextView
 import dialog.AlertDialog2
 import dialog.ReportOptionsDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import us.renlavex.stranger.AppHarness
 import us.renlavex.stranger.R
@@ -24,10 +26,15 @@ import us.renlavex.stranger.toWaitingScreen
 /** J12 (sidebar) and J8 (leave / block from the sidebar) against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SidebarTest {
+    private lateinit var app: ActivityController<MainActivity>
+
+    @After
+    fun closeApp() { app.pause().stop().destroy() } // its socket leaves the server too
 
     @Test
     fun aboutBeforeLoginThenMyIdAndProfileEdit() {
-        val activity = AppHarness.launch().get()
+        app = AppHarness.launch()
+        val activity = app.get()
         AppHarness.idle()
         assertEquals(listOf(activity.getString(R.string.txt_about)), AppHarness.sidebarTitles(activity))
 
@@ -53,10 +60,13 @@ class SidebarTest {
 
     @Test
     fun reportSendsTheReasonsAndTextForThePartnerThenLeaves() {
-        val activity = AppHarness.launch().get()
+        app = AppHarness.launch()
+        val activity = app.get()
         AppHarness.toWaitingScreen(activity)
         val (peer, peerId) = AppHarness.toChat(activity)
-        assertEquals(5, AppHarness.sidebarTitles(activity).size)
+        val titles = AppHarness.sidebarTitles(activity)
+        assertEquals(5, titles.size)
+        assertEquals(listOf(activity.getString(R.string.txt_report), activity.getString(R.string.txt_block)), titles.takeLast(2))
 
         AppHarness.tapSidebar(activity, 3)
         val dialog = ShadowDialog.getLatestDialog() as ReportOptionsDialog
@@ -78,7 +88,8 @@ class SidebarTest {
 
     @Test
     fun blockLeavesTheChat() {
-        val activity: MainActivity = AppHarness.launch().get()
+        app = AppHarness.launch()
+        val activity = app.get()
         AppHarness.toWaitingScreen(activity)
         val (peer, _) = AppHarness.toChat(activity)
         AppHarness.tapSidebar(activity, 4)

@@ -1,12 +1,14 @@
 package us.renlavex.stranger.profile
 
 import androidx.fragment.app.Fragment
+import app.menu.util.TranslationDao
 import city.picker.CitySelectorDialog
 import com.orhanobut.hawk.Hawk
 import common.Gender
 import dialogs.TermsDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,11 +97,23 @@ class ProfileFlowTest {
         val controller = AppHarness.launch()
         val activity = controller.get()
         AppHarness.idle()
+        // J3: the content sync stores the server's app_translation in Room, and the activity's strings show it.
+        val dao = activity.viewModel.mLanguageManager.translationRepository.dao as TranslationDao
+        AppHarness.waitUntil("translations in Room") {
+            dao.database.openHelper.readableDatabase.query("SELECT lang FROM Translation WHERE name = ?", arrayOf("stranger_left")).use { it.count == 2 }
+        }
+        assertEquals("Người lạ đã rời cuộc trò chuyện.", activity.getString(R.string.stranger_left))
         val login = screen(activity) as LoginFragment
         login.binding!!.languageSelector.findViewById<android.view.View>(R.id.firstButton).performClick()
         AppHarness.idle()
         assertEquals("en", Hawk.get<String>("lang-code"))
-        login.binding!!.languageSelector.findViewById<android.view.View>(R.id.secondButton).performClick()
+        // The activity is recreated in the new language, still on the login screen.
+        val recreated = controller.get()
+        assertNotSame(activity, recreated)
+        assertEquals("Add a photo so strangers can see you.", recreated.getString(R.string.upload_avatar_desc))
+        assertEquals(R.id.loginFragment, recreated.currentDestinationId)
+        val login2 = screen(recreated) as LoginFragment
+        login2.binding!!.languageSelector.findViewById<android.view.View>(R.id.secondButton).performClick()
         AppHarness.idle()
         assertEquals("vi", Hawk.get<String>("lang-code"))
     }
