@@ -25,6 +25,8 @@ object AppHarness {
     fun launch(): ActivityController<MainActivity> {
         // The click and alert sounds: Robolectric's media player needs to be told the raw files exist.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
+        // Each launch is a new process on a phone: no socket.io manager is left from an earlier test's app.
+        socketio.SocketRegistry.managers.clear()
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

@@ -19,7 +19,7 @@ class AppStartTest {
         val drawer = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
         val sidebar = AppHarness.sidebarTitles(activity)
         // What the README's start command prints: the screen the app shows.
-        println("screen: ${destination?.label ?: destination?.id} / drawer open: ${drawer.isDrawerOpen(GravityCompat.END)} / sidebar: $sidebar")
+        println("screen: ${destination?.let { activity.resources.getResourceEntryName(it.id) }} / drawer open: ${drawer.isDrawerOpen(GravityCompat.END)} / sidebar: $sidebar")
         assertEquals(R.id.loginFragment, destination?.id)
         assertFalse(drawer.isDrawerOpen(GravityCompat.END))
         assertTrue(sidebar.contains(activity.getString(R.string.txt_about)))

@@ -67,7 +67,7 @@ class ChatFlowTest {
 
     /** The app's sounds (MediaPlayer.create of raw click/alert) get a playable stand-in media. */
     @Before
-    fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+    fun sounds() { ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }; org.robolectric.shadows.ShadowLog.stream = System.out /*TMP*/ }
 
     private fun screen(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(2131362208)?.childFragmentManager?.primaryNavigationFragment
@@ -225,7 +225,10 @@ class ChatFlowTest {
         val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         chat.onResult(0, arrayListOf(FileResource(uri = Uri.fromFile(photo), path = photo.path)))
-        val image = stranger.peer.next("message")
+        val image = try { stranger.peer.next("message") } catch (e: AssertionError) {
+            println("DEBUG images=" + File(activity.filesDir, "images").listFiles()?.toList() + " vm=" + activity.viewModel.messages.value.map { it.type })
+            throw e
+        }
         assertEquals(4, image.getInt("type"))
         AppHarness.waitUntil("image row") { messages(chat).any { it.type == 4 } }
         val list = chat.binding!!.messageList

@@ -55,25 +55,22 @@ class ServicesTest {
         AppHarness.idle()
         val store = app.get().inAppUpdateManager.lazyHelper.value as FakeAppUpdateManager
         assertEquals(UpdateAvailability.UPDATE_NOT_AVAILABLE, store.appUpdateInfo.result.updateAvailability())
-        println("PROBE1 ${ShadowDialog.getLatestDialog()} ${ShadowDialog.getShownDialogs()}")
-        Thread.sleep(300); AppHarness.idle()
-        println("PROBE2 ${ShadowDialog.getLatestDialog()} ${ShadowDialog.getShownDialogs()} ${org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle}")
         assertFalse(store.isConfirmationDialogVisible)
-        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog2)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog2 })
 
         // A published update is offered at the next start; accepted, it downloads while the app is away.
         store.setUpdateAvailable(2)
         app.recreate()
         AppHarness.idle()
         assertTrue(store.isConfirmationDialogVisible)
-        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog2)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog2 })
         store.userAcceptsUpdate()
         store.downloadStarts()
         store.downloadCompletes()
         app.pause().resume()
         AppHarness.idle()
 
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog2
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog2>().single()
         assertTrue(dialog.isShowing)
         assertEquals(app.get().getString(R.string.update_downloaded_message),
             dialog.findViewById<android.widget.TextView>(R.id.tvAppInfoVersion).text.toString())

@@ -39,8 +39,9 @@ class SidebarTest {
         assertEquals(listOf(activity.getString(R.string.txt_about)), AppHarness.sidebarTitles(activity))
 
         AppHarness.tapSidebar(activity, 0)
-        val about = ShadowDialog.getLatestDialog()
-        assertTrue(about is AlertDialog2 && about.isShowing)
+        // (the login screen's own terms dialog may show as well, once the content sync is done)
+        val about = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog2>().last()
+        assertTrue(about.isShowing)
         assertEquals(activity.getString(R.string.msg_sidebar_about), about.findViewById<TextView>(R.id.tvAppInfoVersion).text.toString())
         about.findViewById<android.view.View>(R.id.tvMsgOk).performClick()
 
@@ -69,7 +70,7 @@ class SidebarTest {
         assertEquals(listOf(activity.getString(R.string.txt_report), activity.getString(R.string.txt_block)), titles.takeLast(2))
 
         AppHarness.tapSidebar(activity, 3)
-        val dialog = ShadowDialog.getLatestDialog() as ReportOptionsDialog
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<ReportOptionsDialog>().single()
         val tags = dialog.findViewById<android.view.ViewGroup>(R.id.layoutReportTags)
         val reasons = (0 until tags.childCount).map { tags.getChildAt(it) }.filterIsInstance<GradientButton>()
         assertEquals(6, reasons.size)

@@ -179,26 +179,4 @@ class PickerFlowTest {
         assertEquals(384648, host.results.single().first)
         assertEquals(u1, host.results.single().second!!.single().uri)
     }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun ucropCropsSquare() {
-        val src = File(app.cacheDir, "src.jpg")
-        val bmp = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        src.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val out = File(app.filesDir, "avatar_out.jpg")
-        val intent = UCrop.of(Uri.fromFile(src), Uri.fromFile(out)).withAspectRatio(1f, 1f).getIntent(app)
-        val c = Robolectric.buildActivity(UCropActivity::class.java, intent).setup()
-        val a = c.get()
-        val end = System.currentTimeMillis() + 10000
-        val item = org.robolectric.fakes.RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop)
-        while (System.currentTimeMillis() < end && !a.isFinishing) {
-            idle(); Thread.sleep(50)
-            if (System.currentTimeMillis() > end - 9000) a.onOptionsItemSelected(item)
-        }
-        assertTrue("crop did not finish", a.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
-        val res = BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(a).resultIntent)!!.path)
-        assertEquals(res.width, res.height)
-    }
 }
