@@ -225,6 +225,8 @@ class ChatFlowTest {
         val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         chat.onResult(0, arrayListOf(FileResource(uri = Uri.fromFile(photo), path = photo.path)))
+        // sendPhoto waits 250 ms first (the picker's window closing); the test clock has to move.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         val image = try { stranger.peer.next("message") } catch (e: AssertionError) {
             println("DEBUG images=" + File(activity.filesDir, "images").listFiles()?.toList() + " vm=" + activity.viewModel.messages.value.map { it.type })
             throw e
