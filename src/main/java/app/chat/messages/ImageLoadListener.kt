@@ -1,31 +1,36 @@
 package app.chat.messages
 
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 /**
- * Passes a finished image load to callback. Kind 0 listens to a Drawable load and any other kind
- * to a GIF load. Returning false lets Glide put the image into the view as usual.
+ * Passes an image load result to callback. Kind 0 expects a Drawable and any other kind a
+ * GifDrawable. Returning false lets Glide put the image into the view as usual.
  */
 class ImageLoadListener<T : Any>(
     val kind: Int,
     val callback: () -> Any,
 ) : RequestListener<T> {
     override fun onResourceReady(
-        resource: T,
-        model: Any,
-        target: Target<T>?,
+        param0: T,
+        param1: Any,
+        param2: Target<T>?,
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
+        // A result of the wrong type throws ClassCastException before callback runs.
         when (kind) {
             0 -> {
+                param0 as Drawable
                 callback()
             }
 
             else -> {
+                param0 as GifDrawable
                 callback()
             }
         }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import app.media.FileResource
 import app.stickerpack.StickerPackFragment
 import app.util.ChannelSupport
+import com.aghajari.rlottie.AXrLottieImageView
 import com.orhanobut.hawk.Hawk
 import common.Gender
 import dialogs.ViewerDialog
@@ -67,7 +68,7 @@ class ChatFlowTest {
 
     /** The app's sounds (MediaPlayer.create of raw click/alert) get a playable stand-in media. */
     @Before
-    fun sounds() { ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }; org.robolectric.shadows.ShadowLog.stream = System.out /*TMP*/ }
+    fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
 
     private fun screen(activity: MainActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(2131362208)?.childFragmentManager?.primaryNavigationFragment
@@ -172,6 +173,7 @@ class ChatFlowTest {
         AppHarness.waitUntil("chat screen") { activity.currentDestinationId == R.id.chatFragment }
         assertEquals(roomKey, Hawk.get<String>("accepting-room-key"))
         val chat = screen(activity) as ChatFragment
+        val messageList = { chat.binding!!.messageList }
 
         // J7 out: the text goes RSA-encrypted for the stranger's key.
         chat.binding!!.messageEdit.setText("hello stranger")
@@ -179,12 +181,7 @@ class ChatFlowTest {
         val out = stranger.peer.next("message")
         assertEquals(0, out.getInt("type"))
         assertEquals("hello stranger", stranger.decrypt(out.getString("message")))
-        try {
-            AppHarness.waitUntil("own text row") { messages(chat).any { it.fromMe && it.type == 0 /*TMP*/ } }
-        } catch (e: IllegalStateException) {
-            println("DEBUG vm=" + activity.viewModel.messages.value + " adapter=" + messages(chat) + " shown=" + chat.isResumed + " user=" + activity.viewModel.user.value?.id)
-            throw e
-        }
+        AppHarness.waitUntil("own text row") { messages(chat).any { it.fromMe && it.text == "hello stranger" } }
 
         // J7 typing and in: the stranger types, then writes.
         stranger.peer.emit("typing", "token" to stranger.token, "roomKey" to roomKey)
@@ -194,7 +191,7 @@ class ChatFlowTest {
             "message" to stranger.encrypt(appKey, "hi there"),
             "from_user_message" to stranger.encrypt(stranger.keys.public, "hi there"))
         assertEquals("hi there", stranger.decrypt(stranger.peer.next("message").getString("from_user_message")))
-        AppHarness.waitUntil("stranger text row") { messages(chat).any { !it.fromMe && it.type == 0 /*TMP*/ } }
+        AppHarness.waitUntil("stranger text row") { messages(chat).any { !it.fromMe && it.text == "hi there" } }
 
         // J9: the emoji button opens the sticker panel on the first pack (no recent stickers yet).
         chat.binding!!.emojiButton.performClick()
@@ -220,6 +217,31 @@ class ChatFlowTest {
                 .any { it.id == 11L }
         }
 
+        // J9 Lottie: the second pack's bounce.json plays in its grid cell, then in the chat row.
+        assertTrue(chat.binding!!.tabLayout.getTabAt(1)?.customView != null)
+        chat.binding!!.viewPager.currentItem = 2
+        lateinit var lottieCell: View
+        AppHarness.waitUntil("lottie cell playing", 20000) {
+            val p = chat.childFragmentManager.fragments.filterIsInstance<StickerPackFragment>()
+                .firstOrNull { it.stickerPackViewModel.packIdLiveData.value == 2L }
+            val rv = p?.layoutBinding?.recyclerView ?: return@waitUntil false
+            val cell = (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull {
+                (it.findViewById<View?>(R.id.imvStickerRlottie) as AXrLottieImageView?)?.lottieDrawable?.composition != null
+            }
+            if (cell != null) lottieCell = cell
+            cell != null && cell.hasOnClickListeners()
+        }
+        lottieCell.performClick()
+        val lottieSticker = stranger.peer.next("message")
+        assertEquals(8, lottieSticker.getInt("type"))
+        assertEquals(22L, lottieSticker.getLong("sticker_id"))
+        AppHarness.waitUntil("lottie sticker row playing", 20000) {
+            (0 until messageList().childCount).any {
+                (messageList().getChildAt(it).findViewById<View?>(R.id.imvMessageStickerLottie) as AXrLottieImageView?)
+                    ?.let { v -> v.visibility == View.VISIBLE && v.lottieDrawable?.composition != null } == true
+            }
+        }
+
         // J10: a picked photo is compressed, uploaded and arrives as an image message.
         val photo = File(activity.cacheDir, "picked.png")
         val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
@@ -227,13 +249,10 @@ class ChatFlowTest {
         chat.onResult(0, arrayListOf(FileResource(uri = Uri.fromFile(photo), path = photo.path)))
         // sendPhoto waits 250 ms first (the picker's window closing); the test clock has to move.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
-        val image = try { stranger.peer.next("message") } catch (e: AssertionError) {
-            println("DEBUG images=" + File(activity.filesDir, "images").listFiles()?.toList() + " vm=" + activity.viewModel.messages.value.map { it.type })
-            throw e
-        }
+        val image = stranger.peer.next("message")
         assertEquals(4, image.getInt("type"))
         AppHarness.waitUntil("image row") { messages(chat).any { it.type == 4 } }
-        val list = chat.binding!!.messageList
+        val list = messageList()
         AppHarness.waitUntil("image row view") { (0 until list.childCount).any { list.getChildAt(it).findViewById<View?>(R.id.imvMessageImage) != null } }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View?>(R.id.imvMessageImage) != null }
         row.findViewById<View>(R.id.imvMessageImage).performClick()

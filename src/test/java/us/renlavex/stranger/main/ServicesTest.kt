@@ -35,6 +35,8 @@ class ServicesTest {
         OneSignalImp.tags.clear()
         AppHarness.toWaitingScreen(activity)
         assertEquals(activity.viewModel.user.value!!.id.toString(), OneSignalImp.tags["user_id"])
+        // A new user logs in without gender and age (those tags come at a later login: ProfileFlowTest).
+        assertEquals(setOf("user_id", "lang"), OneSignalImp.tags.keys)
     }
 
     @Test

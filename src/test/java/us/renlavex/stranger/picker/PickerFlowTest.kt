@@ -132,6 +132,11 @@ class PickerFlowTest {
         val a = c.get()
         val req = shadowOf(a).lastRequestedPermission
         assertEquals(3001, req.requestCode)
+        // Denied with a rationale due: the explanation dialog shows.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
+        a.onRequestPermissionsResult(3001, req.requestedPermissions.map { it }.toTypedArray(), IntArray(req.requestedPermissions.size) { -1 })
+        idle()
+        assertTrue(a.permissionDialog.isAdded)
         shadowOf(app).grantPermissions(*req.requestedPermissions)
         a.onRequestPermissionsResult(3001, req.requestedPermissions.map { it }.toTypedArray(), IntArray(req.requestedPermissions.size))
         assertTrue(a.isFinishing)
@@ -148,21 +153,22 @@ class PickerFlowTest {
         val sheet = ShadowDialog.getLatestDialog() as ActionDialog
         assertTrue(sheet.isShowing)
 
-        // The in-app gallery: two images, pick both, done.
+        // The in-app gallery: three images, pick all (the third is over the limit: a toast), done.
         val intent = Intent(host, GalleryActivity::class.java).putExtra("maxSelectionLimit", 2)
         val g = Robolectric.buildActivity(GalleryActivity::class.java, intent).setup().get()
         val u1 = Uri.parse("content://media/external/images/media/1")
         val u2 = Uri.parse("content://media/external/images/media/2")
         // The device list (empty here: no MediaStore provider) arrives first from the io thread.
         Thread.sleep(300); idle()
-        ImageListUpdater(g).accept(listOf(UriState(u1), UriState(u2)))
+        ImageListUpdater(g).accept(listOf(UriState(u1), UriState(u2), UriState(Uri.parse("content://media/external/images/media/3"))))
         idle()
         val list = g.binding.galleryList
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        assertEquals(2, list.childCount)
-        for (i in 0 until 2) list.getChildAt(i).findViewById<View>(R.id.item_image).let { (it.parent as View).performClick() }
+        assertEquals(3, list.childCount)
+        for (i in 0 until 3) list.getChildAt(i).findViewById<View>(R.id.item_image).let { (it.parent as View).performClick() }
         assertEquals(2, g.imagesAdapter.getSelectedCount())
+        assertEquals(String.format(g.getString(R.string.you_can_choose_only_n_items), 2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         g.binding.pickerToolbarBinding.doneButton.performClick()
         val result = shadowOf(g).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(g).resultCode)

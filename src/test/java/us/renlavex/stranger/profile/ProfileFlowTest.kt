@@ -20,6 +20,8 @@ import us.renlavex.stranger.databinding.PopupCitySelectorBinding
 import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.presentation.feature.login.LoginFragment
 import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
+import us.renlavex.stranger.stub.ChatServerStub
+import us.renlavex.stranger.toWaitingScreen
 
 /** J2 (terms + login), J4 (profile form) and J3 (language) against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,5 +118,39 @@ class ProfileFlowTest {
         login2.binding!!.languageSelector.findViewById<android.view.View>(R.id.secondButton).performClick()
         AppHarness.idle()
         assertEquals("vi", Hawk.get<String>("lang-code"))
+    }
+
+    /** The stand-in's record of user [id]'s language (it has no accessor). */
+    private fun serverLang(id: Long): String? {
+        fun f(o: Any, n: String) = o.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(o)
+        val hub = f(ChatServerStub::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)!!, "hub")!!
+        return synchronized(hub) { f((f(hub, "users") as Map<*, *>)[id]!!, "lang") as String? }
+    }
+
+    @Test
+    fun storedTokenLandsOnWaitingThenTopBarLanguageTellsTheServer() {
+        val first = AppHarness.launch()
+        AppHarness.toWaitingScreen(first.get())
+        val id = first.get().viewModel.user.value!!.id!!
+        first.pause().stop().destroy()
+        // J2: the next start logs in with the stored token; the full profile goes straight to the waiting screen.
+        com.onesignal.internal.OneSignalImp.tags.clear()
+        val controller = AppHarness.launch()
+        val activity = controller.get()
+        AppHarness.waitUntil("waiting screen") { activity.currentDestinationId == R.id.waitingStartChatFragment }
+        assertEquals(id, activity.viewModel.user.value!!.id)
+        // J14: the login's push tags hold the id, lang, gender and age.
+        assertEquals(mapOf("user_id" to id.toString(), "lang" to "en", "gender" to "male", "age" to (java.time.Year.now().value - 1990).toString()),
+            com.onesignal.internal.OneSignalImp.tags.toMap())
+        // J3: the top bar's selector (en, then vi) stores the code, recreates in Vietnamese and sends update-info.
+        activity.binding.languageSelector.findViewById<android.view.View>(R.id.firstButton).performClick()
+        AppHarness.idle()
+        val en = controller.get()
+        en.binding.languageSelector.findViewById<android.view.View>(R.id.secondButton).performClick()
+        AppHarness.idle()
+        assertEquals("vi", Hawk.get<String>("lang-code"))
+        assertNotSame(en, controller.get())
+        assertEquals("Người lạ đã rời cuộc trò chuyện.", controller.get().getString(R.string.stranger_left))
+        AppHarness.waitUntil("update-info lang vi") { serverLang(id) == "vi" }
     }
 }
