@@ -1,11 +1,19 @@
-// Stand-in for the device's AndroidKeyStore (a device is not rebuilt here): an in-memory key store and an RSA pair
-// generator under that provider name, registered by the host (tests, the start runner) with AndroidKeyStoreStandIn.install().
+// Stand-in for the device's AndroidKeyStore (a device is not rebuilt here): an in-memory key store, an RSA pair
+// generator and the RSA/PKCS1 cipher for its keys under that provider name, registered by the host (tests, the start
+// runner) with AndroidKeyStoreStandIn.install(). As on a device, its private keys are opaque: only its own cipher takes
+// them, and that cipher answers getOutputSize with the key's modulus size.
 package stubs.keystore
 
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
+import java.security.AlgorithmParameters
+import java.security.InvalidKeyException
 import java.security.Key
+import java.security.PrivateKey
+import java.security.interfaces.RSAKey
+import javax.crypto.Cipher
+import javax.crypto.CipherSpi
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyPairGeneratorSpi
@@ -23,6 +31,36 @@ class AndroidKeyStoreStandIn : java.security.Provider("AndroidKeyStore", "1.0", 
     init {
         put("KeyStore.AndroidKeyStore", Store::class.java.name)
         put("KeyPairGenerator.RSA", Generator::class.java.name)
+        put("Cipher.RSA/ECB/PKCS1Padding", RsaCipher::class.java.name)
+    }
+
+    /** A private key of the store: no encoding leaves it, so other providers' ciphers refuse it. */
+    class OpaqueKey(val key: PrivateKey) : PrivateKey {
+        override fun getAlgorithm() = "RSA"
+        override fun getFormat(): String? = null
+        override fun getEncoded(): ByteArray? = null
+    }
+
+    class RsaCipher : CipherSpi() {
+        private val inner = Cipher.getInstance("RSA/ECB/PKCS1Padding", "SunJCE")
+        private var size = 0
+        override fun engineInit(opmode: Int, key: Key, random: SecureRandom?) {
+            val k = (key as? OpaqueKey ?: throw InvalidKeyException("not a key of this store")).key
+            inner.init(opmode, k)
+            size = ((k as RSAKey).modulus.bitLength() + 7) / 8
+        }
+        override fun engineInit(opmode: Int, key: Key, params: AlgorithmParameterSpec?, random: SecureRandom?) = engineInit(opmode, key, random)
+        override fun engineInit(opmode: Int, key: Key, params: AlgorithmParameters?, random: SecureRandom?) = engineInit(opmode, key, random)
+        override fun engineGetOutputSize(inputLen: Int) = size
+        override fun engineUpdate(input: ByteArray, offset: Int, len: Int): ByteArray? = inner.update(input, offset, len)
+        override fun engineUpdate(input: ByteArray, offset: Int, len: Int, output: ByteArray, outOffset: Int) = inner.update(input, offset, len, output, outOffset)
+        override fun engineDoFinal(input: ByteArray?, offset: Int, len: Int): ByteArray = inner.doFinal(input, offset, len)
+        override fun engineDoFinal(input: ByteArray?, offset: Int, len: Int, output: ByteArray, outOffset: Int) = inner.doFinal(input, offset, len, output, outOffset)
+        override fun engineSetMode(mode: String?) {}
+        override fun engineSetPadding(padding: String?) {}
+        override fun engineGetBlockSize() = 0
+        override fun engineGetIV(): ByteArray? = null
+        override fun engineGetParameters(): AlgorithmParameters? = null
     }
 
     /** The certificate the store hands out for an alias: it carries the public key only. */
@@ -67,7 +105,8 @@ class AndroidKeyStoreStandIn : java.security.Provider("AndroidKeyStore", "1.0", 
         override fun generateKeyPair(): KeyPair {
             val generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign")
             generator.initialize(size)
-            return generator.generateKeyPair().also { entries[alias] = it }
+            val pair = generator.generateKeyPair()
+            return KeyPair(pair.public, OpaqueKey(pair.private)).also { entries[alias] = it }
         }
     }
 

@@ -3,92 +3,42 @@ package us.renlavex.stranger.chat
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import app.media.FileResource
 import app.stickerpack.StickerPackFragment
-import app.util.ChannelSupport
 import com.aghajari.rlottie.AXrLottieImageView
-import com.orhanobut.hawk.Hawk
-import common.Gender
 import dialogs.ViewerDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.orhanobut.hawk.Hawk
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import us.renlavex.stranger.AppHarness
+import us.renlavex.stranger.screen
+import us.renlavex.stranger.toWaitingScreen
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.ChatMessage
-import us.renlavex.stranger.data.model.City
 import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.presentation.feature.chat.ChatFragment
-import us.renlavex.stranger.presentation.feature.login.LoginFragment
 import us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
 import waitingstart.ChatState
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
-import java.security.Key
 import java.security.KeyFactory
 import java.security.KeyPair
 import java.security.KeyPairGenerator
-import java.security.KeyPairGeneratorSpi
-import java.security.KeyStoreSpi
-import java.security.Provider
 import java.security.PublicKey
-import java.security.SecureRandom
-import java.security.Security
-import java.security.cert.Certificate
-import java.security.spec.AlgorithmParameterSpec
 import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
-import java.util.Collections
-import java.util.Date
-import java.util.Enumeration
 import javax.crypto.Cipher
 
 /** J6 (find a stranger), J7 (chat text, typing), J9 (stickers), J10 (photo + viewer) against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFlowTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = FakeAndroidKeyStore.install()
-    }
-
-    /** The app's sounds (MediaPlayer.create of raw click/alert) get a playable stand-in media. */
-    @Before
-    fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-
-    private fun screen(activity: MainActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentById(2131362208)?.childFragmentManager?.primaryNavigationFragment
-
-    /** A logged-in app user with a profile (avatar skipped), on the waiting screen. */
-    private fun appOnWaitingScreen(): MainActivity {
-        val activity = AppHarness.launch().get()
-        AppHarness.idle()
-        AppHarness.waitUntil("socket") { activity.viewModel.mSocketRepository.socket.connected() }
-        Hawk.put("agreed-terms-conditions", true)
-        Hawk.put("skip-avatar", true)
-        (screen(activity) as LoginFragment).binding!!.loginButton.performClick()
-        AppHarness.waitUntil("update profile") { activity.currentDestinationId == R.id.updateProfileFragment }
-        ChannelSupport.updateUserInfo(
-            activity.viewModel.mSocketRepository, year = 1990, gender = Gender.MALE,
-            city = City("101", "Central"), countryCode = "sg", name = "Tom", lang = "en"
-        )
-        AppHarness.waitUntil("waiting screen") { activity.currentDestinationId == R.id.waitingStartChatFragment }
-        return activity
-    }
 
     /** A second user with its own RSA key pair, logged in with a profile. */
     private class Stranger {
@@ -136,7 +86,7 @@ class ChatFlowTest {
 
     /** J6 up to FOUND_STRANGER: the app searches, the stranger arrives. */
     private fun matched(activity: MainActivity, stranger: Stranger): Pair<WaitingStartChatFragment, JSONObject> {
-        val waiting = screen(activity) as WaitingStartChatFragment
+        val waiting = AppHarness.screen(activity) as WaitingStartChatFragment
         waiting.binding!!.button.performClick()
         AppHarness.waitUntil("searching") { waiting.viewModel.stateLiveData.value == ChatState.GETTING_ROOM }
         stranger.startChat()
@@ -151,7 +101,8 @@ class ChatFlowTest {
 
     @Test
     fun rejectingTheFoundStrangerDeclinesTheRoom() {
-        val activity = appOnWaitingScreen()
+        val activity = AppHarness.launch().get()
+        AppHarness.toWaitingScreen(activity)
         val stranger = Stranger()
         val (waiting, _) = matched(activity, stranger)
         waiting.binding!!.secondButton.performClick()
@@ -161,7 +112,8 @@ class ChatFlowTest {
 
     @Test
     fun acceptThenTextTypingStickerAndPhoto() {
-        val activity = appOnWaitingScreen()
+        val activity = AppHarness.launch().get()
+        AppHarness.toWaitingScreen(activity)
         val stranger = Stranger()
         val (waiting, reply) = matched(activity, stranger)
         val roomKey = reply.getString("roomKey")
@@ -172,7 +124,7 @@ class ChatFlowTest {
         waiting.binding!!.lottieThirdButton.performClick()
         AppHarness.waitUntil("chat screen") { activity.currentDestinationId == R.id.chatFragment }
         assertEquals(roomKey, Hawk.get<String>("accepting-room-key"))
-        val chat = screen(activity) as ChatFragment
+        val chat = AppHarness.screen(activity) as ChatFragment
         val messageList = { chat.binding!!.messageList }
 
         // J7 out: the text goes RSA-encrypted for the stranger's key.
@@ -259,45 +211,5 @@ class ChatFlowTest {
         AppHarness.idle()
         assertTrue(ShadowDialog.getLatestDialog() is ViewerDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-    }
-}
-
-/** An in-memory "AndroidKeyStore" for the JVM: key pairs are plain RSA pairs and nothing is stored. */
-object FakeAndroidKeyStore {
-    fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(FakeProvider())
-    }
-
-    class FakeProvider : Provider("AndroidKeyStore", "1.0", "test key store") {
-        init {
-            put("KeyStore.AndroidKeyStore", Store::class.java.name)
-            put("KeyPairGenerator.RSA", Generator::class.java.name)
-        }
-    }
-
-    class Store : KeyStoreSpi() {
-        override fun engineGetKey(alias: String?, password: CharArray?): Key? = null
-        override fun engineGetCertificateChain(alias: String?): Array<Certificate>? = null
-        override fun engineGetCertificate(alias: String?): Certificate? = null
-        override fun engineGetCreationDate(alias: String?): Date? = null
-        override fun engineSetKeyEntry(alias: String?, key: Key?, password: CharArray?, chain: Array<out Certificate>?) {}
-        override fun engineSetKeyEntry(alias: String?, key: ByteArray?, chain: Array<out Certificate>?) {}
-        override fun engineSetCertificateEntry(alias: String?, cert: Certificate?) {}
-        override fun engineDeleteEntry(alias: String?) {}
-        override fun engineAliases(): Enumeration<String> = Collections.emptyEnumeration()
-        override fun engineContainsAlias(alias: String?) = false
-        override fun engineSize() = 0
-        override fun engineIsKeyEntry(alias: String?) = false
-        override fun engineIsCertificateEntry(alias: String?) = false
-        override fun engineGetCertificateAlias(cert: Certificate?): String? = null
-        override fun engineStore(stream: OutputStream?, password: CharArray?) {}
-        override fun engineLoad(stream: InputStream?, password: CharArray?) {}
-    }
-
-    class Generator : KeyPairGeneratorSpi() {
-        private val rsa = KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }
-        override fun initialize(keysize: Int, random: SecureRandom?) {}
-        override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) {}
-        override fun generateKeyPair(): KeyPair = rsa.generateKeyPair()
     }
 }
