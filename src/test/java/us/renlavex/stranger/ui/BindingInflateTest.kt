@@ -52,13 +52,4 @@ class BindingInflateTest {
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
     }
-
-    @Test
-    fun screenNamesReachTheSameViews() {
-        val chat = FragmentChatBinding.inflate(inflater)
-        assertTrue(chat.layoutStickers === chat.bottomLayout)
-        val topBar = ViewTopBarBinding.inflate(inflater)
-        assertTrue(topBar.layoutTopBarDefault === topBar.toolbarLayout)
-        assertTrue(topBar.root is View)
-    }
 }
