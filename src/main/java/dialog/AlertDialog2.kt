@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.Window
-import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.DialogAppInfoBinding
 
 /**
@@ -22,9 +21,7 @@ class AlertDialog2(
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val binding = DialogAppInfoBinding.bind(
-            LayoutInflater.from(context).inflate(R.layout.dialog_app_info, null, false)
-        )
+        val binding = DialogAppInfoBinding.inflate(LayoutInflater.from(context))
         setContentView(binding.rootView)
         // The card draws its own rounded background.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

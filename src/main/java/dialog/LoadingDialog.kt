@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.Window
-import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.DialogLoadingBinding
 
 /**
@@ -17,11 +16,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(
-            DialogLoadingBinding.bind(
-                LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false)
-            ).rootView
-        )
+        setContentView(DialogLoadingBinding.inflate(LayoutInflater.from(context)).rootView)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setCancelable(false)
     }

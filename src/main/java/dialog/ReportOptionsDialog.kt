@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.Window
-import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.ReportOption
 import us.renlavex.stranger.databinding.DialogReportUserBinding
 import us.renlavex.stranger.presentation.ui.customview.GradientButton
@@ -24,9 +23,7 @@ class ReportOptionsDialog(
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val binding = DialogReportUserBinding.bind(
-            LayoutInflater.from(context).inflate(R.layout.dialog_report_user, null, false)
-        )
+        val binding = DialogReportUserBinding.inflate(LayoutInflater.from(context))
         setContentView(binding.rootView)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
