@@ -37,7 +37,10 @@ class AppComponent(@JvmField val contextModule: ContextModule) {
     @JvmField val keyHolderProvider: Provider<Any?> = singleton(14)
     @JvmField val recentlyUsedStickerRepositoryProvider: Provider<Any?> = singleton(15)
 
-    private fun singleton(id: Int): Provider<Any?> = SingletonProvider(DependencyProvider<Any?>(this, id))
+    private fun singleton(id: Int): Provider<Any?> {
+        val instance = lazy { DependencyProvider<Any?>(this, id).get() }
+        return Provider { instance.value }
+    }
 
     /**
      * Fills the @Inject fields of the screens that declare them; other targets are left as they are.
