@@ -127,9 +127,13 @@ fun AppHarness.toChat(activity: us.renlavex.stranger.presentation.feature.MainAc
 }
 
 /** The reports the chat server stand-in has kept (it has no accessor for them). */
+/** Field [name] of [owner], or of the running stand-in when [owner] is null: its state has no accessors. */
+fun AppHarness.serverField(owner: Any?, name: String): Any? {
+    val o = owner ?: checkNotNull(ChatServerStub::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)) { "the stand-in runs in another process" }
+    return o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+}
+
 fun AppHarness.serverReports(): List<JSONObject> {
-    fun field(owner: Any?, cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }.get(owner)
-    val stub = checkNotNull(field(null, ChatServerStub::class.java, "running")) { "the stand-in runs in another process" }
-    val hub = field(stub, stub.javaClass, "hub")!!
-    return synchronized(hub) { (field(hub, hub.javaClass, "reports") as List<*>).map { JSONObject(it.toString()) } }
+    val hub = serverField(null, "hub")!!
+    return synchronized(hub) { (serverField(hub, "reports") as List<*>).map { JSONObject(it.toString()) } }
 }

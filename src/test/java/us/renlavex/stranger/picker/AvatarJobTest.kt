@@ -24,7 +24,7 @@ import us.renlavex.stranger.R
 import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.presentation.feature.upload_avatar.UploadAvatarFragment
 import us.renlavex.stranger.screen
-import us.renlavex.stranger.stub.ChatServerStub
+import us.renlavex.stranger.serverField
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -62,10 +62,7 @@ class AvatarJobTest {
         return crop!!
     }
 
-    private fun serverDataDir(): File {
-        val running = ChatServerStub::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)
-        return (running.javaClass.getDeclaredField("dataDir").apply { isAccessible = true }.get(running) as java.nio.file.Path).toFile()
-    }
+    private fun serverDataDir(): File = (AppHarness.serverField(null, "dataDir") as java.nio.file.Path).toFile()
 
     @Test
     fun croppedAvatarIsUploadedAndLeadsToWaiting() {

@@ -1,6 +1,5 @@
 package us.renlavex.stranger.profile
 
-import androidx.fragment.app.Fragment
 import app.menu.util.TranslationDao
 import city.picker.CitySelectorDialog
 import com.orhanobut.hawk.Hawk
@@ -20,15 +19,13 @@ import us.renlavex.stranger.databinding.PopupCitySelectorBinding
 import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.presentation.feature.login.LoginFragment
 import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
-import us.renlavex.stranger.stub.ChatServerStub
 import us.renlavex.stranger.toWaitingScreen
+import us.renlavex.stranger.serverField
+import us.renlavex.stranger.screen
 
 /** J2 (terms + login), J4 (profile form) and J3 (language) against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFlowTest {
-
-    private fun screen(activity: MainActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentById(2131362208)?.childFragmentManager?.primaryNavigationFragment
 
     @Test
     fun termsThenLoginThenProfileSaveMovesToAvatar() {
@@ -39,7 +36,7 @@ class ProfileFlowTest {
         AppHarness.waitUntil("socket") { activity.viewModel.mSocketRepository.socket.connected() }
 
         // J2: first login shows the terms; agreeing stores it and sends the login.
-        val login = screen(activity) as LoginFragment
+        val login = AppHarness.screen(activity) as LoginFragment
         login.binding!!.loginButton.performClick()
         AppHarness.waitUntil("terms dialog") { ShadowDialog.getLatestDialog() is TermsDialog }
         val terms = ShadowDialog.getLatestDialog() as TermsDialog
@@ -50,7 +47,7 @@ class ProfileFlowTest {
         assertTrue(!Hawk.get<String>("token").isNullOrBlank())
 
         // J4: countries load, the IP lookup (stand-in: SG) preselects Singapore's first city.
-        val profile = screen(activity) as UpdateProfileFragment
+        val profile = AppHarness.screen(activity) as UpdateProfileFragment
         val b = profile.binding!!
         AppHarness.waitUntil("save enabled") { b.saveButton.isEnabled }
         assertEquals("sg", profile.viewModel.countryCode.value)
@@ -87,7 +84,7 @@ class ProfileFlowTest {
         // Editing the current user (sidebar item 1): the stored city id preselects its city.
         activity.navController.navigate(R.id.updateProfileFragment, android.os.Bundle().apply { putBoolean("update-current-user", true) })
         AppHarness.idle()
-        val edit = screen(activity) as UpdateProfileFragment
+        val edit = AppHarness.screen(activity) as UpdateProfileFragment
         AppHarness.waitUntil("edit form loaded") { edit.binding!!.saveButton.isEnabled }
         assertEquals(android.view.View.VISIBLE, edit.binding!!.labelText.visibility)
         assertEquals(android.view.View.INVISIBLE, edit.binding!!.languageSelector.visibility)
@@ -105,7 +102,7 @@ class ProfileFlowTest {
             dao.database.openHelper.readableDatabase.query("SELECT lang FROM Translation WHERE name = ?", arrayOf("stranger_left")).use { it.count == 2 }
         }
         assertEquals("Người lạ đã rời cuộc trò chuyện.", activity.getString(R.string.stranger_left))
-        val login = screen(activity) as LoginFragment
+        val login = AppHarness.screen(activity) as LoginFragment
         login.binding!!.languageSelector.findViewById<android.view.View>(R.id.firstButton).performClick()
         AppHarness.idle()
         assertEquals("en", Hawk.get<String>("lang-code"))
@@ -114,7 +111,7 @@ class ProfileFlowTest {
         assertNotSame(activity, recreated)
         assertEquals("Add a photo so strangers can see you.", recreated.getString(R.string.upload_avatar_desc))
         assertEquals(R.id.loginFragment, recreated.currentDestinationId)
-        val login2 = screen(recreated) as LoginFragment
+        val login2 = AppHarness.screen(recreated) as LoginFragment
         login2.binding!!.languageSelector.findViewById<android.view.View>(R.id.secondButton).performClick()
         AppHarness.idle()
         assertEquals("vi", Hawk.get<String>("lang-code"))
@@ -122,9 +119,8 @@ class ProfileFlowTest {
 
     /** The stand-in's record of user [id]'s language (it has no accessor). */
     private fun serverLang(id: Long): String? {
-        fun f(o: Any, n: String) = o.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(o)
-        val hub = f(ChatServerStub::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)!!, "hub")!!
-        return synchronized(hub) { f((f(hub, "users") as Map<*, *>)[id]!!, "lang") as String? }
+        val hub = AppHarness.serverField(null, "hub")!!
+        return synchronized(hub) { AppHarness.serverField((AppHarness.serverField(hub, "users") as Map<*, *>)[id]!!, "lang") as String? }
     }
 
     @Test
