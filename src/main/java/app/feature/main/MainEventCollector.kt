@@ -25,7 +25,6 @@ import us.renlavex.stranger.presentation.feature.login.LoginFragment
 import us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
 import app.util.ChannelSupport
 import app.util.hide
-import androidx.navigation.fragment.findNavController
 import waitingstart.ChatState
 
 // caseIndex selects which of the activity's flows this collector handles
@@ -138,15 +137,19 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                                         message.fromStopChat() -> {
                                             // If this user left, the room key is cleared and the
                                             // screen resets. Otherwise a dialog that cannot be
-                                            // cancelled shows, and closing it pops the back stack.
-                                            if (message.didILeftChat(waitingFrag.mainViewModel.user.value?.id)) {
+                                            // cancelled shows, and closing it resets the screen the
+                                            // same way (it is the only screen on the back stack).
+                                            val reset = {
                                                 waitingFrag.mainViewModel._roomKey.value = null
                                                 waitingFrag.viewModel.setState(ChatState.DEFAULT)
+                                            }
+                                            if (message.didILeftChat(waitingFrag.mainViewModel.user.value?.id)) {
+                                                reset()
                                             } else if (waitingFrag.context != null) {
                                                 val context = waitingFrag.requireContext()
                                                 val text: String? = waitingFrag.getString(R.string.stranger_left)
                                                 val dialog = text?.let { msg ->
-                                                    AlertDialog2(context, msg) { waitingFrag.findNavController().popBackStack() }.also { it.show() }
+                                                    AlertDialog2(context, msg) { reset() }.also { it.show() }
                                                 }
                                                 dialog?.setCancelable(false)
                                             }

@@ -6,6 +6,7 @@ import android.view.View
 import app.media.FileResource
 import app.stickerpack.StickerPackFragment
 import com.aghajari.rlottie.AXrLottieImageView
+import dialog.AlertDialog2
 import dialogs.ViewerDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -36,7 +37,7 @@ import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
 import javax.crypto.Cipher
 
-/** J6 (find a stranger), J7 (chat text, typing), J9 (stickers), J10 (photo + viewer) against the chat server stand-in. */
+/** J6 (find a stranger; the stranger declines), J7 (chat text, typing), J8 (the stranger leaves), J9 (stickers), J10 (photo + viewer) against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFlowTest {
 
@@ -108,6 +109,47 @@ class ChatFlowTest {
         waiting.binding!!.secondButton.performClick()
         val stop = stranger.peer.next("stop-chat")
         assertEquals(1, stop.getInt("decline"))
+    }
+
+    @Test
+    fun strangerDecliningReturnsToTheSearch() {
+        val activity = AppHarness.launch().get()
+        AppHarness.toWaitingScreen(activity)
+        val stranger = Stranger()
+        val (waiting, reply) = matched(activity, stranger)
+        stranger.peer.emit("stop-chat", "token" to stranger.token, "roomKey" to reply.getString("roomKey"), "decline" to "1")
+        AppHarness.waitUntil("stranger left dialog") { ShadowDialog.getLatestDialog() is AlertDialog2 }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvMsgOk).performClick()
+        AppHarness.idle()
+        assertTrue(AppHarness.screen(activity) === waiting && waiting.isResumed)
+        assertEquals(ChatState.DEFAULT, waiting.viewModel.stateLiveData.value)
+        matched(activity, Stranger())
+    }
+
+    @Test
+    fun strangerLeavingKeepsTheMessagesAndShowsTheLeaveRow() {
+        val activity = AppHarness.launch().get()
+        AppHarness.toWaitingScreen(activity)
+        val stranger = Stranger()
+        val (waiting, reply) = matched(activity, stranger)
+        waiting.binding!!.lottieThirdButton.performClick()
+        AppHarness.waitUntil("chat screen") { activity.currentDestinationId == R.id.chatFragment }
+        val chat = AppHarness.screen(activity) as ChatFragment
+        chat.binding!!.messageEdit.setText("hello stranger")
+        chat.binding!!.sendButton.performClick()
+        AppHarness.waitUntil("own text row") { messages(chat).any { it.fromMe } }
+
+        stranger.peer.emit("stop-chat", "token" to stranger.token, "roomKey" to reply.getString("roomKey"))
+        AppHarness.waitUntil("leave row") { messages(chat).any { it.isUserLeftChat() } }
+        val list = chat.binding!!.messageList
+        assertTrue(list.isShown && !chat.binding!!.messageEdit.isShown)
+        assertTrue(messages(chat).any { it.fromMe && it.text == "hello stranger" })
+        lateinit var leave: View
+        AppHarness.waitUntil("leave button") {
+            (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View?>(R.id.btnLeaveChat) }?.also { leave = it } != null
+        }
+        leave.performClick()
+        AppHarness.waitUntil("waiting screen") { activity.currentDestinationId == R.id.waitingStartChatFragment }
     }
 
     @Test

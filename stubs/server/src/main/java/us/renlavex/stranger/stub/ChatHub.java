@@ -283,10 +283,11 @@ final class ChatHub {
         reply.addProperty("leftUserId", u.id);
         if (str(p, "decline") != null) reply.addProperty("decline", Integer.valueOf(str(p, "decline")));
         unqueue(u);
-        if (r == null || (r.a != u.id && r.b != u.id)) { // not in that room: only the caller hears back
+        if (r == null || !r.open || (r.a != u.id && r.b != u.id)) { // not in that open room: only the caller hears back
             send(s, "stop-chat", reply);
             return;
         }
+        if (!reply.has("decline")) post(r, u.id, 10, null, null, null); // the leave notice, read as the leave row
         r.open = false;
         for (long id : new long[]{r.a, r.b}) {
             User x = users.get(id);
