@@ -1,46 +1,23 @@
 package concurrency;
 
-import crashreport.CrashReportController;
-import crashreport.ReportFileFilter;
-import crashreport.ReportSubmitter;
-
-import callbacks.ActivityStateCollector;
-
-import dao.DaoUtils;
 import dao.RecentlyUsedStickerDao;
 import app.menu.util.StickerDao;
 import app.menu.util.StickerPackDao;
 import app.menu.util.TranslationDao;
 
 import android.database.Cursor;
-import android.util.Log;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
 import kotlin.Unit;
-
-import datacollection.DataCollectionState;
-
-import db.EntityInserter;
-import db.Recorder;
-import db.SqlDatabase;
-
-import dbutil.CursorUtil;
-
-import reporting.ReportRequest;
-
-import reportstore.ReportFiles;
-import reportstore.ReportPersistence;
-
-import sources.AudioErrorSource;
 
 import us.renlavex.stranger.data.model.RecentlyUsedSticker;
 import us.renlavex.stranger.data.model.StickerPack;
@@ -63,62 +40,6 @@ public final class DispatchCallable implements Callable {
         this.data = data;
     }
 
-    public final Task runTask() {
-        Object obj = this.context;
-        Object obj2 = this.data;
-        int i = this.mode;
-        // Mode 1 takes a Boolean in data, where false deletes every cached report and true
-        // continues to sending; mode 3 submits a report request instead.
-        if (i == 1) {
-            Boolean bool = (Boolean) data;
-            if (!bool.booleanValue()) {
-                // Level 2 is Log.VERBOSE, so this message only appears when verbose logging is
-                // enabled for the tag.
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                    Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
-                }
-                AudioErrorSource source = (AudioErrorSource) context;
-                CrashReportController controller = (CrashReportController) source.controller;
-                ReportFileFilter filesFilter = CrashReportController.reportFileFilter;
-                // Only files in the root directory that pass the filter are removed here; the
-                // three report directories below are emptied completely.
-                for (File file : (List<File>) ReportFiles.asList(((File) controller.fileStore.rootDir).listFiles(filesFilter))) {
-                    file.delete();
-                }
-                ReportFiles reportFiles = ((ReportPersistence) ((CrashReportController) source.controller).reportStore.persistence).files;
-                ReportPersistence.deleteAll(ReportFiles.asList(((File) reportFiles.firstReportsDir).listFiles()));
-                ReportPersistence.deleteAll(ReportFiles.asList(((File) reportFiles.secondReportsDir).listFiles()));
-                ReportPersistence.deleteAll(ReportFiles.asList(((File) reportFiles.thirdReportsDir).listFiles()));
-                ((CrashReportController) source.controller).reportsHandled.d(null);
-                return Tasks.e(null);
-            } else if (!Log.isLoggable("FirebaseCrashlytics", 3)) {
-                AudioErrorSource source2 = (AudioErrorSource) obj;
-                DataCollectionState state = ((CrashReportController) source2.controller).dataCollection;
-                if (!bool.booleanValue()) {
-                    state.getClass();
-                    throw new IllegalStateException("An invalid data collection token was used.");
-                }
-                ((TaskCompletionSource) state.tokenSource).d(null);
-                Executor executor = (Executor) ((CrashReportController) source2.controller).executors.executor;
-                return ((Task) source2.task).q(executor, new ActivityStateCollector(this, executor));
-            } else {
-                Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
-                boolean booleanValue = bool;
-                AudioErrorSource source3 = (AudioErrorSource) obj;
-                DataCollectionState state2 = ((CrashReportController) source3.controller).dataCollection;
-                if (!booleanValue) {
-                    state2.getClass();
-                    throw new IllegalStateException("An invalid data collection token was used.");
-                }
-                ((TaskCompletionSource) state2.tokenSource).d(null);
-                Executor executor2 = (Executor) ((CrashReportController) source3.controller).executors.executor;
-                return ((Task) source3.task).q(executor2, new ActivityStateCollector(this, executor2));
-            }
-        } else {
-            return ReportSubmitter.submit((ReportSubmitter) obj, (ReportRequest) obj2);
-        }
-    }
-
     /**
      * Each write runs in one transaction; success is marked only after the insert returns, and
      * endTransaction in finally always closes the transaction, even when the insert throws.
@@ -131,21 +52,21 @@ public final class DispatchCallable implements Callable {
         // packs, and any other mode a list of translations.
         switch (i) {
             case 4:
-                ((SqlDatabase) ((RecentlyUsedStickerDao) context).primary).beginTransaction();
+                ((RoomDatabase) ((RecentlyUsedStickerDao) context).primary).beginTransaction();
                 try {
-                    ((EntityInserter) ((RecentlyUsedStickerDao) context).secondary).insert((RecentlyUsedSticker) data);
-                    ((SqlDatabase) ((RecentlyUsedStickerDao) context).primary).setTransactionSuccessful();
+                    ((EntityInsertionAdapter) ((RecentlyUsedStickerDao) context).secondary).insert((RecentlyUsedSticker) data);
+                    ((RoomDatabase) ((RecentlyUsedStickerDao) context).primary).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((SqlDatabase) ((RecentlyUsedStickerDao) context).primary).endTransaction();
+                    ((RoomDatabase) ((RecentlyUsedStickerDao) context).primary).endTransaction();
                 }
             case 5:
                 StickerDao dao = (StickerDao) context;
-                SqlDatabase __db = dao.database;
-                SqlDatabase __db2 = dao.database;
+                RoomDatabase __db = dao.database;
+                RoomDatabase __db2 = dao.database;
                 __db.beginTransaction();
                 try {
-                    ((StickerDao) context).insertionAdapterOfSticker.insertAll((List) (List) data);
+                    ((StickerDao) context).insertionAdapterOfSticker.insert((List) (List) data);
                     ((StickerDao) context).database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -153,11 +74,11 @@ public final class DispatchCallable implements Callable {
                 }
             case 7:
                 StickerPackDao dao3 = (StickerPackDao) context;
-                SqlDatabase __db5 = dao3.database;
-                SqlDatabase __db6 = dao3.database;
+                RoomDatabase __db5 = dao3.database;
+                RoomDatabase __db6 = dao3.database;
                 __db5.beginTransaction();
                 try {
-                    ((StickerPackDao) context).insertionAdapterOfStickerPack.insertAll((List) (List) data);
+                    ((StickerPackDao) context).insertionAdapterOfStickerPack.insert((List) (List) data);
                     ((StickerPackDao) context).database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -165,11 +86,11 @@ public final class DispatchCallable implements Callable {
                 }
             default:
                 TranslationDao dao2 = (TranslationDao) context;
-                SqlDatabase __db3 = dao2.database;
-                SqlDatabase __db4 = dao2.database;
+                RoomDatabase __db3 = dao2.database;
+                RoomDatabase __db4 = dao2.database;
                 __db3.beginTransaction();
                 try {
-                    ((TranslationDao) context).insertionAdapterOfTranslation.insertAll((List) (List) data);
+                    ((TranslationDao) context).insertionAdapterOfTranslation.insert((List) (List) data);
                     ((TranslationDao) context).database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -183,36 +104,8 @@ public final class DispatchCallable implements Callable {
         Object data = this.data;
         Object context = this.context;
         int i = this.mode;
-        // Modes 0 and 2 return null, 1 and 3 return a Task, 6 returns a list of sticker packs, and
-        // every write mode returns Unit.
+        // Mode 6 returns a list of sticker packs, and every write mode returns Unit.
         switch (i) {
-            case 0:
-                // i is 0 here, so this only runs data as a Runnable.
-                switch (i) {
-                    case 0:
-                        ((Runnable) data).run();
-                        break;
-                    default:
-                        CrashReportController.process((CrashReportController) context, (String) data, Boolean.FALSE);
-                        break;
-                }
-                return null;
-            case 1:
-                return runTask();
-            case 2:
-                // i is 2 here, so the string in data always goes to CrashReportController.process
-                // with FALSE.
-                switch (i) {
-                    case 0:
-                        ((Runnable) data).run();
-                        break;
-                    default:
-                        CrashReportController.process((CrashReportController) context, (String) data, Boolean.FALSE);
-                        break;
-                }
-                return null;
-            case 3:
-                return runTask();
             case 4:
                 return runDatabaseWrite();
             case 5:
@@ -220,7 +113,7 @@ public final class DispatchCallable implements Callable {
             case 6:
                 // The cursor is closed in finally, even when a required column is missing or
                 // reading a row throws.
-                Cursor c = DaoUtils.query(((StickerPackDao) context).database, (Recorder) data);
+                Cursor c = DBUtil.query(((StickerPackDao) context).database, (RoomSQLiteQuery) data, false, null);
                 List cursorResult;
                 try {
                     // Every column is resolved before any row is read, so a missing column fails
@@ -279,11 +172,11 @@ public final class DispatchCallable implements Callable {
 
     @Override
     public final void finalize() throws Throwable {
-        // call() never releases the Recorder for mode 6, so it is only released when this callable
-        // is garbage collected.
+        // call() never releases the query for mode 6 (the flow runs it again on every change), so
+        // it is only released when this callable is garbage collected.
         switch (this.mode) {
             case 6:
-                ((Recorder) data).release();
+                ((RoomSQLiteQuery) data).release();
                 return;
             default:
                 super.finalize();

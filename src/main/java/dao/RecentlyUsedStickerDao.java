@@ -4,7 +4,7 @@ import androidx.room.CoroutinesRoom;
 
 import app.menu.util.RecentlyUsedStickerInsertionAdapter;
 
-import concurrency.DaoCallable;
+import concurrency.DispatchCallable;
 
 import kotlin.coroutines.Continuation;
 
@@ -28,6 +28,6 @@ public final class RecentlyUsedStickerDao extends RecentlyUsedStickerAccess {
 
     @Override
     public final Object insert(final RecentlyUsedSticker recentlyUsedSticker, final Continuation $completion) {
-        return CoroutinesRoom.execute((MyRoomDatabase) primary, true, new DaoCallable(4, this, recentlyUsedSticker), $completion);
+        return CoroutinesRoom.execute((MyRoomDatabase) primary, true, new DispatchCallable(4, this, recentlyUsedSticker), $completion);
     }
 }

@@ -2,7 +2,6 @@ package dialog
 
 import android.content.Context
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.ViewGroup
 import android.view.Window
 import androidx.annotation.ColorRes
@@ -10,13 +9,12 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import callback.PickerCallback
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.bn.easypicker.R
-import contextutil.ContextColors
-import contextutil.ContextDrawables
-import resutil.ResourceDrawables
-import sheet.SheetCallback
-import sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import compat.ContextColors
+import v2.PickerCallback
 
 /**
  * Two-choice sheet dialog. The cancel button reports 0 and the confirm button reports 1 to
@@ -32,20 +30,7 @@ class ActionDialog(
     @ColorRes val textColor: Int,
     val titleText: String?,
     val messageText: String?
-) : SheetDialog(mContext, themeResId(mContext)) {
-
-    init {
-        cancelEnabled = true
-        touchOutsideEnabled = true
-        sheetCallback = SheetCallback(this)
-        val window = dialogDelegate()
-        window.requestFeature(1)
-        // A theme without isTablet leaves tabletMode false.
-        val styledAttrs = context.theme.obtainStyledAttributes(intArrayOf(R.attr.isTablet))
-        tabletMode = styledAttrs.getBoolean(0, false)
-        val styledAttrs2 = context.theme.obtainStyledAttributes(intArrayOf(R.attr.isTablet))
-        tabletMode = styledAttrs2.getBoolean(0, false)
-    }
+) : BottomSheetDialog(mContext) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before setContentView, or the platform throws.
@@ -55,18 +40,17 @@ class ActionDialog(
         // The window fills the screen with a transparent background, so only the layout's own
         // views are drawn.
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        window!!.setBackgroundDrawable(ResourceDrawables.getDrawable(mContext.resources, android.R.color.transparent, null))
+        window!!.setBackgroundDrawable(ResourcesCompat.getDrawable(mContext.resources, android.R.color.transparent, null))
         setCancelable(true)
         setCanceledOnTouchOutside(true)
-        outsideTouchConfigured = true
 
         // Views missing from the layout are skipped through ?. instead of failing.
         findViewById<LinearLayoutCompat>(R.id.cancelLayout)?.setOnClickListener(ChoiceClickListener(this, 0))
         findViewById<LinearLayoutCompat>(R.id.cancelLayout)?.setBackground(
-            ContextDrawables.getDrawable(mContext, buttonBackgroundAttr)
+            ContextCompat.getDrawable(mContext, buttonBackgroundAttr)
         )
         findViewById<LinearLayoutCompat>(R.id.confirmLayout)?.setBackground(
-            ContextDrawables.getDrawable(mContext, buttonBackgroundAttr)
+            ContextCompat.getDrawable(mContext, buttonBackgroundAttr)
         )
         findViewById<AppCompatImageView>(R.id.cancelImg)?.setImageResource(firstIconRes)
         findViewById<AppCompatImageView>(R.id.confirmImg)?.setImageResource(secondIconRes)
@@ -87,21 +71,5 @@ class ActionDialog(
             }
         }
         findViewById<LinearLayoutCompat>(R.id.confirmLayout)?.setOnClickListener(ChoiceClickListener(this, 1))
-    }
-
-    companion object {
-        /**
-         * Falls back to R.style.ActionDialog when the context theme does not define
-         * actionDialogTheme.
-         */
-        private fun themeResId(context: Context): Int {
-            val value = TypedValue()
-            return if (context.theme.resolveAttribute(
-                    R.attr.actionDialogTheme,
-                    value,
-                    true
-                )
-            ) value.resourceId else R.style.ActionDialog
-        }
     }
 }

@@ -5,12 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.l_2
-import androidx.fragment.app.m_2
-import androidx.fragment.app.n_2
-import androidx.fragment.app.o_2
-import androidx.fragment.app.q_2
 import androidx.viewpager.widget.ViewPager
 import callback.PermissionCallback
 import com.bn.easypicker.R
@@ -23,23 +19,12 @@ import pager.ImageFragment
  * The activity is kept as a PermissionCallback, and PermissionClickListener casts it back to reach
  * handleDialogAction.
  */
-class PermissionFragment(mListener: RequestStoragePermissionActivity) : q_2(0) {
+class PermissionFragment(mListener: RequestStoragePermissionActivity) : DialogFragment() {
 
 
     val listener: PermissionCallback
 
     init {
-        // Initial state of the base class
-        v = l_2(0, this)
-        w = m_2(this)
-        x = n_2(this)
-        y = 0
-        z = 0
-        X = true
-        Y = true
-        Z = -1
-        h0 = o_2(this)
-        m0 = false
         this.listener = mListener
     }
 
@@ -87,9 +72,9 @@ class PermissionFragment(mListener: RequestStoragePermissionActivity) : q_2(0) {
 
         val viewPager: ViewPager = view.findViewById(R.id.viewpager)
         viewPager.adapter = pagerAdapter
-        view.findViewById<TabLayout>(R.id.tabView).m(viewPager, false, false)
+        view.findViewById<TabLayout>(R.id.tabView).setupWithViewPager(viewPager, false)
         viewPager.currentItem = 0
         // The pager saves no state, so after recreation it does not restore its page.
-        viewPager.saveEnabled = false
+        viewPager.isSaveEnabled = false
     }
 }

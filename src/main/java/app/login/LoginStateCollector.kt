@@ -1,9 +1,6 @@
 package app.login
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.ContentFrameLayout
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import kotlinx.coroutines.Deferred
@@ -17,61 +14,30 @@ import app.network.FailureResult
 import app.network.SuccessResult
 import us.renlavex.stranger.data.model.AppContent
 import us.renlavex.stranger.presentation.feature.login.LoginFragment
-import viewtags.RegistryHolder
 
 /**
- * Reacts to login content state: on success applies the tagged view hooks and
- * prefetches missing Lottie sticker icons before proceeding.
+ * Reacts to login content state: on success prefetches missing Lottie sticker icons before
+ * proceeding.
  */
 class LoginStateCollector(
     private val fragment: LoginFragment
-) : FlowCollector<ApiResult<Pair<*, AppContent?>>> {
+) : FlowCollector<ApiResult> {
 
-    override suspend fun emit(value: ApiResult<Pair<*, AppContent?>>) {
+    override suspend fun emit(value: ApiResult) {
         handleState(value)
     }
 
-    private suspend fun handleState(state: ApiResult<Pair<*, AppContent?>>) {
+    private suspend fun handleState(state: ApiResult) {
         val loginFragment = fragment
 
         when (state) {
             is SuccessResult -> {
-                // A detached fragment has no activity, so the view pass is skipped but sticker
-                // handling still runs.
-                val context = loginFragment.activity
-                if (context != null) {
-                    val root = context.window?.decorView
-                        ?.findViewById<ContentFrameLayout>(android.R.id.content)
-                    if (root != null) {
-                        val registry = RegistryHolder.registry.value
-                        // Breadth-first walk over the content view tree.
-                        val stack = mutableListOf<View>(root)
-                        while (stack.isNotEmpty()) {
-                            // Taking from the front makes the list a queue, so parents are visited
-                            // before their children.
-                            val view = stack.removeAt(0)
-                            @Suppress("UNCHECKED_CAST")
-                            val payload = view.getTag(2131362581) as? Map<String, Any?>
-                            if (payload != null) {
-                                // Views with no registered hook keep their payload unapplied.
-                                registry.hookFor(view)?.bind(view, payload)
-                            }
-                            if (view is ViewGroup) {
-                                val childCount = view.childCount
-                                for (i in 0 until childCount) {
-                                    stack.add(view.getChildAt(i))
-                                }
-                            }
-                        }
-                    }
-                }
-
-                val syncResponse = state.data
+                val syncResponse = state.data as Pair<*, AppContent?>?
                 val appContent = syncResponse?.second
                 val stickerPacks = appContent?.sticker_packs
                 // Without sticker packs the login proceeds at once.
                 if (stickerPacks == null) {
-                    LoginFragment.checkTermsAndProceed(loginFragment)
+                    loginFragment.checkTermsAndProceed()
                 } else {
                     val fetchJobs = mutableListOf<Deferred<*>>()
                     val viewModel = loginFragment.viewModel
@@ -102,7 +68,7 @@ class LoginStateCollector(
                         // checkTermsAndProceed is not reached.
                         fetchJobs.awaitAll()
                     }
-                    LoginFragment.checkTermsAndProceed(loginFragment)
+                    loginFragment.checkTermsAndProceed()
                 }
             }
 

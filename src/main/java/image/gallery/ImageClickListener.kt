@@ -1,6 +1,5 @@
 package image.gallery
 
-import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Color
 import android.util.Log
@@ -8,24 +7,19 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import app.media2.UriState
-import app.menu.util.CaptureNode
-import app.ui.AnimationListener
-import callbacks.CameraSwitchCallback
 import com.bn.easypicker.databinding.LayoutImageItemBinding
-import com.bumptech.glide.n_2
 import dialogs.ViewerDialog
 import gallery.ImagesAdapter
 import handlers.ViewerHandler
-import io.ak1.pix.databinding.ControlsLayoutBinding
 import loaders.ViewerImageLoader
-import options.CameraOptions
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.ChatMessage
+import viewer.ImageViewer
 import viewer.ImageViewerBuilder
 import viewerconfig.ViewerConfig
 
 /**
- * One listener type serves three click actions; kind picks the branch and how first, second and
+ * One listener type serves two click actions; kind picks the branch and how first, second and
  * third are cast.
  */
 class ImageClickListener(
@@ -59,7 +53,7 @@ class ImageClickListener(
                             adapter.activity,
                             String.format(
                                 adapter.activity.getString(R.string.you_can_choose_only_n_items),
-                                adapter.activity.c
+                                adapter.activity.maxSelectionLimit
                             ), Toast.LENGTH_SHORT
                         )
                             .show()
@@ -67,34 +61,9 @@ class ImageClickListener(
                 }
             }
 
-            // Camera switch: collapses the control horizontally, then expands it again.
-            1 -> {
-                val binding = first as CaptureNode
-                val selectedImagesViewModel = second as CameraOptions
-                val clickListener = third as CameraSwitchCallback?
-                val anim: ObjectAnimator =
-                    ObjectAnimator.ofFloat((binding.quinary as ControlsLayoutBinding).e, "scaleX", 1f, 0f)
-                        .setDuration(150)
-                // Both animations last 150 ms. anim2 is handed to the listener of the first
-                // animation and is not started here.
-                val anim2: ObjectAnimator =
-                    ObjectAnimator.ofFloat((binding.quinary as ControlsLayoutBinding).e, "scaleX", 0f, 1f)
-                        .setDuration(150)
-                anim.addListener(
-                    AnimationListener(
-                        binding, anim2, 4
-                    )
-                )
-                anim.start()
-                // The facing flag flips at once, before the animation ends, and the callback
-                // receives the same binding.
-                selectedImagesViewModel.frontFacing = !selectedImagesViewModel.frontFacing
-                clickListener?.onSwitched(binding)
-            }
-
             // Opens the message image in a full-screen viewer
             else -> {
-                // Any kind other than 0 or 1 lands here.
+                // Any kind other than 0 lands here.
                 val closeListener = first as () -> Unit
                 val photoView = second as AppCompatImageView
                 val image = third as ChatMessage?
@@ -113,10 +82,10 @@ class ImageClickListener(
                 if (builder != null) {
                     val viewerContext = builder.context as Context
                     val config = builder.data as ViewerConfig
-                    val viewer = n_2(viewerContext, config)
+                    val viewer = ImageViewer(viewerContext, config)
                     if (config.images.isNotEmpty()) {
-                        viewer.c = true
-                        (viewer.v as ViewerDialog).show()
+                        viewer.animateOpen = true
+                        viewer.dialog.show()
                     } else {
                         Log.w(viewerContext.getString(2132017299), "Images list cannot be empty! Viewer ignored.")
                     }

@@ -16,7 +16,7 @@ import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
 
-import concurrency.DaoCallable;
+import concurrency.DispatchCallable;
 
 import us.renlavex.stranger.data.source.local.MyRoomDatabase;
 
@@ -95,6 +95,6 @@ public final class StickerDao extends StickerAccess {
 
     @Override
     public final Object insertAll(final List stickers, final Continuation $completion) {
-        return CoroutinesRoom.execute(database, true, new DaoCallable(5, this, stickers), $completion);
+        return CoroutinesRoom.execute(database, true, new DispatchCallable(5, this, stickers), $completion);
     }
 }

@@ -12,7 +12,7 @@ import statements.MediaType2;
 
 import kotlinx.coroutines.flow.Flow;
 
-import concurrency.DaoCallable;
+import concurrency.DispatchCallable;
 
 import kotlin.coroutines.Continuation;
 
@@ -51,11 +51,11 @@ public final class StickerPackDao extends StickerPackAccess {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only StickerPack is named, the one table this query reads.
         return CoroutinesRoom.createFlow(database, false,
-            new String[]{"StickerPack"}, new DaoCallable(6, this, _statement));
+            new String[]{"StickerPack"}, new DispatchCallable(6, this, _statement));
     }
 
     @Override
     public final Object insertAll(final List packs, final Continuation $completion) {
-        return CoroutinesRoom.execute(database, true, new DaoCallable(7, this, packs), $completion);
+        return CoroutinesRoom.execute(database, true, new DispatchCallable(7, this, packs), $completion);
     }
 }

@@ -3,7 +3,7 @@ package app.menu.util;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
-import concurrency.DaoCallable;
+import concurrency.DispatchCallable;
 
 import dao.TranslationAccess;
 
@@ -45,6 +45,6 @@ public final class TranslationDao extends TranslationAccess {
 
     @Override
     public final Object insertAll(final List translations, final Continuation $completion) {
-        return CoroutinesRoom.execute(database, true, new DaoCallable(8, this, translations), $completion);
+        return CoroutinesRoom.execute(database, true, new DispatchCallable(8, this, translations), $completion);
     }
 }

@@ -1,9 +1,6 @@
 package com.bn.easypicker.multiChoose
 
-import rx.BufferDefaults
-import app.async.RxSupport
-import androidx.activity.I_2
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
@@ -11,19 +8,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bn.easypicker.R
 import com.bn.easypicker.databinding.ActivityGalleryBinding
 import images.ImageSource
-import operators.CreateObservable
-import operators.ObserveOn
-import operators.SubscribeOn
-import schedulers.Schedulers
-import mainthread.MainSchedulers
-import immediate.ImmediateScheduler
-import observers.ConsumerObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import gallery.GalleryClickListener
 import gallery.ImageListUpdater
 import gallery.ImagesAdapter
-import java.util.Objects
 
-class GalleryActivity : BaseActivity() {
+class GalleryActivity : AppCompatActivity() {
 
     lateinit var imagesAdapter: ImagesAdapter
     lateinit var binding: ActivityGalleryBinding
@@ -48,51 +40,24 @@ class GalleryActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.setHomeEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
         toolbar.setNavigationIcon(R.drawable.ic_back_icon)
         toolbar.setNavigationOnClickListener(GalleryClickListener(this, 0))
         binding.pickerToolbarBinding.doneButton
             .setOnClickListener(GalleryClickListener(this, 1))
         layoutManager = GridLayoutManager(
-            resources.getInteger(R.integer.imagepicker_column_count)
+            this, resources.getInteger(R.integer.imagepicker_column_count)
         )
         binding.galleryList.setLayoutManager(layoutManager)
         imagesAdapter = ImagesAdapter(this, maxSelectionLimit)
         binding.galleryList.setAdapter(imagesAdapter)
 
         // Load images on the io scheduler and deliver them on the main thread
-        val imageSource = ImageSource(2, this)
-        val create = CreateObservable(imageSource)
-        val ioScheduler = Schedulers.io
-        Objects.requireNonNull(ioScheduler, "scheduler is null")
-        val source = SubscribeOn(create, ioScheduler)
-        val mainScheduler = MainSchedulers.mainThread ?: throw NullPointerException("scheduler == null")
-        val bufferSize = BufferDefaults.bufferSize
-        // Checked before subscribing, so a bad buffer size fails before any loading starts.
-        if (bufferSize <= 0) {
-            throw IllegalArgumentException("bufferSize > 0 required but it was $bufferSize")
-        }
-        val updater = ImageListUpdater(this)
-        val observer = ConsumerObserver(updater)
-        try {
-            // When the main scheduler is an ImmediateScheduler, results go straight to the
-            // observer without an ObserveOn stage.
-            if (mainScheduler is ImmediateScheduler) {
-                source.subscribeObserver(observer)
-            } else {
-                val worker = mainScheduler.createWorker()
-                source.subscribeObserver(ObserveOn(observer, worker, false, bufferSize))
-            }
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            I_2.Z(e)
-            RxSupport.onError(e)
-            val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-            wrapped.initCause(e)
-            throw wrapped
-        }
+        Observable.create(ImageSource(2, this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ImageListUpdater(this))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -101,9 +66,9 @@ class GalleryActivity : BaseActivity() {
         // takes effect.
         val orientation = newConfig.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            layoutManager.B1(resources.getInteger(R.integer.imagepicker_column_count))
+            layoutManager.setSpanCount(resources.getInteger(R.integer.imagepicker_column_count))
         } else {
-            layoutManager.B1(resources.getInteger(R.integer.imagepicker_column_count))
+            layoutManager.setSpanCount(resources.getInteger(R.integer.imagepicker_column_count))
         }
     }
 
