@@ -16,8 +16,6 @@ import io.reactivex.rxjava3.exceptions.CompositeException
 import io.reactivex.rxjava3.exceptions.MissingBackpressureException
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
 import io.reactivex.rxjava3.exceptions.UndeliverableException
-import java.math.BigInteger
-import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -119,16 +117,6 @@ abstract class RxSupport {
                 true,
                 ResumeAction(child)
             )
-        }
-
-        fun md5(item: String): String {
-            val md = MessageDigest.getInstance("MD5")
-            val bytes = md.digest(item.toByteArray())
-            // Signum 1 reads the digest as unsigned. toString(16) drops leading zeros, so padStart
-            // restores 32 hex digits. A digest starting with byte 0x0a prints as 31 digits before
-            // padding.
-            val bigInt = BigInteger(1, bytes)
-            return bigInt.toString(16).padStart(32, '0')
         }
 
         fun reportUndeliverable(throwable: Throwable?) {

@@ -3,9 +3,6 @@ package app.update
 import android.app.ActivityManager
 import android.content.Context
 import android.view.animation.AccelerateDecelerateInterpolator
-import android.webkit.URLUtil
-import android.widget.ImageView
-import androidx.core.content.ContextCompat
 import app.menu.util.CaptureNode
 import channelflows.ChannelContextFlow
 import channelflows.ChannelFlow
@@ -14,8 +11,6 @@ import channelflows.Sentinels
 import channelflows.SourceFlow
 import channels.BufferOverflow
 import channels.ChannelDefaults
-import com.bumptech.glide.RequestManager
-import com.bumptech.glide.request.RequestOptions
 import components.ComponentDependency
 import components.ComponentFactory
 import components.ComponentRegistration
@@ -52,10 +47,8 @@ import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import process.ProcessInfo
-import profile.Gender
 import sharing.SharingConfig
 import app.util.ChannelSupport
-import transformations.BorderTransformation
 import widgets.ActiveHandler
 
 @JvmField
@@ -255,48 +248,6 @@ fun getAppProcesses(context: Context): ArrayList<ProcessInfo> {
         result.add(ProcessInfo(info.processName, info.pid, info.importance, info.processName == processName))
     }
     return result
-}
-
-/**
- * A null view does nothing. A 200 px wide view without borderWidth gets a 6 px border; a view not
- * yet laid out has width 0 and gets none.
- */
-fun RequestManager.loadProfileImage(
-    imageUrl: String?,
-    thumbnailUrl: String?,
-    view: ImageView?,
-    gender: Gender?,
-    borderWidth: Int?
-) {
-    val model: Any? = imageUrl
-    if (view != null) {
-        // Cancels the view's previous request before the new load.
-        clear(view)
-        // Without an explicit width the border takes 3% of the view width
-        val width = borderWidth ?: (view.width * 0.03).toInt()
-        val context = view.context
-        val female = Gender.FEMALE
-        // Any gender other than FEMALE, including null, gets the second color.
-        val colorRes = if (gender == female) 2131099884 else 2131100404
-        val color = ContextCompat.getColor(context, colorRes)
-        // Non-network addresses fall back to a placeholder drawable chosen by gender
-        val request = load(
-            if (!URLUtil.isNetworkUrl(imageUrl)) {
-                if (gender == female) 2131230894 else 2131230895
-            } else {
-                model
-            }
-        )
-        // A network thumbnail URL is loaded as the preview; otherwise the main request at a
-        // quarter of its size serves as the thumbnail.
-        if (URLUtil.isNetworkUrl(thumbnailUrl)) {
-            request.thumbnail(request.load(thumbnailUrl))
-        } else {
-            request.thumbnail(0.25f)
-        }
-        val border = BorderTransformation(width, color)
-        request.apply(RequestOptions().transform(border)).into(view)
-    }
 }
 
 fun launchCollect(flow: Flow, scope: AppCoroutineScope, started: StartPolicy, replay: Int): StateFlowHolder {

@@ -12,13 +12,10 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.Toast
 import androidx.fragment.app.G0_2
 import androidx.fragment.app.G_2
-import app.socket.ChatClient
 import channels.ChannelView
 import channels.PendingRecording
-import client.AnalyticsPort
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import compat.InsetsHelper
@@ -30,13 +27,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import profile.Gender
 import r8.BufferOverflow
 import s8.g_2
 import t8.p_2
 import t8.x_2
 import app.coroutines2.z_2
-import us.renlavex.stranger.data.model.City
 
 abstract class ChannelSupport {
     abstract fun getBufferSize(): Int
@@ -58,24 +53,6 @@ abstract class ChannelSupport {
     fun asSendChannel(): ChannelView<Any?> = ChannelView(this, 1)
 
     companion object {
-        fun boxedType(cls: Class<*>?): Class<*>? {
-            // Null and non-primitive classes are returned unchanged.
-            if (cls != null && cls.isPrimitive) {
-                when (cls.name) {
-                    "void" -> return Void::class.java
-                    "boolean" -> return Boolean::class.javaObjectType
-                    "byte" -> return Byte::class.javaObjectType
-                    "char" -> return Character::class.java
-                    "double" -> return Double::class.javaObjectType
-                    "float" -> return Float::class.javaObjectType
-                    "int" -> return Integer::class.java
-                    "long" -> return Long::class.javaObjectType
-                    "short" -> return Short::class.javaObjectType
-                }
-            }
-            return cls
-        }
-
         fun audioCursor(capacity: Int = 0, bufferOverflow: BufferOverflow? = BufferOverflow.SUSPEND): r8.e_2<Any?> {
             return when {
                 // A capacity of -2 falls to the branches below: the default size r8.h.b when
@@ -258,58 +235,6 @@ abstract class ChannelSupport {
             view!!.setAlpha(from?.toFloat() ?: 0.0f)
             view.clearAnimation()
             view.animate().alpha(to!!.toFloat()).setDuration(duration).start()
-        }
-
-        fun showToast(context: Context?, message: String) {
-            if (context != null) {
-                Toast.makeText(context, message, 1).show()
-            }
-        }
-
-        fun updateUserInfo(
-            port: AnalyticsPort,
-            year: Int? = null,
-            gender: Gender? = null,
-            city: City? = null,
-            countryCode: String? = null,
-            avatarFile: String? = null,
-            name: String? = null,
-            lang: String? = null
-        ) {
-            (port as ChatClient).run {
-                // Blank or null strings are left out, and a city with a null id is sent as an
-                // empty city_id.
-                val params = HashMap<String, String>().apply {
-                    year?.let { put("year", it.toString()) }
-                    gender?.let {
-                        put(
-                            "gender", when (it) {
-                                Gender.MALE -> "M"
-                                Gender.FEMALE -> "F"
-                            }
-                        )
-                    }
-                    city?.let {
-                        put("city_id", it.id ?: "")
-                    }
-                    if (!countryCode.isNullOrBlank()) {
-                        put("cc", countryCode)
-                    }
-                    if (!avatarFile.isNullOrBlank()) {
-                        put("avatar_file", avatarFile)
-                    }
-                    if (!name.isNullOrBlank()) {
-                        put("name", name)
-                    }
-                    if (!lang.isNullOrBlank()) {
-                        put("lang", lang)
-                    }
-                }
-                // When the socket is not connected the update is dropped, not queued.
-                if (socket.connected) {
-                    socket.emit("update-info", buildPayload("update-info", params))
-                }
-            }
         }
 
         /** Fails with a [NullPointerException] as soon as the list has an element. */
