@@ -16,9 +16,6 @@ class KeyHolder(private val cacheRepository: HawkPrefs) {
         ParsePublicKeyJob(this, key).run()
     }
 
-    /** Encrypts with this device's own public key (forMe) or with the partner's key. */
-    fun encryptMessage(forMe: Boolean, text: String): String? = EncryptJob(forMe, this, text).run()
-
     /** Decrypts a message encrypted with this device's public key. */
     fun decryptMessage(text: String?): String? = DecryptJob(this, text).run()
 }

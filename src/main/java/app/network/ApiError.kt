@@ -8,8 +8,5 @@ data class ApiError(
     val message: String?,
     val from_endpoint: String? = null
 ) {
-    /** The socket event the error came from. */
-    val fromEndpoint: String? get() = from_endpoint
-
     override fun toString(): String = "MyError(code=$code, message=$message, from_endpoint=$from_endpoint)"
 }

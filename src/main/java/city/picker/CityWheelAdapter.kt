@@ -7,8 +7,6 @@ class CityWheelAdapter(private val dialog: CitySelectorDialog) : WheelAdapter() 
 
     override fun getValue(position: Int): String = dialog.cities.getOrNull(position)?.name ?: ""
 
-    override fun getPosition(vale: String): Int = dialog.cities.indexOfFirst { it.name == vale }
-
     override fun getTextWithMaximumLength(): String =
         dialog.cities.maxByOrNull { it.name?.length ?: 0 }?.name ?: ""
 

@@ -37,16 +37,5 @@ open class AXrLottieDrawable(builder: Builder) : LottieDrawable() {
 
         /** An empty builder: the drawable only holds the place until the file is ready. */
         constructor(context: Context) : this(null as File?)
-
-        fun setSize(width: Int, height: Int) = apply { this.width = width; this.height = height }
-
-        fun setAutoRepeat(repeat: Boolean) = apply { repeatCount = if (repeat) -1 else 0 }
-
-        fun build() = AXrLottieDrawable(this)
-    }
-
-    companion object {
-        @JvmStatic
-        fun fromFile(file: File) = Builder(file)
     }
 }

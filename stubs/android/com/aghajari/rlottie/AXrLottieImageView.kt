@@ -35,9 +35,6 @@ open class AXrLottieImageView @JvmOverloads constructor(
         lottieDrawable?.stop()
     }
 
-    val isAnimating: Boolean
-        get() = lottieDrawable?.isRunning == true
-
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (playing) lottieDrawable?.start()

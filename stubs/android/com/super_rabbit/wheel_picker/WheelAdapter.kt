@@ -8,9 +8,6 @@ abstract class WheelAdapter {
     /** Text shown for the row at [position]. */
     abstract fun getValue(position: Int): String
 
-    /** Row of [vale] (library spelling), or -1 when absent. */
-    abstract fun getPosition(vale: String): Int
-
     /** The longest row text, used to measure the wheel's width. */
     abstract fun getTextWithMaximumLength(): String
 

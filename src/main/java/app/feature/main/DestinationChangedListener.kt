@@ -31,7 +31,7 @@ class DestinationChangedListener(private val activity: MainActivity,
         }
         Timber.d("Destination changed: ${destination.label}")
         val topBar = activity.binding.topBar
-        // This flag is set only for chattingFragment, which is not in the list above, so its top
+        // This flag is set only for chatFragment, which is not in the list above, so its top
         // bar stays visible.
         topBar.mIsChatting = destination.id == R.id.chatFragment
         if (isChatting) {

@@ -96,8 +96,7 @@ class ChatFragment : BaseViewBindingFragment<FragmentChatBinding>(), ViewPager.O
         // A new view assumes the keyboard is closed until a keyboard event says otherwise.
         keyboardVisible = false
         Logger.log()
-        // The coroutine object is handed to launch as its block.
-        @Suppress("UNCHECKED_CAST")
+        // Collects the chat's flows while the view is at least STARTED.
         viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartedCoroutine(this@ChatFragment)() }
         val chatBinding = binding ?: return
         with(chatBinding) {
