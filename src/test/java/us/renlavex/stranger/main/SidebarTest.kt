@@ -72,8 +72,12 @@ class SidebarTest {
         AppHarness.tapSidebar(activity, 3)
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<ReportOptionsDialog>().single()
         val tags = dialog.findViewById<android.view.ViewGroup>(R.id.layoutReportTags)
-        val reasons = (0 until tags.childCount).map { tags.getChildAt(it) }.filterIsInstance<GradientButton>()
-        assertEquals(6, reasons.size)
+        val shown = (0 until tags.childCount).map { tags.getChildAt(it) }.filter { it.isShown }
+        // The six reasons, each once: the layout's own tag views show none.
+        assertEquals(listOf(R.string.report_reason_spam, R.string.report_reason_ads, R.string.report_reason_chatbot, R.string.report_reason_violence,
+            R.string.report_reason_sexual, R.string.report_reason_others).map { activity.getString(it) },
+            shown.map { (((it as? GradientButton)?.getChildAt(0) ?: it) as TextView).text.toString() })
+        val reasons = shown.filterIsInstance<GradientButton>()
         reasons[0].performClick()
         reasons[4].performClick()
         dialog.findViewById<android.widget.EditText>(R.id.edtReport).setText("rude")
