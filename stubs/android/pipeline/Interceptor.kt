@@ -1,4 +1,4 @@
-// Stand-in for the view-inflation library's interceptor type.
+// The view-inflation library's interceptor type under the name the app imports: ViewPump's own (served).
 package pipeline
 
-interface Interceptor
+typealias Interceptor = dev.b3nedikt.viewpump.Interceptor

@@ -10,6 +10,7 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import com.orhanobut.hawk.Hawk
+import dev.b3nedikt.viewpump.ViewPump
 import io.reactivex.rxjava3.exceptions.Exceptions
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
@@ -27,9 +28,13 @@ import text.LinkTouchHandler
  */
 object I_2 {
 
-    /** The view-inflation interceptors the app installs at start; null until then. */
-    @JvmField
+    /** The view-inflation interceptors the app installs at start (null until then): ViewPump's list. */
+    @JvmStatic
     var a: List<pipeline.Interceptor>? = null
+        set(value) {
+            field = value
+            ViewPump.init(*value.orEmpty().toTypedArray())
+        }
 
     /**
      * launch with defaults: bit 1 of mask leaves context empty, bit 2 leaves start DEFAULT.

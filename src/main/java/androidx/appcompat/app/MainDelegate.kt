@@ -19,10 +19,14 @@ import localization.StringsResources
  * activity's own AppCompat delegate; attachBaseContext2 also applies the chosen language
  * (LocaleOverride.locale, from Hawk lang-code) to the activity's context, so a language change
  * shows after the recreate. The context is then wrapped so its strings come from the server's
- * translations (the string library's wrapper, unless its resources are already wrapped). It
- * lives in this package because AppCompatDelegate's constructor is package-private.
+ * translations (the string library's wrapper, unless its resources are already wrapped). Views are
+ * created through ViewPump's delegate, which runs each one through ViewPump's interceptors (I_2.a).
+ * It lives in this package because AppCompatDelegate's constructor is package-private.
  */
 class MainDelegate(private val base: AppCompatDelegate) : AppCompatDelegate() {
+
+    /** The activity is the base delegate's context; its inflater gets ViewPump's factory. */
+    private val pump by lazy { ViewPumpAppCompatDelegate(base, base.contextForDelegate!!) }
 
     override fun attachBaseContext2(context: Context): Context {
         val wrapped = base.attachBaseContext2(context)
@@ -58,9 +62,9 @@ class MainDelegate(private val base: AppCompatDelegate) : AppCompatDelegate() {
     override fun requestWindowFeature(featureId: Int): Boolean = base.requestWindowFeature(featureId)
     override fun hasWindowFeature(featureId: Int): Boolean = base.hasWindowFeature(featureId)
     override fun startSupportActionMode(callback: ActionMode.Callback): ActionMode? = base.startSupportActionMode(callback)
-    override fun installViewFactory() = base.installViewFactory()
+    override fun installViewFactory() = pump.installViewFactory()
     override fun createView(parent: View?, name: String?, context: Context, attrs: AttributeSet): View? =
-        base.createView(parent, name, context, attrs)
+        pump.createView(parent, name!!, context, attrs)
     override fun setHandleNativeActionModesEnabled(enabled: Boolean) = base.setHandleNativeActionModesEnabled(enabled)
     override fun isHandleNativeActionModesEnabled(): Boolean = base.isHandleNativeActionModesEnabled
     override fun onSaveInstanceState(outState: Bundle) = base.onSaveInstanceState(outState)

@@ -1,5 +1,6 @@
 package us.renlavex.stranger.profile
 
+import android.widget.TextView
 import app.menu.util.TranslationDao
 import city.picker.CitySelectorDialog
 import com.orhanobut.hawk.Hawk
@@ -19,6 +20,7 @@ import us.renlavex.stranger.databinding.PopupCitySelectorBinding
 import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.presentation.feature.login.LoginFragment
 import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
+import us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
 import us.renlavex.stranger.toWaitingScreen
 import us.renlavex.stranger.serverField
 import us.renlavex.stranger.screen
@@ -115,6 +117,10 @@ class ProfileFlowTest {
         login2.binding!!.languageSelector.findViewById<android.view.View>(R.id.secondButton).performClick()
         AppHarness.idle()
         assertEquals("vi", Hawk.get<String>("lang-code"))
+        // The layout's own texts follow: the login title and button come from the server's Vietnamese.
+        val vi = AppHarness.screen(controller.get()) as LoginFragment
+        assertEquals("Người Lạ", vi.view!!.findViewById<TextView>(R.id.tvLoginTitleGradient).text.toString())
+        assertEquals("Bắt đầu", (vi.binding!!.loginButton.getChildAt(0) as TextView).text.toString())
     }
 
     /** The stand-in's record of user [id]'s language (it has no accessor). */
@@ -138,10 +144,15 @@ class ProfileFlowTest {
         // J14: the login's push tags hold the id, lang, gender and age.
         assertEquals(mapOf("user_id" to id.toString(), "lang" to "en", "gender" to "male", "age" to (java.time.Year.now().value - 1990).toString()),
             com.onesignal.internal.OneSignalImp.tags.toMap())
-        // J3: the top bar's selector (en, then vi) stores the code, recreates in Vietnamese and sends update-info.
+        // J3: the waiting screen's title and button are in the language chosen (vi by default), then in English.
+        fun waitingTexts(a: MainActivity) = (AppHarness.screen(a) as WaitingStartChatFragment).binding!!
+            .let { listOf(it.statusText.text.toString(), (it.button.getChildAt(0) as TextView).text.toString()) }
+        assertEquals(listOf("Đang chờ người lạ…", "Tìm người lạ"), waitingTexts(activity))
+        // The top bar's selector (en, then vi) stores the code, recreates in Vietnamese and sends update-info.
         activity.binding.languageSelector.findViewById<android.view.View>(R.id.firstButton).performClick()
         AppHarness.idle()
         val en = controller.get()
+        assertEquals(listOf("Waiting for strangers…", "Find a stranger"), waitingTexts(en))
         en.binding.languageSelector.findViewById<android.view.View>(R.id.secondButton).performClick()
         AppHarness.idle()
         assertEquals("vi", Hawk.get<String>("lang-code"))

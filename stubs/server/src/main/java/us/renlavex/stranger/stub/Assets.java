@@ -121,6 +121,20 @@ final class Assets {
                 {"temp_name_id", "Stranger #%s", "Người lạ #%s"},
                 {"start_chat", "Start chatting", "Bắt đầu trò chuyện"},
                 {"typing", "typing…", "đang nhập…"},
+                {"app_name", "Stranger", "Người Lạ"},
+                {"btn_start", "Start", "Bắt đầu"},
+                {"hi", "Hi!", "Xin chào!"},
+                {"wait_for_strangers", "Waiting for strangers…", "Đang chờ người lạ…"},
+                {"any_screenshot", "Screenshots of chats are not allowed.", "Không được chụp màn hình cuộc trò chuyện."},
+                {"find_stranger", "Find a stranger", "Tìm người lạ"},
+                {"skip", "Skip", "Bỏ qua"},
+                {"new_stranger_received", "A new stranger is here!", "Có người lạ mới!"},
+                {"stranger_disconnected", "The stranger disconnected.", "Người lạ đã mất kết nối."},
+                {"leave_title", "Chat ended", "Cuộc trò chuyện đã kết thúc"},
+                {"leave_text", "Find someone new to talk to.", "Tìm người mới để trò chuyện."},
+                {"leave_chat", "Leave chat", "Rời cuộc trò chuyện"},
+                {"hint_message", "Message", "Tin nhắn"},
+                {"recently_used_stickers", "Recently used", "Dùng gần đây"},
         };
         JsonObject en = new JsonObject(), vi = new JsonObject();
         for (String[] r : rows) {
