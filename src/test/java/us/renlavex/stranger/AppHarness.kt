@@ -9,9 +9,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.stub.ChatServerStub
+import java.io.ByteArrayOutputStream
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.PublicKey
 import java.util.Base64
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import javax.crypto.Cipher
 
 /** Test helper: the chat server stand-in on the port that surefire's stranger.server names, the app's start, waits. */
 object AppHarness {
@@ -75,6 +80,50 @@ object AppHarness {
             return JSONObject(String(Base64.getDecoder().decode(z)))
         }
     }
+
+    /** A second user with its own RSA key pair, logged in with a profile. */
+    class Stranger {
+        val peer = AppHarness.Peer()
+        val keys: KeyPair = KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.generateKeyPair()
+        val token: String
+        val id: Long
+
+        init {
+            peer.emit("login")
+            token = peer.next("login").getString("token")
+            peer.emit("update-info", "token" to token, "year" to "1993", "gender" to "F", "name" to "Lan", "city_id" to "102", "cc" to "sg")
+            id = peer.next("update-info").getJSONObject("userInfo").getLong("id")
+        }
+
+        fun startChat() = peer.emit("start-chat", "token" to token,
+            "public_key" to Base64.getEncoder().encodeToString(keys.public.encoded))
+
+        // The app's scheme: Base64 of the text, RSA/PKCS1 in 245-byte chunks, Base64 of all blocks.
+        fun encrypt(key: PublicKey, text: String): String {
+            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "SunJCE").apply { init(Cipher.ENCRYPT_MODE, key) }
+            val input = Base64.getEncoder().encode(text.toByteArray())
+            val out = ByteArrayOutputStream()
+            var offset = 0
+            while (offset < input.size) {
+                val len = minOf(245, input.size - offset)
+                out.write(cipher.doFinal(input, offset, len))
+                offset += len
+            }
+            return Base64.getEncoder().encodeToString(out.toByteArray())
+        }
+
+        fun decrypt(text: String): String {
+            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "SunJCE").apply { init(Cipher.DECRYPT_MODE, keys.private) }
+            val data = Base64.getDecoder().decode(text)
+            val out = ByteArrayOutputStream()
+            var offset = 0
+            while (offset < data.size) {
+                out.write(cipher.doFinal(data, offset, minOf(256, data.size - offset)))
+                offset += 256
+            }
+            return String(Base64.getDecoder().decode(out.toByteArray()))
+        }
+    }
 }
 
 fun AppHarness.sidebarTitles(activity: android.app.Activity): List<String> {
@@ -108,22 +157,26 @@ fun AppHarness.toWaitingScreen(activity: us.renlavex.stranger.presentation.featu
     waitUntil("waiting screen") { activity.currentDestinationId == R.id.waitingStartChatFragment }
 }
 
-/** From the waiting screen: the app searches, a second user (female, with an RSA key) arrives, the app accepts. Returns the peer and its id. */
-fun AppHarness.toChat(activity: us.renlavex.stranger.presentation.feature.MainActivity): Pair<AppHarness.Peer, Long> {
+/** J6 up to FOUND_STRANGER: the app searches, the stranger arrives. Returns the waiting screen and the stranger's start-chat reply. */
+fun AppHarness.matched(activity: us.renlavex.stranger.presentation.feature.MainActivity, stranger: AppHarness.Stranger):
+        Pair<us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment, JSONObject> {
     val waiting = screen(activity) as us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
     waiting.binding!!.button.performClick()
     waitUntil("searching") { waiting.viewModel.stateLiveData.value == waitingstart.ChatState.GETTING_ROOM }
-    val peer = AppHarness.Peer()
-    peer.emit("login")
-    val token = peer.next("login").getString("token")
-    peer.emit("update-info", "token" to token, "year" to "1993", "gender" to "F", "name" to "Lan", "city_id" to "102", "cc" to "sg")
-    val id = peer.next("update-info").getJSONObject("userInfo").getLong("id")
-    val key = java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.generateKeyPair().public
-    peer.emit("start-chat", "token" to token, "public_key" to Base64.getEncoder().encodeToString(key.encoded))
+    stranger.startChat()
+    val reply = stranger.peer.next("start-chat")
     waitUntil("found stranger") { waiting.viewModel.stateLiveData.value == waitingstart.ChatState.FOUND_STRANGER }
+    org.junit.Assert.assertEquals(android.view.View.VISIBLE, waiting.binding!!.layoutTwo.visibility)
+    return waiting to reply
+}
+
+/** From the waiting screen: a stranger (female, with an RSA key) is found and the app accepts. Returns the stranger and its start-chat reply. */
+fun AppHarness.toChat(activity: us.renlavex.stranger.presentation.feature.MainActivity): Pair<AppHarness.Stranger, JSONObject> {
+    val stranger = AppHarness.Stranger()
+    val (waiting, reply) = matched(activity, stranger)
     waiting.binding!!.lottieThirdButton.performClick()
     waitUntil("chat screen") { activity.currentDestinationId == R.id.chatFragment }
-    return peer to id
+    return stranger to reply
 }
 
 /** The reports the chat server stand-in has kept (it has no accessor for them). */

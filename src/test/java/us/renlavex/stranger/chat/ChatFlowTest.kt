@@ -11,7 +11,6 @@ import dialogs.ViewerDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.orhanobut.hawk.Hawk
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,82 +19,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import us.renlavex.stranger.AppHarness
 import us.renlavex.stranger.screen
+import us.renlavex.stranger.matched
+import us.renlavex.stranger.toChat
 import us.renlavex.stranger.toWaitingScreen
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.ChatMessage
-import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.presentation.feature.chat.ChatFragment
-import us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
 import waitingstart.ChatState
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.KeyFactory
-import java.security.KeyPair
-import java.security.KeyPairGenerator
-import java.security.PublicKey
 import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
-import javax.crypto.Cipher
 
 /** J6 (find a stranger; the stranger declines), J7 (chat text, typing), J8 (the stranger leaves), J9 (stickers), J10 (photo + viewer) against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFlowTest {
-
-    /** A second user with its own RSA key pair, logged in with a profile. */
-    private class Stranger {
-        val peer = AppHarness.Peer()
-        val keys: KeyPair = KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.generateKeyPair()
-        val token: String
-        val id: Long
-
-        init {
-            peer.emit("login")
-            token = peer.next("login").getString("token")
-            peer.emit("update-info", "token" to token, "year" to "1993", "gender" to "F", "name" to "Lan", "city_id" to "102", "cc" to "sg")
-            id = peer.next("update-info").getJSONObject("userInfo").getLong("id")
-        }
-
-        fun startChat() = peer.emit("start-chat", "token" to token,
-            "public_key" to Base64.getEncoder().encodeToString(keys.public.encoded))
-
-        // The app's scheme: Base64 of the text, RSA/PKCS1 in 245-byte chunks, Base64 of all blocks.
-        fun encrypt(key: PublicKey, text: String): String {
-            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "SunJCE").apply { init(Cipher.ENCRYPT_MODE, key) }
-            val input = Base64.getEncoder().encode(text.toByteArray())
-            val out = ByteArrayOutputStream()
-            var offset = 0
-            while (offset < input.size) {
-                val len = minOf(245, input.size - offset)
-                out.write(cipher.doFinal(input, offset, len))
-                offset += len
-            }
-            return Base64.getEncoder().encodeToString(out.toByteArray())
-        }
-
-        fun decrypt(text: String): String {
-            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "SunJCE").apply { init(Cipher.DECRYPT_MODE, keys.private) }
-            val data = Base64.getDecoder().decode(text)
-            val out = ByteArrayOutputStream()
-            var offset = 0
-            while (offset < data.size) {
-                out.write(cipher.doFinal(data, offset, minOf(256, data.size - offset)))
-                offset += 256
-            }
-            return String(Base64.getDecoder().decode(out.toByteArray()))
-        }
-    }
-
-    /** J6 up to FOUND_STRANGER: the app searches, the stranger arrives. */
-    private fun matched(activity: MainActivity, stranger: Stranger): Pair<WaitingStartChatFragment, JSONObject> {
-        val waiting = AppHarness.screen(activity) as WaitingStartChatFragment
-        waiting.binding!!.button.performClick()
-        AppHarness.waitUntil("searching") { waiting.viewModel.stateLiveData.value == ChatState.GETTING_ROOM }
-        stranger.startChat()
-        val reply = stranger.peer.next("start-chat")
-        AppHarness.waitUntil("found stranger") { waiting.viewModel.stateLiveData.value == ChatState.FOUND_STRANGER }
-        assertEquals(View.VISIBLE, waiting.binding!!.layoutTwo.visibility)
-        return waiting to reply
-    }
 
     private fun messages(chat: ChatFragment): List<ChatMessage> =
         (0 until chat.messageAdapter.itemCount).mapNotNull { chat.messageAdapter.getItemOrNull(it) }
@@ -104,8 +42,8 @@ class ChatFlowTest {
     fun rejectingTheFoundStrangerDeclinesTheRoom() {
         val activity = AppHarness.launch().get()
         AppHarness.toWaitingScreen(activity)
-        val stranger = Stranger()
-        val (waiting, _) = matched(activity, stranger)
+        val stranger = AppHarness.Stranger()
+        val (waiting, _) = AppHarness.matched(activity, stranger)
         waiting.binding!!.secondButton.performClick()
         val stop = stranger.peer.next("stop-chat")
         assertEquals(1, stop.getInt("decline"))
@@ -115,25 +53,22 @@ class ChatFlowTest {
     fun strangerDecliningReturnsToTheSearch() {
         val activity = AppHarness.launch().get()
         AppHarness.toWaitingScreen(activity)
-        val stranger = Stranger()
-        val (waiting, reply) = matched(activity, stranger)
+        val stranger = AppHarness.Stranger()
+        val (waiting, reply) = AppHarness.matched(activity, stranger)
         stranger.peer.emit("stop-chat", "token" to stranger.token, "roomKey" to reply.getString("roomKey"), "decline" to "1")
         AppHarness.waitUntil("stranger left dialog") { ShadowDialog.getLatestDialog() is AlertDialog2 }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvMsgOk).performClick()
         AppHarness.idle()
         assertTrue(AppHarness.screen(activity) === waiting && waiting.isResumed)
         assertEquals(ChatState.DEFAULT, waiting.viewModel.stateLiveData.value)
-        matched(activity, Stranger())
+        AppHarness.matched(activity, AppHarness.Stranger())
     }
 
     @Test
     fun strangerLeavingKeepsTheMessagesAndShowsTheLeaveRow() {
         val activity = AppHarness.launch().get()
         AppHarness.toWaitingScreen(activity)
-        val stranger = Stranger()
-        val (waiting, reply) = matched(activity, stranger)
-        waiting.binding!!.lottieThirdButton.performClick()
-        AppHarness.waitUntil("chat screen") { activity.currentDestinationId == R.id.chatFragment }
+        val (stranger, reply) = AppHarness.toChat(activity)
         val chat = AppHarness.screen(activity) as ChatFragment
         chat.binding!!.messageEdit.setText("hello stranger")
         chat.binding!!.sendButton.performClick()
@@ -156,15 +91,11 @@ class ChatFlowTest {
     fun acceptThenTextTypingStickerAndPhoto() {
         val activity = AppHarness.launch().get()
         AppHarness.toWaitingScreen(activity)
-        val stranger = Stranger()
-        val (waiting, reply) = matched(activity, stranger)
+        // Accept: the room key is kept and the chat opens.
+        val (stranger, reply) = AppHarness.toChat(activity)
         val roomKey = reply.getString("roomKey")
         val appKey = KeyFactory.getInstance("RSA")
             .generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(reply.getJSONObject("toUserInfo").getString("public_key"))))
-
-        // Accept: the room key is kept and the chat opens.
-        waiting.binding!!.lottieThirdButton.performClick()
-        AppHarness.waitUntil("chat screen") { activity.currentDestinationId == R.id.chatFragment }
         assertEquals(roomKey, Hawk.get<String>("accepting-room-key"))
         val chat = AppHarness.screen(activity) as ChatFragment
         val messageList = { chat.binding!!.messageList }

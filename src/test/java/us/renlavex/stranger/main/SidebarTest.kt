@@ -64,7 +64,7 @@ class SidebarTest {
         app = AppHarness.launch()
         val activity = app.get()
         AppHarness.toWaitingScreen(activity)
-        val (peer, peerId) = AppHarness.toChat(activity)
+        val (stranger, _) = AppHarness.toChat(activity)
         val titles = AppHarness.sidebarTitles(activity)
         assertEquals(5, titles.size)
         assertEquals(listOf(activity.getString(R.string.txt_report), activity.getString(R.string.txt_block)), titles.takeLast(2))
@@ -83,12 +83,12 @@ class SidebarTest {
         dialog.findViewById<android.widget.EditText>(R.id.edtReport).setText("rude")
         dialog.findViewById<android.view.View>(R.id.btnReport).performClick()
 
-        AppHarness.waitUntil("report kept by the server") { AppHarness.serverReports().any { it.optString("toUserId") == peerId.toString() } }
-        val report = AppHarness.serverReports().last { it.optString("toUserId") == peerId.toString() }
+        AppHarness.waitUntil("report kept by the server") { AppHarness.serverReports().any { it.optString("toUserId") == stranger.id.toString() } }
+        val report = AppHarness.serverReports().last { it.optString("toUserId") == stranger.id.toString() }
         assertEquals("report_user_slug_spam,report_user_slug_sexual", report.getString("flag_slugs"))
         assertEquals("rude", report.getString("extra_text"))
         // The server's answer ends the chat: the stranger hears that the app's user left.
-        assertEquals(activity.viewModel.user.value!!.id, peer.next("stop-chat").getLong("leftUserId"))
+        assertEquals(activity.viewModel.user.value!!.id, stranger.peer.next("stop-chat").getLong("leftUserId"))
     }
 
     @Test
@@ -96,7 +96,7 @@ class SidebarTest {
         app = AppHarness.launch()
         val activity = app.get()
         AppHarness.toWaitingScreen(activity)
-        val (peer, _) = AppHarness.toChat(activity)
+        val peer = AppHarness.toChat(activity).first.peer
         AppHarness.tapSidebar(activity, 4)
         val stop = peer.next("stop-chat")
         assertEquals(activity.viewModel.user.value!!.id, stop.getLong("leftUserId"))
