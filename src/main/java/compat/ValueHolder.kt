@@ -179,10 +179,10 @@ class ValueHolder(val type: Int, val value: Any?) :
     }
 
     fun getSnapshot(): kotlin.collections.Set<Any?>? {
-        // Locks on the set itself. The returned unmodifiable view is live, so later changes show
-        // through it and the lock does not cover iterating it.
+        // Locks on the set itself while it is copied, so the returned snapshot can be iterated
+        // while the set changes.
         synchronized(this.value as kotlin.collections.Set<Any?>) {
-            return Collections.unmodifiableSet(this.value as kotlin.collections.Set<Any?>)
+            return Collections.unmodifiableSet(HashSet(this.value as kotlin.collections.Set<Any?>))
         }
     }
 
@@ -203,10 +203,10 @@ class ValueHolder(val type: Int, val value: Any?) :
         return ActivityStateCollector(entry.source as StateSource, entry.pool as Pool)
     }
 
-    // Always skips at most four bytes, whatever count is asked for.
+    // Skips up to byteCount bytes; fewer only when the stream ends first.
     @Throws(IOException::class)
     override fun skip(byteCount: Long): Long {
-        var toSkip = 4L
+        var toSkip = byteCount
         // InputStream.skip may return 0 without reaching the end. Reading one byte tells a stall
         // apart from end of stream. If the stream ends after 3 bytes, the result is 3.
         while (toSkip > 0L) {
@@ -221,7 +221,7 @@ class ValueHolder(val type: Int, val value: Any?) :
             }
             toSkip -= 1L
         }
-        return 4L - toSkip
+        return byteCount - toSkip
     }
 
     override fun addListener(listener: PendingRecording?) {

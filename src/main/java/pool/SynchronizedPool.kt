@@ -6,7 +6,7 @@ import pool2.SimplePool
  * An implementation of a pool that is synchronized and therefore can be shared between different
  * Threads.
  */
-class SynchronizedPool(maxPoolSize: Int) : SimplePool<Any>(maxPoolSize, 1) {
+class SynchronizedPool(maxPoolSize: Int) : SimplePool(maxPoolSize, 1) {
     /**
      * Both acquire and release hold this one lock, so calls from different threads never
      * interleave.
@@ -14,7 +14,7 @@ class SynchronizedPool(maxPoolSize: Int) : SimplePool<Any>(maxPoolSize, 1) {
     @JvmField
     val lock = Any()
 
-    override fun release(instance: Any): Boolean {
+    override fun release(instance: Any?): Boolean {
         synchronized(lock) { return super.release(instance) }
     }
 

@@ -6,7 +6,7 @@ import pool.Pool
  * Fixed-capacity LIFO store. Mode 0 skips the duplicate check in release and the null check in
  * acquire; every other mode does both.
  */
-class SimplePool(maxPoolSize: Int, val mode: Int) : Pool {
+open class SimplePool(maxPoolSize: Int, val mode: Int) : Pool {
     var poolSize: Int = 0
     val pool: Array<Any?>
 

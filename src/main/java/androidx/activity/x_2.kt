@@ -7,8 +7,8 @@ class x_2(
     override fun invoke(backEvent: b_2) {
         when (c) {
             0 -> {
-                // Stores in v.c the last element of v.b whose a is true; v.c becomes null when v.b
-                // is empty or no element qualifies.
+                // Stores in v.c the last element of v.b whose a is true, and tells it of the start;
+                // v.c becomes null when v.b is empty or no element qualifies.
                 v.c = v.b.listIterator(v.b.size)
                     .takeIf { it.hasPrevious() }
                     ?.let { iterator ->
@@ -20,10 +20,11 @@ class x_2(
                         // check is needed.
                         previous.takeIf { candidate -> candidate.a }
                     }
+                v.c?.handleOnBackStarted(backEvent)
             }
 
             else -> {
-                // Progress events only look up the topmost enabled callback.
+                // Progress events go to the topmost enabled callback.
                 val candidate: w_2? =
                     v.b.listIterator(v.b.size)
                         .takeIf { it.hasPrevious() }
@@ -34,6 +35,7 @@ class x_2(
                             }
                             previous.takeIf { callback -> callback.a }
                         }
+                candidate?.handleOnBackProgressed(backEvent)
             }
         }
     }

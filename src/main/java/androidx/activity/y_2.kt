@@ -18,8 +18,10 @@ class y_2(
                         }
                         previous.takeIf { it.a }
                     }
-                // v.c is set to null whatever the backward search above finds.
+                // v.c is set to null whatever the backward search above finds; the found
+                // callback is told of the cancel.
                 v.c = null
+                activeCallback?.handleOnBackCancelled()
             }
 
             else -> v.a()

@@ -97,13 +97,13 @@ abstract class RxSupport {
             lastWeek.add(Calendar.DATE, -7)
             val yesterday = Calendar.getInstance()
             yesterday.add(Calendar.DATE, -2)
-            return if (currentDate.before(lastNext5Days)) {
+            return if (currentDate.before(lastWeek)) {
                 val formater = SimpleDateFormat("MMMM", Locale.getDefault())
                 formater.format(date)
-            } else if (currentDate.after(lastNext5Days) && currentDate.before(lastWeek)) {
-                resources.getString(R.string.last_next_5_days)
-            } else if (currentDate.after(lastWeek) && currentDate.before(yesterday))
-                resources.getString(R.string.last_week) else resources.getString(R.string.yesterday)
+            } else if (currentDate.after(lastWeek) && currentDate.before(lastNext5Days)) {
+                resources.getString(R.string.last_week)
+            } else if (currentDate.after(lastNext5Days) && currentDate.before(yesterday))
+                resources.getString(R.string.last_next_5_days) else resources.getString(R.string.yesterday)
         }
 
         fun subscribeTo(job: JobHandle, child: SubscriberContext): DisposableHandle? {

@@ -47,7 +47,6 @@ class ServiceConnectionImpl(
                         // A null binder leaves currentSession null.
                         null
                     }
-                throw NullPointerException()
             }
             1 -> {
                 val updater = owner as UpdateHandler
@@ -85,8 +84,8 @@ class ServiceConnectionImpl(
     override fun onServiceDisconnected(name: ComponentName?) {
         when (kind) {
             0 -> {
-                owner as AppClient
-                throw NullPointerException()
+                // The session is gone with the service.
+                (owner as AppClient).currentSession = null
             }
             1 -> {
                 val updater = owner as UpdateHandler

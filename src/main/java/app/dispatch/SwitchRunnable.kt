@@ -313,7 +313,8 @@ class SwitchRunnable : Runnable {
                     observer.fail(e)
                     return
                 }
-                throw NullPointerException()
+                observer.set(null)
+                return
             }
             14 -> {
                 // hands the loader its executor and starts loading the emoji font

@@ -97,14 +97,14 @@ class MultiHandlerLibrary : AdapterFactory, FetcherFactory, ViewCommand, MenuCal
         @JvmStatic
         fun broadcastArgs(vararg args: Any?) {
             for (h in ErrorReporter.handlers) {
-                broadcastArgs(*args)
+                h.broadcastArgs(*args)
             }
         }
 
         @JvmStatic
         fun resetAll() {
             for (h in ErrorReporter.handlers) {
-                resetAll()
+                h.resetAll()
             }
         }
     }

@@ -9,7 +9,7 @@ public enum OpenTarget {
   BROWSER("browser"),
   REPLACE_CONTENT("replacement");
 
-  public static final EnumLookup Companion = new EnumLookup(null);
+  public static final EnumLookup Companion = EnumLookup.INSTANCE;
 
   final String text;
 

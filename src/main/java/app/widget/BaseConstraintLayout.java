@@ -2,6 +2,9 @@ package app.widget;
 
 import media.MediaType2;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -11,10 +14,10 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements M
     public static final int DEFAULT_STATE = 0;
 
     /**
-     * Subclasses pass a null Context and null attributes to ConstraintLayout.
+     * Subclasses pass their Context and attributes on to ConstraintLayout.
      */
-    protected BaseConstraintLayout() {
-        super(null, null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -219,10 +219,12 @@ abstract class CompatUtils {
             // Id 0 means no resource, so no parser is opened; any parse failure also yields an
             // empty map.
             if (resId == 0) return emptyMap()
-            val parser = resources.getLayout(resId)
-            val attributes = Xml.asAttributeSet(parser)
-            return runCatching { parseMenu(parser, attributes) }
-                .getOrDefault(emptyMap())
+            // The parser is closed once the menu is read, whether or not parsing succeeds.
+            return resources.getLayout(resId).use { parser ->
+                val attributes = Xml.asAttributeSet(parser)
+                runCatching { parseMenu(parser, attributes) }
+                    .getOrDefault(emptyMap())
+            }
         }
 
         @JvmStatic
