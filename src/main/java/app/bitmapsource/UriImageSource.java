@@ -9,7 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class UriImageSource extends BaseImageSource {
     public final Uri uri;
@@ -29,10 +30,10 @@ public final class UriImageSource extends BaseImageSource {
         options.inJustDecodeBounds = true;
         options.inSampleSize = 1;
 
-        try {
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
             // If the URI can't be opened, the size comes from the untouched options.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
-        } catch (FileNotFoundException exception) {
+            BitmapFactory.decodeStream(stream, null, options);
+        } catch (IOException exception) {
             exception.printStackTrace();
         }
 
@@ -42,10 +43,10 @@ public final class UriImageSource extends BaseImageSource {
     @Override
     public Bitmap decode(BitmapFactory.Options options) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
             // Returns null if the URI can't be opened or the data doesn't decode.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
-        } catch (FileNotFoundException exception) {
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
+        } catch (IOException exception) {
             exception.printStackTrace();
         }
 

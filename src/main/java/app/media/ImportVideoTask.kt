@@ -16,8 +16,8 @@ internal class ImportVideoTask(
         // This is awaited so the list is filled before it is read; the loader's fallback adds
         // nothing.
         scope.async { LoadVideoItemTask(itemsRef, owner, uri).run() }.await()
-        // Index 0 throws if the list is empty.
-        val item = itemsRef.element[0]
+        // An empty list gives no item, and nothing is imported.
+        val item = itemsRef.element.getOrNull(0)
         if (item != null) {
             val filePath = item.path
             if (filePath != null) {

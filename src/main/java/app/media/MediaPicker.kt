@@ -142,12 +142,12 @@ class MediaPicker(
 
     /**
      * The title is a space, a string resource, ":" and a random number from 0 to 1499, so repeated
-     * saves usually get different titles.
+     * saves usually get different titles. A refused insert gives null.
      */
     fun saveBitmapToGallery(
         inContext: Context,
         inImage: Bitmap,
-    ): Uri {
+    ): Uri? {
         val path =
             MediaStore.Images.Media.insertImage(
                 inContext.contentResolver,
@@ -160,6 +160,6 @@ class MediaPicker(
                     ),
                 null,
             )
-        return Uri.parse(path)
+        return path?.let { Uri.parse(it) }
     }
 }

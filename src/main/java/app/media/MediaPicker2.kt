@@ -134,16 +134,15 @@ class MediaPicker2(builder: PickerBuilder) : PickerCallback {
     }
 
     /**
-     * insertImage returns null when the insert fails, and parsing null throws. The title is a
+     * insertImage returns null when the insert fails, and so does this. The title is a
      * space, a string resource, a colon and a random number from 0 to 1499, for example "
      * <text>:742".
      */
-    fun insertBitmapToMediaStore(inContext: Context, inImage: Bitmap): Uri = Uri.parse(
+    fun insertBitmapToMediaStore(inContext: Context, inImage: Bitmap): Uri? =
         MediaStore.Images.Media.insertImage(
             inContext.contentResolver,
             inImage,
             " " + inContext.getString(2132017196) + ":" + Random.nextInt(0, 1500),
             null
-        )
-    )
+        )?.let { Uri.parse(it) }
 }

@@ -34,10 +34,12 @@ internal class PickerResultCallback<O>(
         when (requestType) {
             0 -> owner.dialog.value.show()
             1 -> {
-                // No data uri means a camera thumbnail, saved to MediaStore to get one.
+                // No data uri means a camera thumbnail, saved to MediaStore to get one; a refused
+                // save shows the toast.
                 val uriRef = Ref.ObjectRef<Uri>()
                 uriRef.element = data?.data
                     ?: owner.saveBitmapToGallery(owner.context, data!!.extras!!.get("data") as Bitmap)
+                    ?: return Toast.makeText(owner.context, "Can't pick your images", Toast.LENGTH_SHORT).show()
                 CoroutineScope(Dispatchers.Main).launch { LoadVideoListLoggedTask(owner, uriRef).run(this) }
             }
             2, 3 -> {

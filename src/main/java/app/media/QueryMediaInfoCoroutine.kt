@@ -75,15 +75,18 @@ internal suspend fun queryMediaInfo(
                         // The duration is read from the file at the DATA path, not through the
                         // content uri.
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(filePath)
                         // METADATA_KEY_DURATION is in milliseconds. Integer division truncates to
-                        // whole seconds, so 95800 ms becomes "95".
-                        val timeDuration =
+                        // whole seconds, so 95800 ms becomes "95". The retriever is released even
+                        // when the file or its duration can't be read.
+                        val timeDuration = try {
+                            retriever.setDataSource(filePath)
                             java.lang.Long.parseLong(
                                 retriever
                                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION),
                             ) / 1000
-                        retriever.release()
+                        } finally {
+                            retriever.release()
+                        }
                         timeDuration.toString()
                     } else {
                         null

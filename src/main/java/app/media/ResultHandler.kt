@@ -36,6 +36,7 @@ internal class ResultHandler<O>(
                 } catch (e: Exception) {
                     val bitmap = data!!.extras!!.get("data") as Bitmap
                     imageUri = owner.insertBitmapToMediaStore(owner.activity, bitmap)
+                        ?: return Toast.makeText(owner.activity, "Can't pick your images", 0).show()
                 }
                 val uriRef = Ref.ObjectRef<Uri>()
                 uriRef.element = imageUri
@@ -51,8 +52,8 @@ internal class ResultHandler<O>(
                         val uri = try {
                             data.clipData!!.getItemAt(i).uri!!
                         } catch (e: Exception) {
-                            val bitmap = data.clipData!!.getItemAt(i).uri!! as Bitmap
-                            owner.insertBitmapToMediaStore(owner.activity, bitmap)
+                            val bitmap = data.extras!!.get("data") as Bitmap
+                            owner.insertBitmapToMediaStore(owner.activity, bitmap) ?: continue
                         }
                         val path = FilePathResolver.getFilePath(owner.activity, uri)
                         items.add(MediaItem(uri = uri, path = path))

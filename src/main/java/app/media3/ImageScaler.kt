@@ -23,7 +23,8 @@ object ImageScaler { //圖片壓縮處理
 
     /**
      * Scales the image to fit 612x816 (a 3:4 ratio), fixes its EXIF rotation and writes it as JPEG
-     * quality 80 to the returned path.
+     * quality 80 to the returned path; when that file can't be written, the original's path is
+     * returned.
      */
     fun compressImage(context: Context, srcPath: String?, dir: String?): String {
         val newOpts = BitmapFactory.Options()
@@ -99,6 +100,7 @@ object ImageScaler { //圖片壓縮處理
             bitmap = BitmapFactory.decodeFile(srcPath, newOpts)
         } catch (ex: OutOfMemoryError) {
             ex.printStackTrace()
+            throw ex
         }
 
         var scaledBitmap: Bitmap? = null
@@ -106,6 +108,7 @@ object ImageScaler { //圖片壓縮處理
             scaledBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888)
         } catch (ex: OutOfMemoryError) {
             ex.printStackTrace()
+            throw ex
         }
 
         // Example: 612/1000 = 0.612 on both axes, which maps the sampled bitmap onto the target.
@@ -158,7 +161,9 @@ object ImageScaler { //圖片壓縮處理
                 scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80, out)
             }
         } catch (e: FileNotFoundException) {
+            // No compressed copy was written: the original image's path is returned instead.
             e.printStackTrace()
+            return srcPath ?: path
         }
         return path
     }
