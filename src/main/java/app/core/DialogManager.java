@@ -3,14 +3,17 @@ package app.core;
 import android.app.Activity;
 import android.content.ContextWrapper;
 
+import java.lang.ref.WeakReference;
+
 import dialog.AlertDialog2;
 
 public final class DialogManager {
 
     /**
-     * Holds only the latest dialog; the next successful showDialog dismisses it first.
+     * Holds only the latest dialog, weakly, so that it keeps no destroyed Activity alive; the next
+     * successful showDialog dismisses it first while its Activity lives.
      */
-    public static AlertDialog2 currentDialog = null;
+    public static WeakReference<AlertDialog2> currentDialog = null;
 
     /**
      * Shows a dialog if the context is valid and alive.
@@ -32,13 +35,15 @@ public final class DialogManager {
         // A null reason also leaves the current dialog in place.
         if (reason == null) return;
 
-        // Dismiss existing dialog if present
-        if (currentDialog != null) {
-            currentDialog.dismiss();
+        // Dismiss existing dialog if present; one whose Activity is destroyed has no window left
+        AlertDialog2 previous = currentDialog == null ? null : currentDialog.get();
+        if (previous != null && previous.getWindow().getDecorView().getParent() != null) {
+            previous.dismiss();
         }
 
         // Create and show new dialog
-        currentDialog = new AlertDialog2(context, reason, null);
-        currentDialog.show();
+        AlertDialog2 dialog = new AlertDialog2(context, reason, null);
+        currentDialog = new WeakReference<>(dialog);
+        dialog.show();
     }
 }

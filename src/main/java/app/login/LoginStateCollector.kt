@@ -64,8 +64,8 @@ class LoginStateCollector(
                         }
                     }
                     if (fetchJobs.isNotEmpty()) {
-                        // awaitAll throws on the first failed download, and then
-                        // checkTermsAndProceed is not reached.
+                        // A failed download comes back as a FailureResult, not thrown, so
+                        // checkTermsAndProceed is reached either way.
                         fetchJobs.awaitAll()
                     }
                     loginFragment.checkTermsAndProceed()

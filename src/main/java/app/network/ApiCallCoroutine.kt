@@ -2,6 +2,7 @@ package app.network
 
 import app.di2.ApiDependencies
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 import java.lang.reflect.Type
 
@@ -19,8 +20,8 @@ class ApiCallCoroutine(
     override suspend fun invoke(scope: CoroutineScope): ApiResult = call()
 
     /**
-     * Ordinary exceptions never escape; HTTP errors keep their code and message, while others
-     * carry only the exception message.
+     * Ordinary exceptions never escape (cancellation does); HTTP errors keep their code and
+     * message, while others carry only the exception message.
      */
     suspend fun call(): ApiResult {
         return try {
@@ -36,6 +37,9 @@ class ApiCallCoroutine(
             val d = dependencies as ApiDependencies
             ResponseParser.parseResponse(response, type, d.mGson, d.mDateTimeManager)
             
+        } catch (e: CancellationException) {
+            // A cancelled caller stops here; cancellation is not a failed request.
+            throw e
         } catch (e: Exception) {
             // Handle exceptions and return failure result
             FailureResult(

@@ -15,7 +15,7 @@ object ResponseParser {
         type: Type,
         gson: Gson,
         dateTimeManager: ServerTimeOffset
-    ): SuccessResult {
+    ): ApiResult {
         val parsedData = try {
             // Store the offset between the server timestamp and the device clock, in seconds
             if (data is JsonObject && data.has("timestamp")
@@ -35,10 +35,10 @@ object ResponseParser {
             gson.fromJson(data, typeToken)
 
         } catch (e: Exception) {
-            // Any failure, including a non-numeric timestamp, still yields a SuccessResult whose
-            // data is null.
+            // Any failure, including a non-numeric timestamp or a body of another shape, yields a
+            // FailureResult.
             e.printStackTrace()
-            null
+            return FailureResult(ApiError(message = e.message))
         }
 
         return SuccessResult(parsedData)

@@ -38,6 +38,14 @@ class AppUpdateRegistry(context: Context) {
         updateReceiver()
     }
 
+    /** Removes a listener, e.g. when its activity is destroyed; the last one out unregisters the receiver. */
+    @Synchronized
+    fun unregisterListener(updateStateListener: UpdateStateListener) {
+        logger.log("unregisterListener")
+        listeners.remove(updateStateListener)
+        updateReceiver()
+    }
+
     @Synchronized
     fun notifyListeners(installState: zza) {
         // Iterates a copy, so the set can change while listeners are notified.
@@ -55,7 +63,8 @@ class AppUpdateRegistry(context: Context) {
     }
 
     /**
-     * Not synchronized itself; callers must hold the lock, as registerListener does.
+     * Not synchronized itself; callers must hold the lock, as registerListener and
+     * unregisterListener do.
      */
     fun updateReceiver() {
         val set = listeners

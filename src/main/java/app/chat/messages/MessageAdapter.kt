@@ -41,8 +41,10 @@ class MessageAdapter(
 
     init {
         initAdapter()
-        val defaultGender = GenderType.MALE
     }
+
+    /** The partner's gender, for messages that carry no user info. */
+    var defaultGender = GenderType.MALE
 
     private var scope: CoroutineScope? = null
 
@@ -142,7 +144,7 @@ class MessageAdapter(
                     )
                 )
 
-                val genderType = message?.user_info?.genderType
+                val genderType = message?.user_info?.genderType ?: defaultGender
                 val background = textView.background
                 if (background is GradientDrawable) {
                     // Inflated drawables share state; mutate() keeps setColor from recolouring

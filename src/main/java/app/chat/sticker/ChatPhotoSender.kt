@@ -30,7 +30,7 @@ suspend fun sendPhoto(images: ArrayList<FileResource>, fragment: ChatFragment) {
     val imageFile = File(resource.path!!)
     val bitmap = fragment.context?.let { ctx ->
         if (imageFile.exists()) {
-            var bmp = BitmapFactory.decodeStream(ctx.contentResolver?.openInputStream(Uri.fromFile(imageFile)))
+            var bmp = ctx.contentResolver?.openInputStream(Uri.fromFile(imageFile)).use { BitmapFactory.decodeStream(it) }
             // Rotation angle from the EXIF orientation tag
             val angle = ExifInterface(Uri.fromFile(imageFile).path!!).getAttributeInt("Orientation", 1).let { o ->
                 when (o) { 6 -> 90f; 8 -> 270f; 3 -> 180f; else -> 0f }

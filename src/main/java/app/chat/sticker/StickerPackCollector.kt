@@ -91,10 +91,12 @@ internal class StickerPackCollector(
     }
 
     private fun onChatUserInfo(profileInfo: UserInfo?) {
-        // A null user info is ignored, and the adapter is left as it is.
+        // A null user info is ignored, and the adapter is left as it is; otherwise the adapter
+        // takes the partner's gender.
         if (profileInfo == null) return
         val adapter = fragment.messageAdapter
         val gender = profileInfo.genderType ?: GenderType.MALE
+        adapter.defaultGender = gender
         adapter.refresh()
     }
 }

@@ -88,6 +88,17 @@ class ChatFlowTest {
     }
 
     @Test
+    fun contentReplyReadAsAnotherShapeIsAFailure() {
+        val activity = AppHarness.launch().get()
+        val api = activity.viewModel.mApiRepository as app.di2.ApiDependencies
+        // The stand-in's content is a JSON object; asked for as a list, it can't be parsed.
+        val result = runBlocking {
+            app.network.ApiCallCoroutine("https://api.example/backend/", "content", List::class.java, hashMapOf(), api).call()
+        }
+        assertTrue(result.toString(), result is app.network.FailureResult)
+    }
+
+    @Test
     fun acceptThenTextTypingStickerAndPhoto() {
         val activity = AppHarness.launch().get()
         AppHarness.toWaitingScreen(activity)
@@ -145,14 +156,16 @@ class ChatFlowTest {
         // J9 Lottie: the second pack's bounce.json plays in its grid cell, then in the chat row.
         assertTrue(chat.binding!!.tabLayout.getTabAt(1)?.customView != null)
         chat.binding!!.viewPager.currentItem = 2
-        lateinit var lottieCell: View
-        AppHarness.waitUntil("lottie cell playing", 20000) {
-            val p = chat.childFragmentManager.fragments.filterIsInstance<StickerPackFragment>()
-                .firstOrNull { it.stickerPackViewModel.packIdLiveData.value == 2L }
-            val rv = p?.layoutBinding?.recyclerView ?: return@waitUntil false
-            val cell = (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull {
+        val playingLottieCell = {
+            val rv = chat.childFragmentManager.fragments.filterIsInstance<StickerPackFragment>()
+                .firstOrNull { it.stickerPackViewModel.packIdLiveData.value == 2L }?.layoutBinding?.recyclerView
+            rv?.let { (0 until it.childCount).map { i -> it.getChildAt(i) } }?.firstOrNull {
                 (it.findViewById<View?>(R.id.imvStickerRlottie) as AXrLottieImageView?)?.lottieDrawable?.composition != null
             }
+        }
+        lateinit var lottieCell: View
+        AppHarness.waitUntil("lottie cell playing", 20000) {
+            val cell = playingLottieCell()
             if (cell != null) lottieCell = cell
             cell != null && cell.hasOnClickListeners()
         }
@@ -166,6 +179,15 @@ class ChatFlowTest {
                     ?.let { v -> v.visibility == View.VISIBLE && v.lottieDrawable?.composition != null } == true
             }
         }
+
+        // The grid leaves the window until Epoxy drops its adapter, then comes back: its Lottie cells load again.
+        val grid = lottieCell.parent as android.view.ViewGroup
+        val gridHolder = grid.parent as android.view.ViewGroup
+        gridHolder.removeView(grid)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertEquals(null, playingLottieCell())
+        gridHolder.addView(grid)
+        AppHarness.waitUntil("lottie cell playing again", 20000) { playingLottieCell() != null }
 
         // J10: a picked photo is compressed, uploaded and arrives as an image message.
         val photo = File(activity.cacheDir, "picked.png")

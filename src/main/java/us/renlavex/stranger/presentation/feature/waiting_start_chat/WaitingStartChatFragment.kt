@@ -80,7 +80,7 @@ class WaitingStartChatFragment :
 
         // Only DEFAULT shows the waiting text. Every other state shows the greeting, which
         // replaces the text set in onViewCreated once a state is emitted.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateLiveData.asFlow().collect { state ->
                 binding?.statusText?.setLinearGradient(
                     getString(

@@ -36,5 +36,6 @@ class MyRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
             R.styleable.MyRecyclerView_MyRecyclerViewLineDrawable,
             R.drawable.divider_8
         )
+        styleables.recycle()
     }
 }

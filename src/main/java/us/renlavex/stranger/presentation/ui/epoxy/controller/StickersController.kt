@@ -37,10 +37,13 @@ class StickersController(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // The scope is created only when none exists. Detaching cancels it and sets it to null, so
-        // a later attach gets a fresh scope. The empty handler drops failures from launched loads
-        // instead of rethrowing them.
-        if (mControllerScope == null) mControllerScope =
-            CoroutineScope(Dispatchers.Main + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
+        // a later attach gets a fresh scope, and the models are built again to take it. The empty
+        // handler drops failures from launched loads instead of rethrowing them.
+        if (mControllerScope == null) {
+            mControllerScope =
+                CoroutineScope(Dispatchers.Main + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
+            requestModelBuild()
+        }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
