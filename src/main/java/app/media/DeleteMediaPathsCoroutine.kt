@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.deleteMediaPaths(
             Log.v("Exception", e.toString())
         }
     } else {
-        val item = Ref.ObjectRef<ArrayList<MediaItem>>().also { it.element = arrayListOf() }
+        val item = Ref.ObjectRef<ArrayList<FileResource>>().also { it.element = arrayListOf() }
         launch {
             loadMediaFromPath(picker, item)
         }.join()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun CoroutineScope.loadMediaFromPath(
     picker: MediaPicker,
-    items: Ref.ObjectRef<ArrayList<MediaItem>>,
+    items: Ref.ObjectRef<ArrayList<FileResource>>,
 ) {
     try {
         items.element.add(
@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.loadMediaFromPath(
         try {
             Log.e("ExceptionVideo", ">>> Exception Video First: " + e.message)
             items.element.add(
-                MediaItem(
+                FileResource(
                     picker.mPath,
                     path = FilePathResolver.getFilePath(picker.context, picker.mPath),
                 ),

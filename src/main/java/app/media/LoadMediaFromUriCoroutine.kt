@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * FilePathResolver, a path read from the DATA column, then the metadata query once more.
  */
 internal suspend fun CoroutineScope.loadMediaFromUri(
-    items: Ref.ObjectRef<ArrayList<MediaItem>>,
+    items: Ref.ObjectRef<ArrayList<FileResource>>,
     picker: MediaPicker,
     uri: Uri,
 ) {
@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.loadMediaFromUri(
         try {
             Log.e("ExceptionVideo", ">>> Exception Video First: " + e.message)
             items.element.add(
-                MediaItem(
+                FileResource(
                     uri,
                     path = (
                         FilePathResolver.getFilePath(picker.context, uri)

@@ -9,7 +9,7 @@ internal suspend fun CoroutineScope.loadMediaUris(
     picker: MediaPicker,
     uri: Uri,
 ) {
-    val items = Ref.ObjectRef<ArrayList<MediaItem>>().also { it.element = arrayListOf() }
+    val items = Ref.ObjectRef<ArrayList<FileResource>>().also { it.element = arrayListOf() }
     // join waits for the load, so the callback always gets the finished list, which is empty when
     // every attempt failed.
     launch {

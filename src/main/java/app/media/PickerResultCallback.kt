@@ -54,8 +54,8 @@ internal class PickerResultCallback<O>(
                     Toast.makeText(owner.context, "Can't pick your images", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val items = ArrayList<MediaItem>()
-                for (uri in uris) items.add(MediaItem(uri = uri, path = FilePathResolver.getFilePath(owner.context, uri)))
+                val items = ArrayList<FileResource>()
+                for (uri in uris) items.add(FileResource(uri = uri, path = FilePathResolver.getFilePath(owner.context, uri)))
                 if (items.isNotEmpty()) owner.callback.onResult(owner.selectionLimit, items)
             }
             5 -> CoroutineScope(Dispatchers.Main).launch { loadMediaUris(owner, data?.data!!) }

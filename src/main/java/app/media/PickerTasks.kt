@@ -16,15 +16,15 @@ import kotlinx.coroutines.launch
 
 /** The loaders' metadata query (queryMediaInfo) as a task object. */
 internal class QueryMediaInfoCoroutine(private val ctx: Context, private val uri: Uri) {
-    suspend operator fun invoke(scope: CoroutineScope): MediaItem = queryMediaInfo(ctx, uri)
+    suspend operator fun invoke(scope: CoroutineScope): FileResource = queryMediaInfo(ctx, uri)
 
-    suspend fun run(): MediaItem = queryMediaInfo(ctx, uri)
+    suspend fun run(): FileResource = queryMediaInfo(ctx, uri)
 }
 
 /** The same query, as a block for withContext. */
 internal class ReadVideoUriTask(private val ctx: Context, private val uri: Uri) :
-    suspend (CoroutineScope) -> MediaItem {
-    override suspend fun invoke(scope: CoroutineScope): MediaItem = queryMediaInfo(ctx, uri)
+    suspend (CoroutineScope) -> FileResource {
+    override suspend fun invoke(scope: CoroutineScope): FileResource = queryMediaInfo(ctx, uri)
 }
 
 /** A new MediaStore image row for the camera to write into, named by the current time. */

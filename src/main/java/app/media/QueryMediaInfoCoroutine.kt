@@ -14,7 +14,7 @@ import android.util.Log
 internal suspend fun queryMediaInfo(
     ctx: Context,
     uri: Uri,
-): MediaItem =
+): FileResource =
     ctx.contentResolver
         .query(
             (
@@ -62,7 +62,7 @@ internal suspend fun queryMediaInfo(
                 val mimeTypeIndex =
                     cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE)
                 val pathIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)
-                MediaItem(
+                FileResource(
                     uri,
                     cursor.getString(displayNameIndex),
                     convertSizeValue(cursor.getLong(sizeIndex)),

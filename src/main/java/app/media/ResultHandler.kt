@@ -47,7 +47,7 @@ internal class ResultHandler<O>(
                 // Only clipData results are read here. A result without clipData shows the toast.
                 if (data?.clipData != null) {
                     val count = if (data.clipData != null) data.clipData!!.itemCount else 0
-                    val items = ArrayList<MediaItem>()
+                    val items = ArrayList<FileResource>()
                     for (i in 0 until count) {
                         val uri = try {
                             data.clipData!!.getItemAt(i).uri!!
@@ -56,7 +56,7 @@ internal class ResultHandler<O>(
                             owner.insertBitmapToMediaStore(owner.activity, bitmap) ?: continue
                         }
                         val path = FilePathResolver.getFilePath(owner.activity, uri)
-                        items.add(MediaItem(uri = uri, path = path))
+                        items.add(FileResource(uri = uri, path = path))
                     }
                     // The listener is skipped when nothing was collected.
                     if (items.isNotEmpty()) {
@@ -79,11 +79,11 @@ internal class ResultHandler<O>(
                         ArrayList()
                     }
                 }
-                val items = ArrayList<MediaItem>()
+                val items = ArrayList<FileResource>()
                 if (uris != null) {
                     for (uri in uris) {
                         val path = FilePathResolver.getFilePath(owner.activity, uri)
-                        items.add(MediaItem(uri = uri, path = path))
+                        items.add(FileResource(uri = uri, path = path))
                     }
                     if (items.isNotEmpty()) {
                         owner.listener.onResult(owner.mode, items)

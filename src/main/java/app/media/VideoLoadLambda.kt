@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 internal class VideoLoadLambda(
-    private val resultRef: Ref.ObjectRef<ArrayList<MediaItem>>,
+    private val resultRef: Ref.ObjectRef<ArrayList<FileResource>>,
     private val picker: MediaPicker2,
     private val sourceUri: Uri
 ) {
@@ -29,7 +29,7 @@ internal class VideoLoadLambda(
             // This fallback item carries only the uri and path, and the path may be null.
             try {
                 resultRef.element.add(
-                    MediaItem(
+                    FileResource(
                         uri = sourceUri,
                         // Falls back to the legacy _data column when the path can't be resolved
                         path = FilePathResolver.getFilePath(picker.activity, sourceUri) ?: run {

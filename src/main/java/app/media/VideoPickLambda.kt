@@ -15,7 +15,7 @@ internal class VideoPickLambda(
      * every attempt failed.
      */
     suspend fun invoke(scope: CoroutineScope) {
-        val resultRef = Ref.ObjectRef<ArrayList<MediaItem>>()
+        val resultRef = Ref.ObjectRef<ArrayList<FileResource>>()
         resultRef.element = ArrayList()
         val job = scope.async { VideoLoadLambda(resultRef, picker, sourceUri).invoke() }
         job.await()

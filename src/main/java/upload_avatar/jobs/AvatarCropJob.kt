@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import com.yalantis.ucrop.UCrop
 import kotlinx.coroutines.delay
-import app.media.MediaItem
+import app.media.FileResource
 import us.renlavex.stranger.R
 import us.renlavex.stranger.presentation.feature.upload_avatar.UploadAvatarFragment
 
@@ -14,7 +14,7 @@ import us.renlavex.stranger.presentation.feature.upload_avatar.UploadAvatarFragm
  * directory.
  */
 class AvatarCropJob(
-    private val images: ArrayList<MediaItem>,
+    private val images: ArrayList<FileResource>,
     private val fragment: UploadAvatarFragment
 ) {
     suspend fun run() {
