@@ -17,6 +17,6 @@ fun Fragment.registerForMediaPicker(onImage: (File?) -> Unit, requestCode: Int):
             onImage(items?.firstOrNull()?.path?.let { File(it) })
         }
     })
-    builder.selectionLimit = requestCode
+    builder.requestCode = requestCode
     return MediaPicker(builder)
 }

@@ -1,7 +1,7 @@
 package app.coroutines
 
 import app.media.MediaPicker
-import app.media.MediaPicker2
+import app.media.ActivityMediaPicker
 import app.storage.HawkPrefs
 import app.support.BaseViewBindingFragment
 import city.CityCallback
@@ -21,15 +21,15 @@ class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0
 		// then passes its own text colour in the next slot.
 		when (kind) {
 			7 -> {
-				val activityPicker = target as MediaPicker2
+				val activityPicker = target as ActivityMediaPicker
 				val building = activityPicker.activity
 				val j: String? = activityPicker.title
 				val k: String? = activityPicker.message
 				// The builder's camera, gallery and snap icons and its circle colour.
-				val e: Int = activityPicker.maxCount
-				val f: Int = activityPicker.minCount
-				val m: Int = activityPicker.requestCode
-				val g: Int = activityPicker.limit
+				val e: Int = activityPicker.cameraIcon
+				val f: Int = activityPicker.galleryIcon
+				val m: Int = activityPicker.buttonBackground
+				val g: Int = activityPicker.textColor
 				return ActionDialog(building, activityPicker, e, f, 2131100754, m, g, j, k)
 			}
 			else -> {
@@ -38,11 +38,11 @@ class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0
 				val j: String? = picker.title
 				val k: String? = picker.message
 				// The builder's camera, gallery and third icons and its tint colour.
-				val e: Int = picker.mediaType
-				val f: Int = picker.maxCount
-				val m: Int = picker.themeResId
-				val g: Int = picker.requestCode
-				return ActionDialog(building, picker, e, f, m, picker.flags, g, j, k)
+				val e: Int = picker.cameraIcon
+				val f: Int = picker.galleryIcon
+				val m: Int = picker.bannerColor
+				val g: Int = picker.textColor
+				return ActionDialog(building, picker, e, f, m, picker.buttonBackground, g, j, k)
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import app.media3.FilePathResolver
 
 internal class DeleteMediaLambda(
     private val enabled: Boolean,
-    private val scanner: MediaPicker2,
+    private val scanner: ActivityMediaPicker,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // When disabled, this deletes instead of querying and returns without calling the
@@ -74,6 +74,6 @@ internal class DeleteMediaLambda(
         // The listener receives one entry, or an empty list when both lookups threw.
         job.await()
 
-        scanner.listener.onResult(scanner.mode, list)
+        scanner.listener.onResult(scanner.requestCode, list)
     }
 }

@@ -35,6 +35,6 @@ internal suspend fun CoroutineScope.deleteMediaPaths(
         launch {
             loadMediaFromPath(picker, item)
         }.join()
-        picker.callback.onResult(picker.selectionLimit, item.element)
+        picker.callback.onResult(picker.requestCode, item.element)
     }
 }

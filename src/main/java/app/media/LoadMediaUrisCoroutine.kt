@@ -15,5 +15,5 @@ internal suspend fun CoroutineScope.loadMediaUris(
     launch {
         loadMediaFromUri(items, picker, uri)
     }.join()
-    picker.callback.onResult(picker.selectionLimit, items.element)
+    picker.callback.onResult(picker.requestCode, items.element)
 }

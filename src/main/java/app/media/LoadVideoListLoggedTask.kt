@@ -14,7 +14,7 @@ internal class LoadVideoListLoggedTask(
         scope.async { LoadVideoItemLoggedTask(itemsRef, owner, uriRef).run() }.await()
             // This matches LoadVideoListTask, but failures are logged; the callback receives zero
             // or one item.
-            owner.callback.onResult(owner.selectionLimit, itemsRef.element)
+            owner.callback.onResult(owner.requestCode, itemsRef.element)
 
     }
 

@@ -13,7 +13,7 @@ internal class LoadVideoListTask(
         itemsRef.element = java.util.ArrayList<FileResource>()
         scope.async { LoadVideoItemFallbackTask(itemsRef, owner, uri).run() }.await()
             // This runs only after the loader finishes, with one item or an empty list.
-            owner.callback.onResult(owner.selectionLimit, itemsRef.element)
+            owner.callback.onResult(owner.requestCode, itemsRef.element)
 
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import app.media3.FilePathResolver
 
 internal class LoadVideosFallbackLambda(
-    private val scanner: MediaPicker2,
+    private val scanner: ActivityMediaPicker,
     private val resultHolder: Ref.ObjectRef<Uri>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -52,6 +52,6 @@ internal class LoadVideosFallbackLambda(
         // The listener gets one entry, or an empty list if both attempts failed.
         job.await()
 
-        scanner.listener.onResult(scanner.mode, list)
+        scanner.listener.onResult(scanner.requestCode, list)
     }
 }

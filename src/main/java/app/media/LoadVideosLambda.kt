@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import app.media3.FilePathResolver
 
 internal class LoadVideosLambda(
-    private val scanner: MediaPicker2,
+    private val scanner: ActivityMediaPicker,
     private val uri: Uri,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -47,6 +47,6 @@ internal class LoadVideosLambda(
 
         job.await()
 
-        scanner.listener.onResult(scanner.mode, list)
+        scanner.listener.onResult(scanner.requestCode, list)
     }
 }

@@ -27,41 +27,41 @@ class MediaPicker(
     builder: MediaPickerBuilder,
 ) : PickerCallback {
     lateinit var mPath: Uri
-    val selectionLimit: Int
+    val requestCode: Int
     val fragment: Fragment
     internal val context: Context
     internal val callback: ResultListener
-    val mediaType: Int
-    val maxCount: Int
-    val flags: Int
-    val requestCode: Int
+    val cameraIcon: Int
+    val galleryIcon: Int
+    val buttonBackground: Int
+    val textColor: Int
     val title: String?
     val message: String?
     val settings: ToastHelper
-    val themeResId: Int
+    val bannerColor: Int
 
     val dialog =
         lazy(SwitchLambda<ActionDialog>(8, this@MediaPicker))
 
-    val takePhotoLauncher: UriCallback
-    val galleryLauncher: ActivityResultLauncher<Uri>
+    val pickImageLauncher: UriCallback
+    val takePictureLauncher: ActivityResultLauncher<Uri>
     val recordAudioLauncher: UriCallback
 
     init {
         callback = builder.callback
         fragment = builder.fragment
-        selectionLimit = builder.selectionLimit
+        requestCode = builder.requestCode
         context = builder.fragment.requireContext()
-        mediaType = builder.mediaType
-        maxCount = builder.maxCount
-        flags = builder.flags
-        requestCode =
-            builder.requestCode
+        cameraIcon = builder.cameraIcon
+        galleryIcon = builder.galleryIcon
+        buttonBackground = builder.buttonBackground
+        textColor =
+            builder.textColor
         title = builder.title
         message =
             builder.message
         settings = builder.settings
-        themeResId =
+        bannerColor =
             2131100754
 
         // Registration order must stay the same every time, because the fragment keys each
@@ -70,14 +70,14 @@ class MediaPicker(
         // handled.
         fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 0))
 
-        takePhotoLauncher =
+        pickImageLauncher =
             fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 1))
 
         fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 2))
 
         fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 3))
 
-        galleryLauncher =
+        takePictureLauncher =
             fragment.registerForActivityResult(ActivityResultContracts.TakePicture(), PickerResultCallback(this, 4))
 
         recordAudioLauncher =

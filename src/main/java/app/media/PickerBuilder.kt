@@ -3,7 +3,7 @@ package app.media
 import androidx.fragment.app.FragmentActivity
 
 /**
- * Settings for an activity's MediaPicker2: startFor is the code handed back to the listener, the
+ * Settings for an ActivityMediaPicker: startFor is the code handed back to the listener, the
  * two image views and titles label the camera and gallery choices, snapImageView is the buttons'
  * background and circleColor the text colour.
  */
@@ -17,13 +17,4 @@ class PickerBuilder {
     var listener: ResultListener = DefaultPickerListener()
     var cameraTitle: String = ""
     var galleryTitle: String = ""
-
-    // The names MediaPicker2 reads them by.
-    val mode get() = startFor
-    val maxCount get() = cameraImageView
-    val minCount get() = galleryImageView
-    val requestCode get() = snapImageView
-    val limit get() = circleColor
-    val title get() = cameraTitle
-    val message get() = galleryTitle
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 /**
  * MediaPicker's result callbacks, by launcher index (the twin of ResultHandler, which serves
- * MediaPicker2): 0 permission screen, 1 picked image or camera thumbnail, 2 clip data, 3 the
+ * ActivityMediaPicker): 0 permission screen, 1 picked image or camera thumbnail, 2 clip data, 3 the
  * in-app gallery's selection, 4 camera shot into mPath, 5-7 a single uri. Only RESULT_OK is read.
  */
 internal class PickerResultCallback<O>(
@@ -56,7 +56,7 @@ internal class PickerResultCallback<O>(
                 }
                 val items = ArrayList<FileResource>()
                 for (uri in uris) items.add(FileResource(uri = uri, path = FilePathResolver.getFilePath(owner.context, uri)))
-                if (items.isNotEmpty()) owner.callback.onResult(owner.selectionLimit, items)
+                if (items.isNotEmpty()) owner.callback.onResult(owner.requestCode, items)
             }
             5 -> CoroutineScope(Dispatchers.Main).launch { loadMediaUris(owner, data?.data!!) }
             6 -> CoroutineScope(Dispatchers.Main).launch { ImportVideoTask(owner, data?.data!!).run(this) }

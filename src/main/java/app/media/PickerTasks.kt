@@ -40,29 +40,29 @@ internal class QueryUriTask(private val owner: MediaPicker) {
     suspend fun run(): Uri = newCameraUri(owner.context)
 }
 
-/** MediaPicker2's camera: makes the target row, then starts the camera on it (result: index 4). */
-internal class CameraCaptureCoroutine(private val picker: MediaPicker2) : suspend (CoroutineScope) -> Unit {
+/** ActivityMediaPicker's camera: makes the target row, then starts the camera on it (result: index 4). */
+internal class CameraCaptureCoroutine(private val picker: ActivityMediaPicker) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         picker.mPath = newCameraUri(picker.activity)
-        picker.documentLauncher.launch(picker.mPath)
+        picker.takePictureLauncher.launch(picker.mPath)
     }
 }
 
-/** MediaPicker2's twin of BuildTimestampNameTask: the compressed copy's path. */
-internal class PathResolver(private val scanner: MediaPicker2, private val prefix: String) {
+/** ActivityMediaPicker's twin of BuildTimestampNameTask: the compressed copy's path. */
+internal class PathResolver(private val scanner: ActivityMediaPicker, private val prefix: String) {
     suspend operator fun invoke(scope: CoroutineScope): Any =
         ImageScaler.compressImage(scanner.activity, prefix, System.currentTimeMillis().toString())
 }
 
-/** MediaPicker2's twin of SetItemNameTask: the first item takes the new path, then the listener runs. */
+/** ActivityMediaPicker's twin of SetItemNameTask: the first item takes the new path, then the listener runs. */
 internal class FileCopyTask(
-    private val scanner: MediaPicker2,
+    private val scanner: ActivityMediaPicker,
     private val name: String,
     private val items: ArrayList<FileResource>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         items[0].path = name
-        scanner.listener.onResult(scanner.mode, items)
+        scanner.listener.onResult(scanner.requestCode, items)
     }
 }
 
@@ -82,7 +82,7 @@ internal class PermissionResultListener(private val picker: MediaPicker, private
             else -> {
                 val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
                 intent.type = "image/*"
-                picker.takePhotoLauncher.launch(intent)
+                picker.pickImageLauncher.launch(intent)
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class QueryVideosLambda(
-    private val scanner: MediaPicker2,
+    private val scanner: ActivityMediaPicker,
     private val uri: Uri,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -8,8 +8,8 @@ internal class ReadOwnerFieldsTask(
      */
     suspend fun run() {
         // The launchers are read but not used.
-        val doc = owner.galleryLauncher
-        val pick = owner.takePhotoLauncher
+        val doc = owner.takePictureLauncher
+        val pick = owner.pickImageLauncher
     }
 
 }

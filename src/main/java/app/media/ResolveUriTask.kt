@@ -9,7 +9,7 @@ internal class ResolveUriTask(
     suspend fun run(scope: CoroutineScope) {
         // The path is awaited and stored on the owner before the launcher receives it.
         owner.mPath = scope.async { QueryUriTask(owner).run() }.await()
-        owner.galleryLauncher.launch(owner.mPath)
+        owner.takePictureLauncher.launch(owner.mPath)
     }
 
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * other code is ignored.
  */
 internal class ResultHandler<O>(
-    private val owner: MediaPicker2,
+    private val owner: ActivityMediaPicker,
     private val requestType: Int
 ) : ActivityResultCallback<O> {
 
@@ -60,7 +60,7 @@ internal class ResultHandler<O>(
                     }
                     // The listener is skipped when nothing was collected.
                     if (items.isNotEmpty()) {
-                        owner.listener.onResult(owner.mode, items)
+                        owner.listener.onResult(owner.requestCode, items)
                     }
                 } else {
                     Toast.makeText(owner.activity, "Can't pick your images", 0).show()
@@ -86,7 +86,7 @@ internal class ResultHandler<O>(
                         items.add(FileResource(uri = uri, path = path))
                     }
                     if (items.isNotEmpty()) {
-                        owner.listener.onResult(owner.mode, items)
+                        owner.listener.onResult(owner.requestCode, items)
                     }
                 } else {
                     Toast.makeText(owner.activity, "Can't pick your images", 0).show()

@@ -2,7 +2,7 @@ package app.media
 
 /**
  * Receives the picked items. requestCode is the code the picker was built with (PickerBuilder.startFor,
- * MediaPickerBuilder.selectionLimit), so one listener can serve several pickers.
+ * MediaPickerBuilder.requestCode), so one listener can serve several pickers.
  */
 interface ResultListener {
     fun onResult(requestCode: Int, items: ArrayList<FileResource>?)

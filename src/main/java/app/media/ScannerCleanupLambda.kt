@@ -1,7 +1,7 @@
 package app.media
 
 internal class ScannerCleanupLambda(
-    private val scanner: MediaPicker2,
+    private val scanner: ActivityMediaPicker,
 ) {
     /**
      * Takes no scope, unlike the other lambdas, and starts no coroutine.

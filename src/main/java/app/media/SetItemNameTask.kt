@@ -11,7 +11,7 @@ internal class SetItemNameTask(
         val lst = itemsRef.element
         // Only the first item is renamed; an empty list throws here.
         lst[0].path = name
-        owner.callback.onResult(owner.selectionLimit, itemsRef.element)
+        owner.callback.onResult(owner.requestCode, itemsRef.element)
     }
 
 }

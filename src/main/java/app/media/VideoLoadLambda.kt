@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 internal class VideoLoadLambda(
     private val resultRef: Ref.ObjectRef<ArrayList<FileResource>>,
-    private val picker: MediaPicker2,
+    private val picker: ActivityMediaPicker,
     private val sourceUri: Uri
 ) {
 

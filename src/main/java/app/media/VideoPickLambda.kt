@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 import kotlin.jvm.internal.Ref
 
 internal class VideoPickLambda(
-    private val picker: MediaPicker2,
+    private val picker: ActivityMediaPicker,
     private val sourceUri: Uri
 ) {
 
@@ -19,6 +19,6 @@ internal class VideoPickLambda(
         resultRef.element = ArrayList()
         val job = scope.async { VideoLoadLambda(resultRef, picker, sourceUri).invoke() }
         job.await()
-        picker.listener.onResult(picker.mode, resultRef.element)
+        picker.listener.onResult(picker.requestCode, resultRef.element)
     }
 }

@@ -24,7 +24,7 @@ import app.media.MediaPicker
 import extension.registerForMediaPicker
 import org.robolectric.RuntimeEnvironment
 import app.media.FileResource
-import app.media.MediaPicker2
+import app.media.ActivityMediaPicker
 import app.media.PickerBuilder
 import app.media.ResultListener
 import app.media2.UriState
@@ -52,7 +52,7 @@ class PickerFlowTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     class Host : AppCompatActivity() {
-        lateinit var picker: MediaPicker2
+        lateinit var picker: ActivityMediaPicker
         val results = ArrayList<Pair<Int, ArrayList<FileResource>?>>()
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(us.renlavex.stranger.R.style.AppTheme)
@@ -69,7 +69,7 @@ class PickerFlowTest {
                     override fun onResult(requestCode: Int, items: ArrayList<FileResource>?) { results.add(requestCode to items) }
                 }
             }
-            picker = MediaPicker2(b)
+            picker = ActivityMediaPicker(b)
         }
     }
 

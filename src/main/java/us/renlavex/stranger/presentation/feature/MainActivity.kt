@@ -47,7 +47,7 @@ import app.core.ContextHolder
 import app.core.LanguageManager
 import app.media.CaptureListener
 import app.media.DefaultPickerListener
-import app.media.MediaPicker2
+import app.media.ActivityMediaPicker
 import app.media.PickerBuilder
 import app.media.ResultListener
 import app.socket.ChatClient
@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     val bottomNavLazy = lazy { Runnable { animateInfoView(true, 1000L) } }
 
     //image functions
-    lateinit var imagePicker: MediaPicker2
+    lateinit var imagePicker: ActivityMediaPicker
 
     @Inject
     lateinit var preferences: LanguageManager
@@ -247,7 +247,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
                         }
 
         Log.v("CurrentState", "${this.lifecycle.currentState}")
-        imagePicker = MediaPicker2(builder)
+        imagePicker = ActivityMediaPicker(builder)
 
         binding.menuButton.setOnClickListener {
             binding.drawerLayout.openDrawer(GravityCompat.END)

@@ -29,61 +29,61 @@ import v2.PickerCallback
  * Registers every result launcher in the constructor. AndroidX requires this before the activity
  * is started, so build the picker while the activity is being created.
  */
-class MediaPicker2(builder: PickerBuilder) : PickerCallback {
+class ActivityMediaPicker(builder: PickerBuilder) : PickerCallback {
 
     val activity: FragmentActivity
     val fragment: FragmentActivity
     val listener: ResultListener
-    val mode: Int
-    private val permissionLauncher: UriCallback
-    val minCount: Int
-    val galleryLauncher: UriCallback
     val requestCode: Int
-    val limit: Int
+    private val permissionLauncher: UriCallback
+    val galleryIcon: Int
+    val galleryLauncher: UriCallback
+    val buttonBackground: Int
+    val textColor: Int
     var pickState: Int
     val title: String
     val message: String
     lateinit var mPath: Uri
     val permissionDialog: Lazy<ActionDialog>
-    private val cameraLauncher: UriCallback
-    private val videoLauncher: UriCallback
-    val documentLauncher: ActivityResultLauncher<Uri>
+    private val clipDataLauncher: UriCallback
+    private val galleryActivityLauncher: UriCallback
+    val takePictureLauncher: ActivityResultLauncher<Uri>
     val multiLauncher: UriCallback
-    val maxCount: Int
+    val cameraIcon: Int
     private val cropLauncher: UriCallback
 
     init {
-        mode = builder.mode
+        requestCode = builder.startFor
         activity = builder.activity
         // activity and fragment refer to the same object.
         fragment = activity
         listener = builder.listener
-        maxCount = builder.maxCount
-        minCount = builder.minCount
-        requestCode = builder.requestCode
-        limit = builder.limit
+        cameraIcon = builder.cameraImageView
+        galleryIcon = builder.galleryImageView
+        buttonBackground = builder.snapImageView
+        textColor = builder.circleColor
         pickState = 1
-        title = builder.title
-        message = builder.message
+        title = builder.cameraTitle
+        message = builder.galleryTitle
         var c = fragment
-        permissionLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 0))
+        permissionLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 0))
         // The dialog is built on first access, not in the constructor.
         permissionDialog = lazy(SwitchLambda(7, this))
         c = fragment
-        galleryLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 1))
+        galleryLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 1))
         c = fragment
-        cameraLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 2))
+        clipDataLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 2))
         c = fragment
-        videoLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 3))
+        galleryActivityLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 3))
         c = fragment
-        documentLauncher = c.registerForActivityResult(ActivityResultContracts.TakePicture(), MediaPicker2ResultHandler(this, 4))
+        takePictureLauncher = c.registerForActivityResult(ActivityResultContracts.TakePicture(), ResultHandler(this, 4))
         c = fragment
-        multiLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 5))
+        multiLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 5))
         c = fragment
         // The result of handler index 6 is registered, but no launcher field keeps it.
-        c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 6))
+        c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 6))
         c = fragment
-        cropLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 7))
+        cropLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 7))
     }
 
     /**
@@ -93,7 +93,7 @@ class MediaPicker2(builder: PickerBuilder) : PickerCallback {
 
     fun pickMedia(mode: Int) {
         // The cleanup runs once the lifecycle reaches at least STARTED.
-        fragment.lifecycleScope.launchWhenStarted { ScannerCleanupLambda(this@MediaPicker2)() }
+        fragment.lifecycleScope.launchWhenStarted { ScannerCleanupLambda(this@ActivityMediaPicker)() }
         when (mode) {
             0 -> { CoroutineScope(Dispatchers.Main).launch(block = CameraCaptureCoroutine(this)) }
             1 -> {
