@@ -16,10 +16,10 @@ class GalleryClickListener(val activity: GalleryActivity,val index :Int) : View.
                 activity.onBackPressed()
             }
             else -> {
-                // Only consumed entries count as selected, kept in adapter order.
+                // Only selected entries are returned, kept in adapter order.
                 val selectedImagesUriArrayList : ArrayList<Uri>
                         = activity.imagesAdapter
-                    .getImages().filter { it.consumed }.map { it.uri }.toMutableList().toCollection(ArrayList())
+                    .getImages().filter { it.isSelected }.map { it.uri }.toMutableList().toCollection(ArrayList())
 
                 val intent = Intent()
                 intent.putParcelableArrayListExtra("selectedImageResult", selectedImagesUriArrayList)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ImagesAdapter(
     val activity: GalleryActivity,
-    val columns: Int
+    val maxSelectionLimit: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val context : Context = activity
     /**
@@ -34,7 +34,7 @@ class ImagesAdapter(
         Glide.with(context).load(image.uri).into((holder as ImageItemViewHolder).binding.imageView)
         // Rows are recycled, so both branches set visibility; otherwise a reused row could keep
         // the last item's overlay.
-        if(image.consumed){
+        if(image.isSelected){
             holder.binding.frameLayout.visibility = View.VISIBLE
         }else
             holder.binding.frameLayout.visibility = View.GONE
@@ -58,8 +58,8 @@ class ImagesAdapter(
     }
 
     fun getSelectedCount(): Int {
-        // Returns 0 when the list is empty or nothing is consumed.
-        return images.filter { it.consumed }.size
+        // Returns 0 when the list is empty or nothing is selected.
+        return images.filter { it.isSelected }.size
     }
 
 

@@ -6,5 +6,5 @@ class UriState(val uri: Uri) {
     /**
      * Starts false for every new instance, and nothing here resets it.
      */
-    var consumed = false
+    var isSelected = false
 }

@@ -35,17 +35,16 @@ class ImageClickListener(
                 val item = first as UriState
                 val binding = second as LayoutImageItemBinding
                 val adapter = third as ImagesAdapter
-                // consumed marks a selected image; unselecting is always allowed and hides the
-                // overlay.
-                if (item.consumed) {
-                    item.consumed = false
+                // Unselecting is always allowed and hides the overlay.
+                if (item.isSelected) {
+                    item.isSelected = false
                     binding.frameLayout.visibility = View.GONE
                     adapter.updateTitle()
                 } else {
-                    // A new selection is allowed only while fewer than adapter.columns images are
+                    // A new selection is allowed only while fewer than maxSelectionLimit images are
                     // selected; at the limit a toast is shown and nothing changes.
-                    if (adapter.getSelectedCount() < adapter.columns) {
-                        item.consumed = true
+                    if (adapter.getSelectedCount() < adapter.maxSelectionLimit) {
+                        item.isSelected = true
                         binding.frameLayout.visibility = View.VISIBLE
                         adapter.updateTitle()
                     } else {
