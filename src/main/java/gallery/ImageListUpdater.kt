@@ -2,7 +2,6 @@ package gallery
 
 import io.reactivex.rxjava3.functions.Consumer
 import com.bn.easypicker.multiChoose.GalleryActivity
-import app.media2.UriState
 
 class ImageListUpdater(val activity: GalleryActivity) : Consumer<Any>{
     override fun accept(value: Any) {

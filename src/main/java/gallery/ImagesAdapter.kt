@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.media2.UriState
 import com.bn.easypicker.R
 import com.bn.easypicker.multiChoose.GalleryActivity
 import com.bumptech.glide.Glide

@@ -3,7 +3,7 @@ package images
 import android.content.ContentUris
 import android.content.Context
 import android.provider.MediaStore
-import app.media2.UriState
+import gallery.UriState
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 

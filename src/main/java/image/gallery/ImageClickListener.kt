@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
-import app.media2.UriState
+import gallery.UriState
 import com.bn.easypicker.databinding.LayoutImageItemBinding
 import dialogs.ViewerDialog
 import gallery.ImagesAdapter

@@ -27,7 +27,7 @@ import app.media.FileResource
 import app.media.ActivityMediaPicker
 import app.media.PickerBuilder
 import app.media.ResultListener
-import app.media2.UriState
+import gallery.UriState
 import com.bn.easypicker.R
 import com.bn.easypicker.multiChoose.GalleryActivity
 import com.bn.easypicker.mutils.request_permission.RequestStoragePermissionActivity

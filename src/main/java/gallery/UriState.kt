@@ -1,4 +1,4 @@
-package app.media2
+package gallery
 
 import android.net.Uri
 
