@@ -9,7 +9,6 @@ import android.provider.MediaStore
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.media3.FilePathResolver
 import app.intent.ResultIntentContract
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts

@@ -1,6 +1,5 @@
 package app.media
 
-import app.media3.ImageScaler
 
 internal class BuildTimestampNameTask(
     private val owner: MediaPicker,

@@ -1,7 +1,6 @@
 package app.media
 
 import android.util.Log
-import app.media3.FilePathResolver
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

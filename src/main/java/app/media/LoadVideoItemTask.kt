@@ -1,6 +1,5 @@
 package app.media
 
-import app.media3.FilePathResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref

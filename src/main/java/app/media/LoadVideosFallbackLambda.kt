@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import app.media3.FilePathResolver
 
 internal class LoadVideosFallbackLambda(
     private val scanner: ActivityMediaPicker,

@@ -3,7 +3,6 @@ package app.media
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
-import app.media3.FilePathResolver
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.CoroutineScope

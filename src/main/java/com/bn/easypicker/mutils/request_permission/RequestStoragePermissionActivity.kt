@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.bn.easypicker.R
 import dialog.PermissionFragment
 import listener.DialogActionListener
-import app.media3.FilePathResolver
+import app.media.FilePathResolver
 import androidx.core.content.ContextCompat
 
 /**

@@ -1,4 +1,4 @@
-package app.media3
+package app.media
 
 import androidx.exifinterface.media.ExifInterface
 import android.content.Context
