@@ -1,5 +1,6 @@
 package viewer
 
+import androidx.viewpager.widget.ViewPager
 import com.stfalcon.imageviewer.common.pager.MultiTouchViewPager
 
 /**
@@ -7,7 +8,6 @@ import com.stfalcon.imageviewer.common.pager.MultiTouchViewPager
  */
 class PageScrollStateListener(private val pager: MultiTouchViewPager) : (Int) -> Unit {
     override fun invoke(it: Int) {
-        // 0 is the idle scroll state
-        pager.isIdle = it == 0
+        pager.isIdle = it == ViewPager.SCROLL_STATE_IDLE
     }
 }

@@ -48,20 +48,20 @@ internal class CameraCaptureCoroutine(private val picker: ActivityMediaPicker) :
 }
 
 /** ActivityMediaPicker's twin of BuildTimestampNameTask: the compressed copy's path. */
-internal class PathResolver(private val scanner: ActivityMediaPicker, private val prefix: String) {
+internal class PathResolver(private val picker: ActivityMediaPicker, private val sourcePath: String) {
     suspend operator fun invoke(scope: CoroutineScope): Any =
-        ImageScaler.compressImage(scanner.activity, prefix, System.currentTimeMillis().toString())
+        ImageScaler.compressImage(picker.activity, sourcePath, System.currentTimeMillis().toString())
 }
 
 /** ActivityMediaPicker's twin of SetItemNameTask: the first item takes the new path, then the listener runs. */
 internal class FileCopyTask(
-    private val scanner: ActivityMediaPicker,
+    private val picker: ActivityMediaPicker,
     private val name: String,
     private val items: ArrayList<FileResource>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         items[0].path = name
-        scanner.listener.onResult(scanner.requestCode, items)
+        picker.listener.onResult(picker.requestCode, items)
     }
 }
 

@@ -107,7 +107,7 @@ class RequestStoragePermissionActivity : AppCompatActivity(), DialogActionListen
 
     override fun onDestroy() {
         super.onDestroy()
-        // l runs only while the fragment is attached.
+        // The dialog is dismissed only while it is attached.
         if (permissionDialog.isAdded) permissionDialog.dismiss()
     }
 
@@ -140,7 +140,7 @@ class RequestStoragePermissionActivity : AppCompatActivity(), DialogActionListen
                                 Manifest.permission.READ_MEDIA_IMAGES
                             )
                         ) {
-                            // The isAdded check stops o from running again while the fragment is
+                            // The isAdded check stops the dialog from being shown again while it is
                             // already attached.
                             if (permissionDialog?.isAdded?.let { !it } == true)
                                 permissionDialog?.show(supportFragmentManager, "tag")
