@@ -8,7 +8,7 @@ import dao.StickerAccess;
 
 import java.util.List;
 
-import statements.MediaType2;
+import statements.ClearTableStatement;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -29,14 +29,14 @@ public final class StickerDao extends StickerAccess {
 
     public final StickerInsertionAdapter insertionAdapterOfSticker;
 
-    public final MediaType2 clearStatement;
+    public final ClearTableStatement clearStatement;
 
     public StickerDao(final MyRoomDatabase _database) {
         this.database = _database;
         // Only the REPLACE adapter and the clear statement are kept.
         new StickerInsertionAdapter(_database, 0);
         this.insertionAdapterOfSticker = new StickerInsertionAdapter(_database, 1);
-        this.clearStatement = new MediaType2(this, _database, 2);
+        this.clearStatement = new ClearTableStatement(_database, 2);
     }
 
 

@@ -8,7 +8,7 @@ import dao.StickerPackAccess;
 
 import java.util.List;
 
-import statements.MediaType2;
+import statements.ClearTableStatement;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -26,14 +26,14 @@ public final class StickerPackDao extends StickerPackAccess {
 
     public final StickerPackInsertionAdapter insertionAdapterOfStickerPack;
 
-    public final MediaType2 clearStatement;
+    public final ClearTableStatement clearStatement;
 
     public StickerPackDao(final MyRoomDatabase _database) {
         this.database = _database;
         // Only the REPLACE adapter and the clear statement are kept.
         new StickerPackInsertionAdapter(_database, 0);
         this.insertionAdapterOfStickerPack = new StickerPackInsertionAdapter(_database, 1);
-        this.clearStatement = new MediaType2(this, _database, 3);
+        this.clearStatement = new ClearTableStatement(_database, 3);
     }
 
 

@@ -9,7 +9,7 @@ import dao.TranslationAccess;
 
 import java.util.List;
 
-import statements.MediaType2;
+import statements.ClearTableStatement;
 
 import kotlin.coroutines.Continuation;
 
@@ -23,14 +23,14 @@ public final class TranslationDao extends TranslationAccess {
 
     public final TranslationInsertionAdapter insertionAdapterOfTranslation;
 
-    public final MediaType2 clearStatement;
+    public final ClearTableStatement clearStatement;
 
     public TranslationDao(final MyRoomDatabase _database) {
         this.database = _database;
         // Only the REPLACE adapter and the clear statement are kept.
         new TranslationInsertionAdapter(_database, 0);
         this.insertionAdapterOfTranslation = new TranslationInsertionAdapter(_database, 1);
-        this.clearStatement = new MediaType2(this, _database, 4);
+        this.clearStatement = new ClearTableStatement(_database, 4);
     }
 
 

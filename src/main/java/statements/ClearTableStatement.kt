@@ -6,8 +6,7 @@ import androidx.room.SharedSQLiteStatement
 /**
  * The DAOs' clear statements: kind 2 empties Sticker, 3 StickerPack, 4 Translation.
  */
-class MediaType2(
-    private val dao: Any,
+class ClearTableStatement(
     database: RoomDatabase,
     private val kind: Int
 ) : SharedSQLiteStatement(database) {
