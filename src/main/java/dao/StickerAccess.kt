@@ -8,19 +8,19 @@ import us.renlavex.stranger.data.model.Sticker
  */
 abstract class StickerAccess {
     /** Deletes every stored sticker. */
-    abstract suspend fun awaitSignal()
+    abstract suspend fun deleteAll()
 
     /** The recently used stickers, most recent first. */
-    abstract suspend fun loadSuspending(): List<Sticker>
+    abstract suspend fun loadRecentStickers(): List<Sticker>
 
     /** The recently used stickers, most recent first; emits again whenever either table changes. */
-    abstract fun createDispatcher(): Flow<List<Sticker>>
+    abstract fun observeRecentStickers(): Flow<List<Sticker>>
 
     /** The sticker with this id, or null. */
-    abstract suspend fun awaitDelay(id: Long): Sticker?
+    abstract suspend fun getSticker(id: Long): Sticker?
 
     /** The stickers of one pack; emits again whenever the table changes. */
-    abstract fun scheduleTimer(stickerPackId: Long): Flow<List<Sticker>>
+    abstract fun observeStickersByPack(stickerPackId: Long): Flow<List<Sticker>>
 
     /** Inserts the stickers, replacing stickers with the same id. */
     abstract suspend fun insertAll(stickers: List<Sticker>)

@@ -8,7 +8,7 @@ import us.renlavex.stranger.data.model.StickerPack
  */
 abstract class StickerPackAccess {
     /** Deletes every stored pack. */
-    abstract suspend fun replaceAll()
+    abstract suspend fun deleteAll()
 
     /** All packs in display order; emits again whenever the table changes. */
     abstract fun observeAllStickerPacks(): Flow<List<StickerPack>>

@@ -12,7 +12,7 @@ class StickerPackStore(val dao: StickerPackAccess) {
     fun observePacks(): Flow<List<StickerPack>> = dao.observeAllStickerPacks()
 
     suspend fun clearStickerPacks() {
-        dao.replaceAll()
+        dao.deleteAll()
     }
 
     suspend fun insertStickerPacks(packs: List<StickerPack>) {

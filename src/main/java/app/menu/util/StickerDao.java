@@ -42,13 +42,13 @@ public final class StickerDao extends StickerAccess {
 
 
     @Override
-    public final Object awaitSignal(final Continuation $completion) {
+    public final Object deleteAll(final Continuation $completion) {
         final tasks.TransactionCallable _runCallable = new tasks.TransactionCallable(1, this);
         return CoroutinesRoom.execute(database, true, _runCallable, $completion);
     }
 
     @Override
-    public final Object loadSuspending(final Continuation $completion) {
+    public final Object loadRecentStickers(final Continuation $completion) {
         // The inner join leaves out stickers with no RecentlyUsedSticker row, and the most
         // recently modified comes first.
         final String _sql = "SELECT * FROM Sticker INNER JOIN RecentlyUsedSticker ON Sticker.id = RecentlyUsedSticker.sticker_id ORDER BY RecentlyUsedSticker.modified_timestamp DESC";
@@ -60,7 +60,7 @@ public final class StickerDao extends StickerAccess {
     }
 
     @Override
-    public final Flow createDispatcher() {
+    public final Flow observeRecentStickers() {
         final String _sql = "SELECT * FROM Sticker INNER JOIN RecentlyUsedSticker ON Sticker.id = RecentlyUsedSticker.sticker_id ORDER BY RecentlyUsedSticker.modified_timestamp DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Both joined tables are named, because a change to either one can alter this result.
@@ -69,7 +69,7 @@ public final class StickerDao extends StickerAccess {
     }
 
     @Override
-    public final Object awaitDelay(final long id, final
+    public final Object getSticker(final long id, final
                              Continuation $completion) {
         // At most one row comes back for the id; no match yields an empty result.
         final String _sql = "SELECT * FROM Sticker WHERE id = ? LIMIT 1";
@@ -83,7 +83,7 @@ public final class StickerDao extends StickerAccess {
     }
 
     @Override
-    public final Flow scheduleTimer(
+    public final Flow observeStickersByPack(
             final long stickerPackId) {
         final String _sql = "SELECT * FROM Sticker WHERE sticker_pack_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -38,7 +38,7 @@ public final class StickerPackDao extends StickerPackAccess {
 
 
     @Override
-    public final Object replaceAll(final Continuation $completion) {
+    public final Object deleteAll(final Continuation $completion) {
         final tasks.TransactionCallable _runCallable = new tasks.TransactionCallable(2, this);
         return CoroutinesRoom.execute(database, true, _runCallable, $completion);
     }
