@@ -52,13 +52,13 @@ public final class DispatchCallable implements Callable {
         // packs, and any other mode a list of translations.
         switch (i) {
             case 4:
-                ((RoomDatabase) ((RecentlyUsedStickerDao) context).primary).beginTransaction();
+                ((RoomDatabase) ((RecentlyUsedStickerDao) context).database).beginTransaction();
                 try {
-                    ((EntityInsertionAdapter) ((RecentlyUsedStickerDao) context).secondary).insert((RecentlyUsedSticker) data);
-                    ((RoomDatabase) ((RecentlyUsedStickerDao) context).primary).setTransactionSuccessful();
+                    ((EntityInsertionAdapter) ((RecentlyUsedStickerDao) context).insertOrIgnoreAdapter).insert((RecentlyUsedSticker) data);
+                    ((RoomDatabase) ((RecentlyUsedStickerDao) context).database).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((RoomDatabase) ((RecentlyUsedStickerDao) context).primary).endTransaction();
+                    ((RoomDatabase) ((RecentlyUsedStickerDao) context).database).endTransaction();
                 }
             case 5:
                 StickerDao dao = (StickerDao) context;
