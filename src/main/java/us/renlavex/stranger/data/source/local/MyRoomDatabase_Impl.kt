@@ -16,7 +16,7 @@ import dao.StickerPackAccess
 import dao.TranslationAccess
 import app.menu.util.TranslationDao
 import java.util.Collections
-import schema.VersionMigrations
+import schema.DatabaseOpenDelegate
 
 @Suppress("UNCHECKED_CAST")
 class MyRoomDatabase_Impl : MyRoomDatabase() {
@@ -48,7 +48,7 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
 
     // Opens the database through the configured helper factory, checking the schema identity hashes
     override fun createOpenHelper(supportSQLiteFactory: DatabaseConfiguration): SupportSQLiteOpenHelper {
-        val supportSQLiteOpenHelper_Callback = RoomOpenHelper(supportSQLiteFactory, VersionMigrations(this, 1, 1), "35ea02db55bd184112c16fea33daba55", "ea90098fefecf1be673fc05923781dfb")
+        val supportSQLiteOpenHelper_Callback = RoomOpenHelper(supportSQLiteFactory, DatabaseOpenDelegate(this, 1), "35ea02db55bd184112c16fea33daba55", "ea90098fefecf1be673fc05923781dfb")
         val supportFactory = supportSQLiteFactory.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration(supportSQLiteFactory.context, supportSQLiteFactory.name, supportSQLiteOpenHelper_Callback, false, false))
         return supportFactory
     }

@@ -6,12 +6,10 @@ import us.renlavex.stranger.data.source.local.MyRoomDatabase_Impl
 
 /**
  * The schema of version 1: the four tables and Room's master table with the identity hash.
- * kind is kept for the callers' signature; only one delegate exists.
  */
-class VersionMigrations(
+class DatabaseOpenDelegate(
     private val database: MyRoomDatabase_Impl,
-    version: Int,
-    private val kind: Int
+    version: Int
 ) : RoomOpenHelper.Delegate(version) {
 
     override fun createAllTables(db: SupportSQLiteDatabase) {
