@@ -9,6 +9,6 @@ internal class LoadStickerPacksCoroutine(private val fragment: ChatFragment) {
      */
     suspend operator fun invoke() =
         fragment.viewModel.stickerPackFlow.collect(
-            StickerPackCollector(fragment, 0),
+            ChatFlowCollector(fragment, 0),
         )
 }

@@ -11,8 +11,8 @@ internal class ObserveAllFlowsCoroutine(private val fragment: ChatFragment) {
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         scope.launch { LoadStickerPacksCoroutine(fragment)() }
-        scope.launch { CollectFlowOneCoroutine(fragment)() }
-        scope.launch { CollectFlowTwoCoroutine(fragment)() }
-        scope.launch { CollectFlowThreeCoroutine(fragment)() }
+        scope.launch { CollectSocketStateCoroutine(fragment)() }
+        scope.launch { CollectMessagesCoroutine(fragment)() }
+        scope.launch { CollectChatUserCoroutine(fragment)() }
     }
 }

@@ -18,7 +18,7 @@ import us.renlavex.stranger.presentation.feature.chat.ChatFragment
  * One collector class serves four flows, and mode picks how each value is cast and handled: 0
  * sticker packs, 1 connection status, 2 message list, any other value chat user info.
  */
-internal class StickerPackCollector(
+internal class ChatFlowCollector(
     private val fragment: ChatFragment,
     private val mode: Int,
 ) : FlowCollector<Any?> {
@@ -38,7 +38,7 @@ internal class StickerPackCollector(
 
     private fun updateStickerPacks(list: List<StickerPack>) {
         // The recently used pack always sits in front of the loaded packs
-        val packs = list.toMutableList().apply { add(0, StickerPack(-911L)) }
+        val packs = list.toMutableList().apply { add(0, StickerPack(StickerPack.ID_RECENTLY_USED_STICKERS)) }
         fragment.pagerAdapter?.let { adapter ->
             adapter.stickerPacks = packs
             // The whole pack list is replaced, so the adapter is told that all of its data
