@@ -1,6 +1,7 @@
 package app.stickerpack
 
 import us.renlavex.stranger.data.model.Sticker
+import us.renlavex.stranger.data.model.StickerPack
 
 class StickerPackCallback(
     private val fragment: StickerPackFragment
@@ -11,7 +12,7 @@ class StickerPackCallback(
             fragment.mainViewModel.sendMessage(it, 8, clickedSticker.id)
         }
         // Stickers tapped inside the recent pack are not saved to the recent list again.
-        if (fragment.stickerPackViewModel.packIdLiveData.value != RECENT_STICKER_PK) {
+        if (fragment.stickerPackViewModel.packIdLiveData.value != StickerPack.ID_RECENTLY_USED_STICKERS) {
             fragment.stickerPackViewModel.saveRecentSticker(clickedSticker)
         }
     }

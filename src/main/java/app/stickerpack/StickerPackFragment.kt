@@ -15,12 +15,10 @@ import stickers.StickerRepositoryImpl
 import stickers2.StickerLoader
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.Sticker
+import us.renlavex.stranger.data.model.StickerPack
 import us.renlavex.stranger.databinding.FragmentStickerPackBinding
 import us.renlavex.stranger.databinding.LayoutStickerPackBinding
 import us.renlavex.stranger.presentation.ui.epoxy.controller.StickersController
-
-/** Pack id under which the recently used stickers are listed. */
-const val RECENT_STICKER_PK = -911L
 
 class StickerPackFragment : BaseViewBindingFragment<FragmentStickerPackBinding>(),
     OnModelBuildFinishedListener {
@@ -83,7 +81,7 @@ class StickerPackFragment : BaseViewBindingFragment<FragmentStickerPackBinding>(
     fun loadStickers() {
         when (val packId = stickerPackViewModel.packIdLiveData.value) {
             null -> return
-            RECENT_STICKER_PK -> {
+            StickerPack.ID_RECENTLY_USED_STICKERS -> {
                 layoutBinding?.refreshLayout?.isRefreshing = true
                 // Recent stickers are passed on with recentFetch = true; any other pack id loads
                 // that pack with false.
