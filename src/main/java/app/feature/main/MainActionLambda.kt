@@ -1,7 +1,7 @@
 package app.feature.main
 
 import android.media.MediaPlayer
-import app.chat.ChatController
+import app.chat.SidebarMenuAdapter
 import dialog.LoadingDialog
 import us.renlavex.stranger.presentation.feature.MainActivity
 
@@ -18,7 +18,7 @@ class MainActionLambda(
             1 -> LoadingDialog(activity)
             2 -> MediaPlayer.create(activity, 2131951622)
             3 -> MediaPlayer.create(activity, 2131951617)
-            5 -> ChatController(SidebarItemLambda(activity, 1))
+            5 -> SidebarMenuAdapter(SidebarItemLambda(activity, 1))
             // Missing resources or display metrics give 0. For example, a screen 1920 pixels tall
             // gives 192.
             6 -> {

@@ -51,7 +51,7 @@ import app.media.MediaPicker2
 import app.media.PickerBuilder
 import app.media.ResultListener
 import app.socket.ChatClient
-import app.chat.ChatController
+import app.chat.SidebarMenuAdapter
 import app.session.SessionCleaner
 import dialog.AlertDialog2
 import app.ui.ContentHolder
@@ -73,8 +73,8 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     val viewModel: MainViewModel by viewModels()
     lateinit var binding: ActivityMainBinding
 
-    private val sidebarMenuAdapter: ChatController by lazy {
-        ChatController(SidebarItemLambda(this, 1))
+    private val sidebarMenuAdapter: SidebarMenuAdapter by lazy {
+        SidebarMenuAdapter(SidebarItemLambda(this, 1))
     }
     private val appStartupManager: LanguageKeyboardLambda by lazy { LanguageKeyboardLambda(this, 1) }
 

@@ -11,9 +11,9 @@ import us.renlavex.stranger.databinding.ItemSidebarMenuBinding
  * The sidebar menu's list (item_sidebar_menu rows: icon and title). A tap hands the item and its
  * position to onItemClick (SidebarItemLambda 1).
  */
-class ChatController(
+class SidebarMenuAdapter(
     private val onItemClick: (Any?, Any?) -> Unit
-) : RecyclerView.Adapter<ChatController.ItemViewHolder>() {
+) : RecyclerView.Adapter<SidebarMenuAdapter.ItemViewHolder>() {
 
     private var items: List<SidebarMenuItem> = emptyList()
 
