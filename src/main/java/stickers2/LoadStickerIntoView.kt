@@ -75,23 +75,23 @@ private fun loadLottieFile(file: File, targetSize: Int?): AXrLottieDrawable {
 }
 
 /**
- * A blank book leaves the view untouched. size falls back to view.width, and a zero width skips
+ * A blank url leaves the view untouched. size falls back to view.width, and a zero width skips
  * sizing. ensureActive before each show keeps a cancelled scope off the view. A failed download
  * returns and keeps the first drawable.
  */
 internal suspend fun CoroutineScope.loadStickerIntoView(
-    book: String?,
+    url: String?,
     loader: StickerLoader,
     size: Int?,
     view: AXrLottieImageView
 ) {
-    if (book == null || book.isBlank()) return
+    if (url == null || url.isBlank()) return
     val drawable = withContext(Dispatchers.IO) { createLottieDrawable(loader.mContext, size ?: view.width) }
     if (drawable != null) {
         coroutineContext.ensureActive()
         loader.showLottieDrawable(view, drawable)
     }
-    val (dir, name) = loader.parseStickerUrl(book)
+    val (dir, name) = loader.parseStickerUrl(url)
     val file = File(dir, name)
     if (file.exists()) {
         val lottie = withContext(Dispatchers.IO) { loadLottieFile(file, size ?: view.width) }
@@ -100,7 +100,7 @@ internal suspend fun CoroutineScope.loadStickerIntoView(
     } else {
         val downloadedFile = ResultUnwrapper.unwrap(
             withContext(Dispatchers.IO) {
-                loader.fetchStickerFile(book)
+                loader.fetchStickerFile(url)
             }
         ) as File? ?: return
         coroutineContext.ensureActive()
