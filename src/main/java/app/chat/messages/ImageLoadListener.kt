@@ -16,21 +16,21 @@ class ImageLoadListener<T : Any>(
     val callback: () -> Any,
 ) : RequestListener<T> {
     override fun onResourceReady(
-        param0: T,
-        param1: Any,
-        param2: Target<T>?,
+        resource: T,
+        model: Any,
+        target: Target<T>?,
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         // A result of the wrong type throws ClassCastException before callback runs.
         when (kind) {
             0 -> {
-                param0 as Drawable
+                resource as Drawable
                 callback()
             }
 
             else -> {
-                param0 as GifDrawable
+                resource as GifDrawable
                 callback()
             }
         }
