@@ -10,7 +10,4 @@ import app.network.FailureResult
 object ApiResultMapper {
     @JvmStatic
     fun toFailure(error: ApiError): ApiResult = FailureResult(error)
-
-    @JvmStatic
-    fun toResult(error: ApiError): ApiResult = FailureResult(error)
 }

@@ -18,9 +18,9 @@ import java.io.StringReader
  * payload and sends it to the flow.
  */
 class SocketEventListener(
-    @JvmField val owner: Any?,
-    @JvmField val argument: Any?,
-    @JvmField val target: Any?,
+    @JvmField val client: Any?,
+    @JvmField val endpoint: Any?,
+    @JvmField val scope: Any?,
     @JvmField val kind: Int,
 ) : Emitter.Listener {
 
@@ -33,11 +33,11 @@ class SocketEventListener(
 
             val msgStr = firstMessage.toString()
             // A payload that fails to decode is dropped without emitting anything.
-            val decodedStr = with(ChatClient) { (owner as ChatClient).decodePayload(msgStr) } ?: return
+            val decodedStr = with(ChatClient) { (client as ChatClient).decodePayload(msgStr) } ?: return
 
             Logger.log()
 
-            val gson = (owner as ChatClient).mGson
+            val gson = (client as ChatClient).mGson
             val typeToken = TypeToken.get(GenericSocketMessage::class.java)
 
             val parsedObject = gson.fromJson(StringReader(decodedStr), typeToken)
@@ -51,26 +51,26 @@ class SocketEventListener(
             // Only an explicit false is a failure; a null success flag is treated as
             // success.
             if (castedMsg.success == false) {
-                val error = ApiError(message = castedMsg.message, from_endpoint = argument as String)
-                val result = ApiResultMapper.toResult(error)
-                (target as ProducerScope<ApiResult>).trySend(result)
+                val error = ApiError(message = castedMsg.message, from_endpoint = endpoint as String)
+                val result = ApiResultMapper.toFailure(error)
+                (scope as ProducerScope<ApiResult>).trySend(result)
                 return
             }
 
             // Tags the message with the endpoint it arrived on.
-            val location = castedMsg.copy(fromSocketEndpoint = argument as String)
+            val location = castedMsg.copy(fromSocketEndpoint = endpoint as String)
 
             val success = SuccessResult(location)
-            (target as ProducerScope<ApiResult>).trySend(success)
+            (scope as ProducerScope<ApiResult>).trySend(success)
 
         } catch (e: Exception) {
             // Any decode, parse or emit failure becomes an error result for this endpoint
             // instead of escaping the emitter.
             e.printStackTrace()
 
-            val error = ApiError(message = e.message, from_endpoint = argument as String)
-            val result = ApiResultMapper.toResult(error)
-            (target as ProducerScope<ApiResult>).trySend(result)
+            val error = ApiError(message = e.message, from_endpoint = endpoint as String)
+            val result = ApiResultMapper.toFailure(error)
+            (scope as ProducerScope<ApiResult>).trySend(result)
         }
     }
 
@@ -79,9 +79,9 @@ class SocketEventListener(
         endpoint: String,
         scope: ProducerScope<*>,
     ) : this(
-        owner = client,
-        argument = endpoint,
-        target = scope,
+        client = client,
+        endpoint = endpoint,
+        scope = scope,
         kind = 3,
     )
 }
