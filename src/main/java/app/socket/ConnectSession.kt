@@ -6,8 +6,8 @@ import kotlinx.coroutines.channels.awaitClose
 
 class ConnectSession(val owner: ChatClient) {
     suspend operator fun invoke(coroutineScope: ProducerScope<*>) {
-        val connectHandler = SocketAction(coroutineScope, 0)
-        val disconnectHandler = SocketAction(coroutineScope, 1)
+        val connectHandler = ConnectionStateListener(coroutineScope, 0)
+        val disconnectHandler = ConnectionStateListener(coroutineScope, 1)
         owner.socket.on("connect", connectHandler)
         owner.socket.on("disconnect", disconnectHandler)
         // Suspends until the channel is closed or cancelled, then runs the cleanup holding both

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * The connection state listener: kind 0 (connect) sends true, kind 1 (disconnect) sends false.
  */
-class SocketAction(private val scope: ProducerScope<*>, private val kind: Int) : Emitter.Listener {
+class ConnectionStateListener(private val scope: ProducerScope<*>, private val kind: Int) : Emitter.Listener {
     @Suppress("UNCHECKED_CAST")
     override fun call(vararg args: Any?) {
         (scope as ProducerScope<Boolean>).trySend(kind == 0)
