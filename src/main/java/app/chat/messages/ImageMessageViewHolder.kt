@@ -20,7 +20,7 @@ class ImageMessageViewHolder(
     }
 
     // Called when the view is recycled: clears the loaded image.
-    override fun bind() {
+    override fun recycle() {
         val imageView = mBinding.imvMessageImage
         mStickerManager.clearImage(imageView)
     }

@@ -242,8 +242,8 @@ class MessageAdapter(
                             fromMe,
                             stickerLayout
                         )
-                        // Stored so StickerMessageViewHolder.bind() can cancel it when the row is
-                        // recycled.
+                        // Stored so StickerMessageViewHolder.recycle() can cancel it when the row
+                        // is recycled.
                         holder.loadJob = holder.scope?.launch {
                             val stickerManager = holder.mStickerManager
                             val maxSize = holder.maxSize.value
@@ -296,8 +296,8 @@ class MessageAdapter(
     override fun onViewRecycled(
         holder: MessageViewHolder
     ) {
-        // On these holders, bind() is the recycle cleanup hook. Data is bound in onBindViewHolder.
-        holder.bind()
+        // Data is bound in onBindViewHolder; recycle() only clears the row.
+        holder.recycle()
     }
 
     override fun diffItemCallback() = ChatMessage.DIFF_ITEM_CALLBACK

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** A chat row; bind() is the row's clean-up when it is recycled. */
+/** A chat row; recycle() is the row's clean-up when it is recycled. */
 abstract class MessageViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
     val context: Context
         get() = itemView.context
 
-    open fun bind() {}
+    open fun recycle() {}
 }

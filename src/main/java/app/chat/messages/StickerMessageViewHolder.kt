@@ -13,7 +13,7 @@ class StickerMessageViewHolder(
 ) : MessageViewHolder(mBinding) {
 
     /**
-     * Set by MessageAdapter when a Lottie load starts, so bind() can cancel it on recycle.
+     * Set by MessageAdapter when a Lottie load starts, so recycle() can cancel it.
      */
     var loadJob: Job? = null
     /**
@@ -24,7 +24,7 @@ class StickerMessageViewHolder(
     }
 
     // Called when the view is recycled: cancels loading and clears both sticker views.
-    override fun bind() {
+    override fun recycle() {
         try {
             // Stops a pending Lottie load from filling this view after it is reused for another
             // message.
