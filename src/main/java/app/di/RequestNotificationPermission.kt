@@ -3,7 +3,7 @@ package app.di
 import kotlinx.coroutines.CoroutineScope
 import onesignal.provider.ServiceLocator
 
-class RequestNotificationPermission(private val arity: Int, private val completion: Any?) : suspend (CoroutineScope) -> Unit {
+class RequestNotificationPermission : suspend (CoroutineScope) -> Unit {
     /**
      * Needs a CoroutineScope receiver in scope; always passes false to requestPermission.
      */

@@ -79,7 +79,7 @@ class StrangerApplication : Application(), AppDependencyProvider {
         // Start a background job
         Dispatchers.IO
         val appScope = CoroutineScope(Dispatchers.IO)
-        I_2.J(appScope, null, null, RequestNotificationPermission(2, null), 3)
+        I_2.J(appScope, null, null, RequestNotificationPermission(), 3)
 
         // Initialize HttpClient
         val context = applicationContext
