@@ -8,10 +8,6 @@ class ImageMessageViewHolder(
     val mStickerManager: StickerLoader,
 ) : MessageViewHolder(mBinding) {
 
-    companion object {
-        const val DEFAULT_INT = 0
-    }
-
     /**
      * Half the screen width in pixels, computed on first use. A 1080-pixel-wide display gives 540.
      */

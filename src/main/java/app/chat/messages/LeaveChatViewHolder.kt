@@ -7,9 +7,4 @@ import us.renlavex.stranger.databinding.ItemMessageLeaveChatBinding
  */
 class LeaveChatViewHolder(
     val mBinding: ItemMessageLeaveChatBinding
-) : MessageViewHolder(mBinding) {
-
-    companion object {
-        const val DEFAULT_INT = 0
-    }
-}
+) : MessageViewHolder(mBinding)
