@@ -7,10 +7,10 @@ import androidx.lifecycle.map
 import api.ApiRepository
 import app.network.ApiCallCoroutine
 import app.network.SuccessResult
+import com.google.gson.Gson
 import common.Gender
 import java.io.Reader
 import java.util.Locale
-import json.JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import us.renlavex.stranger.data.model.City
@@ -19,7 +19,7 @@ import us.renlavex.stranger.data.model.IpInfo
 
 class UpdateProfileViewModel(
     private val mApiRepository: ApiRepository,
-    private val mGson: JsonConverter
+    private val mGson: Gson
 ) : ViewModel() {
     val countryData: MutableLiveData<CountryData?> by lazy { MutableLiveData<CountryData?>(null) }
     private val regionCode: MutableLiveData<String?> by lazy { MutableLiveData<String?>(null) }
