@@ -132,7 +132,6 @@ class ChatClient(
             putAll(common.filterKeys { it !in extra.keys })
             putAll(extra)
         }
-        merged.toString()
         Logger.debug()
         val payload = JSONObject()
         val values = JSONArray()
