@@ -19,7 +19,7 @@ class RegisterSession(val owner: ChatClient) {
             SocketEventListener(owner, "get-message-by-roomKey", coroutineScope)
         val logoutHandler = SocketEventListener(owner, "logout", coroutineScope)
         // Listeners are attached only after all are built, and these same instances go to
-        // RegisterHandlers for removal.
+        // UnregisterEventListeners for removal.
         owner.socket.on("login", loginHandler)
         owner.socket.on("update-info", updateInfoHandler)
         owner.socket.on("start-chat", startChatHandler)
@@ -32,7 +32,7 @@ class RegisterSession(val owner: ChatClient) {
         // Suspends until the channel closes or is cancelled; only then are the nine listeners
         // detached.
         coroutineScope.awaitClose(
-            RegisterHandlers(
+            UnregisterEventListeners(
                 owner,
                 loginHandler,
                 updateInfoHandler,

@@ -5,7 +5,7 @@ import socket.messaging.SocketEventListener
 /**
  * Holds the nine handler instances so that exactly those listeners can be removed.
  */
-class RegisterHandlers(
+class UnregisterEventListeners(
     val owner: ChatClient,
     val loginHandler: SocketEventListener,
     val updateInfoHandler: SocketEventListener,
