@@ -18,7 +18,7 @@ object ApiServiceFactory {
      * Every client pins the host to two SHA-256 key hashes, and a connection is accepted when
      * either matches; connect and read time out after 60 seconds.
      */
-    private fun ok(headers: HashMap<String, String> = hashMapOf()): OkHttpClient {
+    private fun buildClient(headers: HashMap<String, String> = hashMapOf()): OkHttpClient {
         // Level NONE keeps the interceptor in the chain but logs nothing.
         val loggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
 
@@ -51,7 +51,7 @@ object ApiServiceFactory {
      */
     fun createService(customBaseUrl: String): ApiService {
         // Nothing is cached: each call builds its own client, converter setup and proxy.
-        val client = ok()
+        val client = buildClient()
         val gson = GsonBuilder().apply {
             setDateFormat("yyyy-MM-dd")
         }.create()
