@@ -52,14 +52,14 @@ class MessageAdapter(
         position: Int
     ): Long {
         // Positions with no item get -1 as their stable id.
-        return (getItemOrNull(position) as ChatMessage?)?.id ?: -1L
+        return getItemOrNull(position)?.id ?: -1L
     }
 
     override fun getItemViewType(
         position: Int
     ): Int {
         // With no item, -99 falls to the typing-indicator branch in onCreateViewHolder.
-        return (getItemOrNull(position) as ChatMessage?)?.type ?: -99
+        return getItemOrNull(position)?.type ?: -99
     }
 
     override fun onAttachedToRecyclerView(
@@ -128,7 +128,7 @@ class MessageAdapter(
         position: Int,
     ) {
         // A null message binds empty text with the not-from-me styling.
-        val message = getItemOrNull(holder.bindingAdapterPosition) as ChatMessage?
+        val message = getItemOrNull(holder.bindingAdapterPosition)
         val fromMe = message?.fromMe == true
 
         when (holder) {
