@@ -82,11 +82,11 @@ class DependencyProvider<T>(
 
             10 -> ServerTimeOffset(owner.hawkPrefsProvider.get() as HawkPrefs)
             11 -> StickerPackStore(
-                (owner.databaseProvider.get() as MyRoomDatabase).stickerDao()
+                (owner.databaseProvider.get() as MyRoomDatabase).stickerPackDao()
             )
 
             12 -> StickerDataSource(
-                (owner.databaseProvider.get() as MyRoomDatabase).recentlyUsedStickerDao()
+                (owner.databaseProvider.get() as MyRoomDatabase).stickerDao()
             )
 
             13 -> ChatClient(
@@ -98,7 +98,7 @@ class DependencyProvider<T>(
 
             14 -> KeyHolder(owner.hawkPrefsProvider.get() as HawkPrefs)
             15 -> RecentlyUsedStickerRepository(
-                (owner.databaseProvider.get() as MyRoomDatabase).stickerPackDao()
+                (owner.databaseProvider.get() as MyRoomDatabase).recentlyUsedStickerDao()
             )
 
             else -> throw AssertionError(providerId)

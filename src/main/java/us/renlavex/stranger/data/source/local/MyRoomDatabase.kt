@@ -11,8 +11,8 @@ import dao.TranslationAccess
  */
 abstract class MyRoomDatabase : RoomDatabase() {
     // DAOs
-    abstract fun stickerPackDao(): RecentlyUsedStickerAccess
-    abstract fun recentlyUsedStickerDao(): StickerAccess
-    abstract fun stickerDao(): StickerPackAccess
+    abstract fun recentlyUsedStickerDao(): RecentlyUsedStickerAccess
+    abstract fun stickerDao(): StickerAccess
+    abstract fun stickerPackDao(): StickerPackAccess
     abstract fun translationDao(): TranslationAccess
 }

@@ -23,15 +23,15 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
 
     @JvmField
     @Volatile
-    var stickerPackDaoInstance: RecentlyUsedStickerDao? = null
+    var recentlyUsedStickerDaoInstance: RecentlyUsedStickerDao? = null
 
     @JvmField
     @Volatile
-    var recentlyUsedStickerDaoInstance: StickerDao? = null
+    var stickerDaoInstance: StickerDao? = null
 
     @JvmField
     @Volatile
-    var stickerDaoInstance: StickerPackDao? = null
+    var stickerPackDaoInstance: StickerPackDao? = null
 
     @JvmField
     @Volatile
@@ -117,16 +117,16 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
      * after every adapter and initializer is set, so an unlocked reader never sees a half-built
      * DAO.
      */
-    override fun stickerPackDao(): RecentlyUsedStickerAccess {
-        if (stickerPackDaoInstance != null) {
-            return stickerPackDaoInstance!!
+    override fun recentlyUsedStickerDao(): RecentlyUsedStickerAccess {
+        if (recentlyUsedStickerDaoInstance != null) {
+            return recentlyUsedStickerDaoInstance!!
         } else {
             return synchronized(this) {
-                if (stickerPackDaoInstance == null) {
+                if (recentlyUsedStickerDaoInstance == null) {
                     val dao = RecentlyUsedStickerDao(this)
-                    stickerPackDaoInstance = dao
+                    recentlyUsedStickerDaoInstance = dao
                 }
-                stickerPackDaoInstance!!
+                recentlyUsedStickerDaoInstance!!
             }
         }
     }
@@ -135,28 +135,28 @@ class MyRoomDatabase_Impl : MyRoomDatabase() {
      * Same double-checked pattern. Here construction is a single assignment, so no partially set
      * up instance can be published.
      */
-    override fun recentlyUsedStickerDao(): StickerAccess {
-        if (recentlyUsedStickerDaoInstance != null) {
-            return recentlyUsedStickerDaoInstance!!
-        } else {
-            return synchronized(this) {
-                if (recentlyUsedStickerDaoInstance == null) {
-                    recentlyUsedStickerDaoInstance = StickerDao(this)
-                }
-                recentlyUsedStickerDaoInstance!!
-            }
-        }
-    }
-
-    override fun stickerDao(): StickerPackAccess {
+    override fun stickerDao(): StickerAccess {
         if (stickerDaoInstance != null) {
             return stickerDaoInstance!!
         } else {
             return synchronized(this) {
                 if (stickerDaoInstance == null) {
-                    stickerDaoInstance = StickerPackDao(this)
+                    stickerDaoInstance = StickerDao(this)
                 }
                 stickerDaoInstance!!
+            }
+        }
+    }
+
+    override fun stickerPackDao(): StickerPackAccess {
+        if (stickerPackDaoInstance != null) {
+            return stickerPackDaoInstance!!
+        } else {
+            return synchronized(this) {
+                if (stickerPackDaoInstance == null) {
+                    stickerPackDaoInstance = StickerPackDao(this)
+                }
+                stickerPackDaoInstance!!
             }
         }
     }
