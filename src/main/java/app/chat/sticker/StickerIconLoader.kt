@@ -27,8 +27,7 @@ class StickerIconLoader(private val view: AppCompatImageView, private val fragme
                 }
             }
             else -> {
-                val image = view
-                fragment.mStickerManager.loadImageWithDefaults(image, sticker.icon_file_url)
+                fragment.mStickerManager.loadImageWithDefaults(view, sticker.icon_file_url)
             }
         }
     }
