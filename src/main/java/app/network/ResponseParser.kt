@@ -31,7 +31,6 @@ object ResponseParser {
             // Parse the data based on type
             val typeToken = TypeToken.get(type)
 
-            // Use the gson parameter directly
             gson.fromJson(data, typeToken)
 
         } catch (e: Exception) {
