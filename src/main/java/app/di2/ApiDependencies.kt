@@ -28,7 +28,7 @@ import us.renlavex.stranger.data.model.UploadAvatarResponse
 class ApiDependencies(
     val mContext: Context,
     val mGson: Gson,
-    val mDateTimeManager: ServerTimeOffset,
+    val mServerTimeOffset: ServerTimeOffset,
     val mCacheRepository: HawkPrefs
 ) : BaseRequestParams(), ApiRepository {
 

@@ -35,7 +35,7 @@ class ApiCallCoroutine(
             // If dependencies is not an ApiDependencies, this cast throws and the failure is
             // returned as an ApiError.
             val d = dependencies as ApiDependencies
-            ResponseParser.parseResponse(response, type, d.mGson, d.mDateTimeManager)
+            ResponseParser.parseResponse(response, type, d.mGson, d.mServerTimeOffset)
             
         } catch (e: CancellationException) {
             // A cancelled caller stops here; cancellation is not a failed request.

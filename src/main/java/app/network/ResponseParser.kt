@@ -14,7 +14,7 @@ object ResponseParser {
         data: JsonElement,
         type: Type,
         gson: Gson,
-        dateTimeManager: ServerTimeOffset
+        serverTimeOffset: ServerTimeOffset
     ): ApiResult {
         val parsedData = try {
             // Store the offset between the server timestamp and the device clock, in seconds

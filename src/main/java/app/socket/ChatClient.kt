@@ -30,7 +30,7 @@ import java.net.URL
 class ChatClient(
     val mContext: Context,
     val mGson: Gson,
-    val mDateTimeManager: ServerTimeOffset,
+    val mServerTimeOffset: ServerTimeOffset,
     val mCacheRepository: HawkPrefs
 ) : AnalyticsPort {
 
@@ -113,8 +113,8 @@ class ChatClient(
             "app_version" to "30",
             "os_version" to Build.VERSION.RELEASE,
             "lang" to (Hawk.get<String?>("lang-code") ?: "vi"),
-            "abc" to Md5.md5("${mDateTimeManager.currentServerTime()}"),
-            "xyz" to Md5.md5("${(mDateTimeManager.currentServerTime() + 1234) / 60}")
+            "abc" to Md5.md5("${mServerTimeOffset.currentServerTime()}"),
+            "xyz" to Md5.md5("${(mServerTimeOffset.currentServerTime() + 1234) / 60}")
         )
         // A null id is sent as an empty string under both keys.
         val uuid = I_2.y(mContext, mCacheRepository) ?: ""
