@@ -110,9 +110,9 @@ class StickerLoader(val mContext: Context, val mApiRepository: ApiRepository) {
         imageView: AppCompatImageView,
         stickerURL: String?,
         maxSize: Int? = null,
-        listener1: RequestListener<Drawable>? = null,
-        listener2: RequestListener<GifDrawable>? = null,
-    ) = Companion.loadImage(imageView, stickerURL, maxSize, listener1, listener2)
+        glideListener: RequestListener<Drawable>? = null,
+        gifListener: RequestListener<GifDrawable>? = null,
+    ) = Companion.loadImage(imageView, stickerURL, maxSize, glideListener, gifListener)
 
     fun loadImageWithDefaults(imageView: AppCompatImageView, data: String?, targetSize: Int? = null) {
         loadImage(imageView, data, targetSize, null, null)

@@ -197,8 +197,8 @@ class MessageAdapter(
                     imageView = imageView,
                     stickerURL = message?.image_url,
                     maxSize = holder.maxWidth.value,
-                    listener1 = ImageLoadListener(0, mOnImageLoaded),
-                    listener2 = ImageLoadListener(1, mOnImageLoaded)
+                    glideListener = ImageLoadListener(0, mOnImageLoaded),
+                    gifListener = ImageLoadListener(1, mOnImageLoaded)
                 )
 
                 imageView.setOnClickListener(
