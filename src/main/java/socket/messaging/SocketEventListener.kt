@@ -58,9 +58,9 @@ class SocketEventListener(
             }
 
             // Tags the message with the endpoint it arrived on.
-            val location = castedMsg.copy(fromSocketEndpoint = endpoint as String)
+            val tagged = castedMsg.copy(fromSocketEndpoint = endpoint as String)
 
-            val success = SuccessResult(location)
+            val success = SuccessResult(tagged)
             (scope as ProducerScope<ApiResult>).trySend(success)
 
         } catch (e: Exception) {
