@@ -13,7 +13,7 @@ import app.sticker.StickerClearAction
 import stickerdata.StickerDataSource
 import app.sticker.StickerReplaceAction
 import app.sticker.pack.StickerPackReplaceAction
-import app.sticker.pack.StickerPackSaveAction
+import app.sticker.pack.StickerPackClearAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ class ContentSyncCollector(private val owner: MainViewModel) {
                 }
                 // validPacks is empty when stickers is null, because the null any() result never
                 // equals true.
-                withContext(Dispatchers.IO, StickerPackSaveAction(owner.mStickerPackRepository))
+                withContext(Dispatchers.IO, StickerPackClearAction(owner.mStickerPackRepository))
                 withContext(Dispatchers.IO, StickerPackReplaceAction(owner.mStickerPackRepository, validPacks))
             }
             // A null sticker list leaves stored stickers untouched; otherwise they are cleared

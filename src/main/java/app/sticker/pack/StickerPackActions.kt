@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import stickerpacks.StickerPackStore
 import us.renlavex.stranger.data.model.StickerPack
 
-/** Empties the stored sticker packs before new ones are saved (run with withContext). */
-class StickerPackSaveAction(private val store: StickerPackStore) : suspend (CoroutineScope) -> Unit {
+/** Empties the stored sticker packs before new ones are stored (run with withContext). */
+class StickerPackClearAction(private val store: StickerPackStore) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         store.clearStickerPacks()
     }
