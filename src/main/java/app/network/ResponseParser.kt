@@ -14,7 +14,7 @@ object ResponseParser {
         data: JsonElement,
         type: Type,
         gson: Gson,
-        dateTimeManager: ServerTimeOffset
+        serverTimeOffset: ServerTimeOffset
     ): ApiResult {
         val parsedData = try {
             // Store the offset between the server timestamp and the device clock, in seconds
@@ -31,7 +31,6 @@ object ResponseParser {
             // Parse the data based on type
             val typeToken = TypeToken.get(type)
 
-            // Use the gson parameter directly
             gson.fromJson(data, typeToken)
 
         } catch (e: Exception) {

@@ -8,10 +8,6 @@ class ImageMessageViewHolder(
     val mStickerManager: StickerLoader,
 ) : MessageViewHolder(mBinding) {
 
-    companion object {
-        const val DEFAULT_INT = 0
-    }
-
     /**
      * Half the screen width in pixels, computed on first use. A 1080-pixel-wide display gives 540.
      */
@@ -20,7 +16,7 @@ class ImageMessageViewHolder(
     }
 
     // Called when the view is recycled: clears the loaded image.
-    override fun bind() {
+    override fun recycle() {
         val imageView = mBinding.imvMessageImage
         mStickerManager.clearImage(imageView)
     }

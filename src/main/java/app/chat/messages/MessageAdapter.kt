@@ -52,14 +52,14 @@ class MessageAdapter(
         position: Int
     ): Long {
         // Positions with no item get -1 as their stable id.
-        return (getItemOrNull(position) as ChatMessage?)?.id ?: -1L
+        return getItemOrNull(position)?.id ?: -1L
     }
 
     override fun getItemViewType(
         position: Int
     ): Int {
         // With no item, -99 falls to the typing-indicator branch in onCreateViewHolder.
-        return (getItemOrNull(position) as ChatMessage?)?.type ?: -99
+        return getItemOrNull(position)?.type ?: -99
     }
 
     override fun onAttachedToRecyclerView(
@@ -128,7 +128,7 @@ class MessageAdapter(
         position: Int,
     ) {
         // A null message binds empty text with the not-from-me styling.
-        val message = getItemOrNull(holder.bindingAdapterPosition) as ChatMessage?
+        val message = getItemOrNull(holder.bindingAdapterPosition)
         val fromMe = message?.fromMe == true
 
         when (holder) {
@@ -197,8 +197,8 @@ class MessageAdapter(
                     imageView = imageView,
                     stickerURL = message?.image_url,
                     maxSize = holder.maxWidth.value,
-                    listener1 = ImageLoadListener(0, mOnImageLoaded),
-                    listener2 = ImageLoadListener(1, mOnImageLoaded)
+                    glideListener = ImageLoadListener(0, mOnImageLoaded),
+                    gifListener = ImageLoadListener(1, mOnImageLoaded)
                 )
 
                 imageView.setOnClickListener(
@@ -242,8 +242,8 @@ class MessageAdapter(
                             fromMe,
                             stickerLayout
                         )
-                        // Stored so StickerMessageViewHolder.bind() can cancel it when the row is
-                        // recycled.
+                        // Stored so StickerMessageViewHolder.recycle() can cancel it when the row
+                        // is recycled.
                         holder.loadJob = holder.scope?.launch {
                             val stickerManager = holder.mStickerManager
                             val maxSize = holder.maxSize.value
@@ -296,8 +296,8 @@ class MessageAdapter(
     override fun onViewRecycled(
         holder: MessageViewHolder
     ) {
-        // On these holders, bind() is the recycle cleanup hook. Data is bound in onBindViewHolder.
-        holder.bind()
+        // Data is bound in onBindViewHolder; recycle() only clears the row.
+        holder.recycle()
     }
 
     override fun diffItemCallback() = ChatMessage.DIFF_ITEM_CALLBACK

@@ -8,7 +8,7 @@ import dao.StickerPackAccess;
 
 import java.util.List;
 
-import statements.MediaType2;
+import statements.ClearTableStatement;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -26,19 +26,19 @@ public final class StickerPackDao extends StickerPackAccess {
 
     public final StickerPackInsertionAdapter insertionAdapterOfStickerPack;
 
-    public final MediaType2 clearStatement;
+    public final ClearTableStatement clearStatement;
 
     public StickerPackDao(final MyRoomDatabase _database) {
         this.database = _database;
         // Only the REPLACE adapter and the clear statement are kept.
         new StickerPackInsertionAdapter(_database, 0);
         this.insertionAdapterOfStickerPack = new StickerPackInsertionAdapter(_database, 1);
-        this.clearStatement = new MediaType2(this, _database, 3);
+        this.clearStatement = new ClearTableStatement(_database, 3);
     }
 
 
     @Override
-    public final Object replaceAll(final Continuation $completion) {
+    public final Object deleteAll(final Continuation $completion) {
         final tasks.TransactionCallable _runCallable = new tasks.TransactionCallable(2, this);
         return CoroutinesRoom.execute(database, true, _runCallable, $completion);
     }
