@@ -48,7 +48,7 @@ class AppComponent(@JvmField val contextModule: ContextModule) {
     fun injectMembers(target: Any) {
         when (target) {
             is MainActivity -> {
-                target.preferences = languageManagerProvider.get() as app.core.LanguageManager
+                target.languageManager = languageManagerProvider.get() as app.core.LanguageManager
                 target.inAppUpdateManager = inAppUpdateManagerProvider.get() as app.core.ContextHolder
                 target.firebaseAnalyticsManager = analyticsTrackerProvider.get() as app.core.AnalyticsTracker
             }

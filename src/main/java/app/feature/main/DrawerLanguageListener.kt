@@ -28,7 +28,7 @@ class DrawerLanguageListener(
      */
     override fun onDrawerClosed(drawerView: View) {
         activity.viewModel.setLanguage(languageCode)
-        activity.preferences.changeLanguage(activity, languageCode)
+        activity.languageManager.changeLanguage(activity, languageCode)
         activity.updateSidebarMenu()
         activity.showChattingUserInfo()
         drawerLayout.removeDrawerListener(this)

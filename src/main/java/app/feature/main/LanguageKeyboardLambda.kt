@@ -27,7 +27,7 @@ class LanguageKeyboardLambda(
                 val selectedLang = event as String
 
                 // Choosing the language already in use does nothing.
-                if (activity.preferences.getLanguageCode() == selectedLang) return
+                if (activity.languageManager.getLanguageCode() == selectedLang) return
 
                 val drawer = activity.binding.drawerLayout
 

@@ -175,9 +175,9 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                 if (result is ApiLoading) {
                     // The isShowing check keeps repeated loading results from showing the layout
                     // again.
-                    if (!activity.layoutLazy.value.isShowing) activity.layoutLazy.value.show()
+                    if (!activity.loadingDialogLazy.value.isShowing) activity.loadingDialogLazy.value.show()
                 } else if (result is SuccessResult) {
-                    activity.layoutLazy.value.dismiss()
+                    activity.loadingDialogLazy.value.dismiss()
                     // When auto_send is true, or file_name is missing, nothing is sent from here.
                     if ((result.data as SendImageMessageResponse?)?.auto_send == true) return
                     val fileName = (result.data as SendImageMessageResponse?)?.file_name ?: return
@@ -186,15 +186,15 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                         viewModel.sendMessage(fileName, 4, null)
                     }
                 } else if (result is FailureResult) {
-                    activity.layoutLazy.value.dismiss()
+                    activity.loadingDialogLazy.value.dismiss()
                     result.error.message?.let { ChannelSupport.showToast(activity, it) }
                 }
             }
             else -> {
                 when (result) {
-                    is ApiLoading -> if (!activity.layoutLazy.value.isShowing) activity.layoutLazy.value.show()
+                    is ApiLoading -> if (!activity.loadingDialogLazy.value.isShowing) activity.loadingDialogLazy.value.show()
                     is SuccessResult -> {
-                        activity.layoutLazy.value.dismiss()
+                        activity.loadingDialogLazy.value.dismiss()
                         val uploadResponse = result.data as UploadAvatarResponse?
                         if (uploadResponse != null && uploadResponse.auto_update == true) {
                             // When auto_update is true, the app goes to the waiting screen with
@@ -206,7 +206,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                         }
                     }
                     is FailureResult -> {
-                        activity.layoutLazy.value.dismiss()
+                        activity.loadingDialogLazy.value.dismiss()
                         DialogManager.showDialog(activity, result.error.message)
                     }
                     else -> {}
@@ -233,12 +233,12 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
             else -> {
                 // The pending runnable is removed first, so at most one delayed post from this
                 // branch is waiting.
-                activity.startupHelperLazy.value.removeCallbacks(activity.bottomNavLazy.value)
+                activity.mainHandlerLazy.value.removeCallbacks(activity.showInfoViewLazy.value)
                 if (loading) {
                     activity.animateInfoView(false, 1000L)
                     // The socket connection is skipped while on the login screen.
                     if (activity.currentDestinationId != R.id.loginFragment) activity.viewModel.connectWithToken()
-                } else activity.startupHelperLazy.value.postDelayed(activity.bottomNavLazy.value, 2000L)
+                } else activity.mainHandlerLazy.value.postDelayed(activity.showInfoViewLazy.value, 2000L)
             }
         }
     }

@@ -50,7 +50,6 @@ import app.media.DefaultPickerListener
 import app.media.MediaPicker2
 import app.media.PickerBuilder
 import app.media.ResultListener
-import app.socket.ChatClient
 import app.chat.ChatController
 import app.session.SessionCleaner
 import dialog.AlertDialog2
@@ -76,7 +75,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     private val sidebarMenuAdapter: ChatController by lazy {
         ChatController(SidebarItemLambda(this, 1))
     }
-    private val appStartupManager: LanguageKeyboardLambda by lazy { LanguageKeyboardLambda(this, 1) }
+    private val languageSelectedHandler: LanguageKeyboardLambda by lazy { LanguageKeyboardLambda(this, 1) }
 
     /**
      * Must use super.getDelegate(), because getDelegate() is overridden to return this property
@@ -95,16 +94,16 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     private val hiddenYTranslation: Int by lazy { binding.subtitleText?.height ?: 0 }
 
     // the upload progress (MainEventCollector 5 and 6)
-    val layoutLazy = lazy { LoadingDialog(this) }
+    val loadingDialogLazy = lazy { LoadingDialog(this) }
     // shows the subtitle again 2 s after the socket dropped (MainEventCollector 1)
-    val startupHelperLazy = lazy(MainHandlerLambda)
-    val bottomNavLazy = lazy { Runnable { animateInfoView(true, 1000L) } }
+    val mainHandlerLazy = lazy(MainHandlerLambda)
+    val showInfoViewLazy = lazy { Runnable { animateInfoView(true, 1000L) } }
 
     //image functions
     lateinit var imagePicker: MediaPicker2
 
     @Inject
-    lateinit var preferences: LanguageManager
+    lateinit var languageManager: LanguageManager
     @Inject
     lateinit var inAppUpdateManager: ContextHolder
     @Inject
@@ -119,16 +118,16 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
 
     // navigation host view of the activity layout
     val navController: NavController
-        get() = findNavController(2131362208)
+        get() = findNavController(R.id.navHostFragment)
 
     /**
      * Must match the final startFor set on the picker builder. A null or empty list is ignored.
      */
-    override fun onResult(requestCode: Int, stringList: ArrayList<FileResource>?) {
+    override fun onResult(requestCode: Int, items: ArrayList<FileResource>?) {
         // 384648 is the request code given to the image picker
-        if (requestCode == 384648 && !stringList.isNullOrEmpty()) {
+        if (requestCode == 384648 && !items.isNullOrEmpty()) {
             // Runs in lifecycleScope, so cropping is cancelled if the activity is destroyed first.
-            lifecycleScope.launch { AvatarCropper(stringList, this@MainActivity).crop() }
+            lifecycleScope.launch { AvatarCropper(items, this@MainActivity).crop() }
         }
     }
 
@@ -156,7 +155,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     }
 
     /**
-     * Order matters: an open drawer closes first, then screen 2131362340 restarts sign-in instead
+     * Order matters: an open drawer closes first, then the relogin screen restarts sign-in instead
      * of going back, then the current fragment may consume the press, and only then the default
      * back runs.
      */
@@ -167,7 +166,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
             return
         }
 
-        if (navController.currentDestination?.id == 2131362340) {
+        if (navController.currentDestination?.id == R.id.reloginFragment) {
             SessionCleaner.instance.signInFresh()
             return
         }
@@ -238,7 +237,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
                             cameraTitle = cameraText
                             galleryTitle = galleryText
                             cameraImageView = R.drawable.ic_baseline_camera_24
-                            galleryImageView = 2131230945
+                            galleryImageView = R.drawable.ic_baseline_photo_library_24
 
                             // These override the listener and startFor set above. onResult only
                             // accepts 384648, so the two values must stay in sync.
@@ -278,7 +277,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
 
         //language_change
         binding.languageSelector.mOnLanguageSelected = {
-            appStartupManager(it)
+            languageSelectedHandler(it)
         }
 
         //destination_listener
@@ -331,25 +330,25 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
 
     /**
      * The socket is connected in onStart and disconnected in onStop, so it is only live while the
-     * activity is started. The cast assumes socketRepository is a ChatClient.
+     * activity is started.
      */
     override fun onStart() {
         super.onStart()
-        (viewModel.mSocketRepository as ChatClient).socket.connect()
+        viewModel.mSocketRepository.socket.connect()
     }
 
     override fun onStop() {
-        (viewModel.mSocketRepository as ChatClient).socket.disconnect()
+        viewModel.mSocketRepository.socket.disconnect()
         sentAlertPlayer.stop()
         clickSoundPlayer.stop()
         super.onStop()
     }
 
-    override fun applyOverrideConfiguration(context: Configuration) {
+    override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             resources
         }
-        super.applyOverrideConfiguration(context)
+        super.applyOverrideConfiguration(overrideConfiguration)
     }
 
     override fun getDelegate(): AppCompatDelegate = mainDelegate
@@ -365,14 +364,14 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
         // Only shown while resumed and not finishing or destroyed, so the dialog is never attached
         // to a window that is going away.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && !isFinishing && !isDestroyed) {
-            val message = getString(2132017502)
+            val message = getString(R.string.update_downloaded_message)
             AlertDialog2(this, message) { inAppUpdateManager.completeUpdate() }.show()
         }
     }
 
     /**
      * Checks run in priority order: missing user info, then a missing avatar unless skipped, then
-     * the current chat room. Anything else goes to 2131362592. Only the room check is on by
+     * the current chat room. Anything else goes to the waiting screen. Only the room check is on by
      * default.
      */
     fun handleSocketMessage(
@@ -382,14 +381,14 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
             checkChatRoom: Boolean = true,
     ) {
         if (checkUserInfo && message.isMissingUserInfo) {
-            navigate(2131362568)
+            navigate(R.id.updateProfileFragment)
             return
         }
         if (checkAvatar && message.isMissingAvatar) {
             val skipAvatar: Boolean? = Hawk.get("skip-avatar")
             // A missing flag counts the same as false, so the avatar screen is shown.
             if (skipAvatar == null || !skipAvatar) {
-                navigate(2131362569)
+                navigate(R.id.uploadAvatarFragment)
                 return
             }
         }
@@ -401,7 +400,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
                 return
             }
         }
-        navigate(2131362592)
+        navigate(R.id.waitingStartChatFragment)
     }
 
     /**
@@ -478,17 +477,17 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
         val actionId =
                 when (screenId) {
                     R.id.chatFragment -> R.id.action_to_chatFragment
-                    2131362200 -> 2131361874
-                    2131362568 -> 2131361882
-                    2131362569 -> 2131361883
-                    2131362592 -> 2131361884
+                    R.id.loginFragment -> R.id.action_to_loginFragment
+                    R.id.updateProfileFragment -> R.id.action_to_updateProfileFragment
+                    R.id.uploadAvatarFragment -> R.id.action_to_uploadAvatarFragment
+                    R.id.waitingStartChatFragment -> R.id.action_to_waitingStartChatFragment
                     else -> null
                 }
 
         if (actionId != null) {
 
-            // the screen 2131362568 is removed from the back stack before this action
-            if(actionId == 2131361874 && currentScreen == 2131362568) {
+            // the profile screen is removed from the back stack before this action
+            if(actionId == R.id.action_to_loginFragment && currentScreen == R.id.updateProfileFragment) {
                 navController.popBackStack()
             }
             val popUpToId =
