@@ -19,8 +19,8 @@ import dialogs.TermsDialog
 import app.util.Logger2
 import factories.ViewModelFactory
 import kotlinx.coroutines.launch
-import app.socket.ChatClient
 import spans.MediaType2
+import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.FragmentLoginBinding
 
 class LoginFragment : BaseFragment<FragmentLoginBinding>() {
@@ -40,7 +40,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
         binding?.apply {
             titleText?.let {
-                I_2.U(it, getString(2132017307), MediaType2(7, it, this@LoginFragment))
+                I_2.U(it, getString(R.string.msg_login_welcome), MediaType2(7, it, this@LoginFragment))
             }
             loginButton?.setOnClickListener { checkTermsAndProceed() }
             languageSelector?.mOnLanguageSelected = SwitchedLambda(9, this@LoginFragment)
@@ -49,7 +49,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 // rejects.
                 val gender = Hawk.get<String>("current-gender")
                 val progressColorRes =
-                    if (gender != null && gender.equals("F", ignoreCase = true)) 2131099884 else 2131100404
+                    if (gender != null && gender.equals("F", ignoreCase = true)) R.color.female_color else R.color.male_color
                 setColor(ContextColors.getColor(context, progressColorRes))
             }
         }
@@ -61,7 +61,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentLoginBinding =
-        FragmentLoginBinding.bind(inflater.inflate(2131558456, group, false))
+        FragmentLoginBinding.bind(inflater.inflate(R.layout.fragment_login, group, false))
 
     fun checkTermsAndProceed() {
         // Returns early when detached, since requireContext below would throw.
@@ -76,7 +76,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
             if (viewModel.isLoggedIn()) {
                 mainViewModel.connectWithToken()
             } else {
-                (mainViewModel.mSocketRepository as ChatClient).sendLogin(null)
+                mainViewModel.mSocketRepository.sendLogin(null)
             }
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.I_2
 import androidx.fragment.app.viewModels
@@ -21,6 +22,7 @@ import factories.ViewModelFactory
 import kotlinx.coroutines.launch
 import listeners.TextChangeDispatcher
 import listeners.TouchDispatcher
+import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.UserInfo
 import us.renlavex.stranger.databinding.FragmentUpdateProfileBinding
 
@@ -30,7 +32,7 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
 
     val viewModel: UpdateProfileViewModel by viewModels()
 
-    override val softInputMode: Int = 32
+    override val softInputMode: Int = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,7 +40,7 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
         binding?.formLayout?.setOnTouchListener(TouchDispatcher(1, this))
 
         binding?.labelText?.apply {
-            I_2.U(this, getString(2132017304), CityCallback(this@UpdateProfileFragment, 4))
+            I_2.U(this, getString(R.string.msg_edit_profile), CityCallback(this@UpdateProfileFragment, 4))
             // Missing arguments or a missing key read as false, so this label is shown only when
             // editing the current user.
             if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) Logger2.show(this) else visibility = View.INVISIBLE
@@ -60,20 +62,20 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
         }
         binding?.saveButton?.apply {
             mTitleResId =
-                if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) 2132017295 else 2132017294
+                if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) R.string.label_save else R.string.label_continue
 
             setOnClickListener(m_2(7, this@UpdateProfileFragment))
         }
 
         // The stream and the current user, which may be null, go to a job in the ViewModel's
         // scope, so loading continues across view recreation until the ViewModel is cleared.
-        val countriesStream = resources.openRawResource(2131951616)
+        val countriesStream = resources.openRawResource(R.raw.addresses)
         val userInfo: UserInfo? = mainViewModel.user.value
         viewModel.viewModelScope.launch(block = LoadCountriesJob(countriesStream, viewModel, userInfo))
     }
 
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentUpdateProfileBinding =
-        FragmentUpdateProfileBinding.bind(inflater.inflate(2131558460, group, false))
+        FragmentUpdateProfileBinding.bind(inflater.inflate(R.layout.fragment_update_profile, group, false))
 
     fun hideKeyboard() {
         binding?.nameEdit?.clearFocus()
