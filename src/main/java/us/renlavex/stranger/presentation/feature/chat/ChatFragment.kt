@@ -148,9 +148,7 @@ class ChatFragment : BaseViewBindingFragment<FragmentChatBinding>(), ViewPager.O
         val messageText = binding?.messageEdit?.text?.toString()?.trim()
         // Blank or whitespace-only input is ignored, and the trimmed text is sent.
         if (messageText.isNullOrBlank()) return
-        val mainViewModel = mainViewModel
         // The send coroutine runs in the main view model's scope.
-        @Suppress("UNCHECKED_CAST")
         mainViewModel.sendMessage(messageText, 0, null)
         // The field is cleared right after launching, without waiting for the send to finish.
         binding?.messageEdit?.setText("")
@@ -231,9 +229,8 @@ class ChatFragment : BaseViewBindingFragment<FragmentChatBinding>(), ViewPager.O
                     keyboardEvent.height >= minKeyboardHeight
                 ) {
                     layoutStickers.resize(height = keyboardEvent.height)
-                    val stickerViewModel = viewModel
                     Logger.log()
-                    stickerViewModel.cacheRepository.putNonNull(
+                    viewModel.cacheRepository.putNonNull(
                         keyboardEvent.height,
                         "last-keyboard-height"
                     )

@@ -51,7 +51,7 @@ class UpdateProfileViewModel(
     val inputText: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
     val startFragmentIdLazy = lazy { MutableLiveData<Int?>() }
 
-    // The names the profile screen reads the lists by (as its CityViewModel twin had them).
+    // The names the profile screen reads the lists by.
     val countriesLiveData: MutableLiveData<CountryData?>
         get() = countryData
     val citiesLiveData: LiveData<List<City>?>

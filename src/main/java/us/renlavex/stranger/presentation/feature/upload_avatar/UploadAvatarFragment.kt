@@ -40,8 +40,7 @@ class UploadAvatarFragment :
 
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUploadAvatarBinding {
-        val binding = FragmentUploadAvatarBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentUploadAvatarBinding.inflate(inflater, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

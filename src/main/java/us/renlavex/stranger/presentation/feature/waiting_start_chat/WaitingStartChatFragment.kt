@@ -42,8 +42,7 @@ class WaitingStartChatFragment :
     lateinit var mFirebaseAnalyticsManager: AnalyticsTracker
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWaitingStartChatBinding {
-        val binding = FragmentWaitingStartChatBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentWaitingStartChatBinding.inflate(inflater, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
