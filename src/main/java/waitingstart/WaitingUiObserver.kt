@@ -11,7 +11,7 @@ class WaitingUiObserver(private val fragment: WaitingStartChatFragment, private 
     override fun invoke(value: Any) = when (mode) {
         // Each ChatState shows at most one of the three layouts, and any other state hides all
         // three. Overlay visibility updates even when binding is null.
-        0 -> { val state = value as ChatState; fragment.binding?.apply { layoutOne.visibility = if (state == ChatState.DEFAULT) View.VISIBLE else View.GONE; layoutThree.visibility = if (state == ChatState.GETTING_ROOM) View.VISIBLE else View.GONE; layoutTwo.visibility = if (state == ChatState.FOUND_STRANGER) View.VISIBLE else View.GONE }; fragment.updateOverlayVisibility() }
+        0 -> { val state = value as ChatState; fragment.binding?.apply { layoutDefault.visibility = if (state == ChatState.DEFAULT) View.VISIBLE else View.GONE; layoutWaiting.visibility = if (state == ChatState.GETTING_ROOM) View.VISIBLE else View.GONE; layoutFound.visibility = if (state == ChatState.FOUND_STRANGER) View.VISIBLE else View.GONE }; fragment.updateOverlayVisibility() }
         // Modes 1 and above must receive a View, or the cast throws.
         1 -> onViewClick(value as View)
         else -> onViewClick(value as View)

@@ -166,7 +166,7 @@ fun AppHarness.matched(activity: us.renlavex.stranger.presentation.feature.MainA
     stranger.startChat()
     val reply = stranger.peer.next("start-chat")
     waitUntil("found stranger") { waiting.viewModel.stateLiveData.value == waitingstart.ChatState.FOUND_STRANGER }
-    org.junit.Assert.assertEquals(android.view.View.VISIBLE, waiting.binding!!.layoutTwo.visibility)
+    org.junit.Assert.assertEquals(android.view.View.VISIBLE, waiting.binding!!.layoutFound.visibility)
     return waiting to reply
 }
 

@@ -29,17 +29,17 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
 
   public final ConstraintLayout rootView;
 
-  public final LinearLayout linearLayout;
+  public final LinearLayout layoutNotification;
 
   public final GradientTextView descriptionView;
 
-  public final ConstraintLayout layoutOne;
+  public final ConstraintLayout layoutDefault;
 
-  public final ConstraintLayout layoutTwo;
+  public final ConstraintLayout layoutFound;
 
-  public final ConstraintLayout layoutThree;
+  public final ConstraintLayout layoutWaiting;
 
-  public final GradientButton secondButton;
+  public final GradientButton rejectButton;
 
   public final AppCompatTextView statusText;
 
@@ -56,17 +56,17 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
    * a swapped argument still compiles and silently binds the wrong view.
    */
   public FragmentWaitingStartChatBinding(ConstraintLayout rootView, GradientButton button,
-      AppCompatTextView statusText, GradientButton secondButton, ConstraintLayout layoutOne,
-      ConstraintLayout layoutTwo, LinearLayout linearLayout, ConstraintLayout layoutThree,
+      AppCompatTextView statusText, GradientButton rejectButton, ConstraintLayout layoutDefault,
+      ConstraintLayout layoutFound, LinearLayout layoutNotification, ConstraintLayout layoutWaiting,
       GradientTextView descriptionView, UserInfoView userInfoView) {
     this.rootView = rootView;
     this.button = button;
     this.statusText = statusText;
-    this.secondButton = secondButton;
-    this.layoutOne = layoutOne;
-    this.layoutTwo = layoutTwo;
-    this.linearLayout = linearLayout;
-    this.layoutThree = layoutThree;
+    this.rejectButton = rejectButton;
+    this.layoutDefault = layoutDefault;
+    this.layoutFound = layoutFound;
+    this.layoutNotification = layoutNotification;
+    this.layoutWaiting = layoutWaiting;
     this.descriptionView = descriptionView;
     this.userInfoView = userInfoView;
   }
@@ -92,32 +92,32 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
       }
 
       id = 2131361941;
-      GradientButton secondButton = ViewLookup.findChildView(rootView, id);
-      if (secondButton == null) {
+      GradientButton rejectButton = ViewLookup.findChildView(rootView, id);
+      if (rejectButton == null) {
         break missingId;
       }
 
       id = 2131362162;
-      ConstraintLayout layoutOne = ViewLookup.findChildView(rootView, id);
-      if (layoutOne == null) {
+      ConstraintLayout layoutDefault = ViewLookup.findChildView(rootView, id);
+      if (layoutDefault == null) {
         break missingId;
       }
 
       id = 2131362164;
-      ConstraintLayout layoutTwo = ViewLookup.findChildView(rootView, id);
-      if (layoutTwo == null) {
+      ConstraintLayout layoutFound = ViewLookup.findChildView(rootView, id);
+      if (layoutFound == null) {
         break missingId;
       }
 
       id = 2131362169;
-      LinearLayout linearLayout = ViewLookup.findChildView(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout layoutNotification = ViewLookup.findChildView(rootView, id);
+      if (layoutNotification == null) {
         break missingId;
       }
 
       id = 2131362178;
-      ConstraintLayout layoutThree = ViewLookup.findChildView(rootView, id);
-      if (layoutThree == null) {
+      ConstraintLayout layoutWaiting = ViewLookup.findChildView(rootView, id);
+      if (layoutWaiting == null) {
         break missingId;
       }
 
@@ -182,7 +182,7 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
 
       FragmentWaitingStartChatBinding binding = new FragmentWaitingStartChatBinding(
           (ConstraintLayout) rootView, button, statusText,
-          secondButton, layoutOne, layoutTwo, linearLayout, layoutThree, tvDescriptionStanger,
+          rejectButton, layoutDefault, layoutFound, layoutNotification, layoutWaiting, tvDescriptionStanger,
           userInfoView);
       binding.progressBar = progressBar;
       binding.lottieThirdButton = lottieThirdButton;

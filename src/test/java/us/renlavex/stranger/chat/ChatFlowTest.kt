@@ -44,7 +44,7 @@ class ChatFlowTest {
         AppHarness.toWaitingScreen(activity)
         val stranger = AppHarness.Stranger()
         val (waiting, _) = AppHarness.matched(activity, stranger)
-        waiting.binding!!.secondButton.performClick()
+        waiting.binding!!.rejectButton.performClick()
         val stop = stranger.peer.next("stop-chat")
         assertEquals(1, stop.getInt("decline"))
     }

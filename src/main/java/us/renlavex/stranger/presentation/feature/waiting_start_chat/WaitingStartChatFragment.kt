@@ -55,21 +55,21 @@ class WaitingStartChatFragment :
                     ChatState.GETTING_ROOM -> {
                         updateOverlayVisibility()
                         binding.descriptionView.isVisible = true
-                        binding.secondButton.isVisible = false
+                        binding.rejectButton.isVisible = false
                     }
                     ChatState.FOUND_STRANGER -> {
                         // The state is FOUND_STRANGER in this branch, so this is always false and
                         // the progress bar is hidden.
                         binding.progressBar.isVisible = (it == ChatState.GETTING_ROOM)
-                        binding.linearLayout.isVisible = false
+                        binding.layoutNotification.isVisible = false
                         binding.descriptionView.isVisible = false
-                        binding.secondButton.isVisible = true
+                        binding.rejectButton.isVisible = true
                     }
                     else -> {
                         binding.progressBar.isVisible = false
-                        binding.linearLayout.isVisible = true
+                        binding.layoutNotification.isVisible = true
                         binding.descriptionView.isVisible = true
-                        binding.secondButton.isVisible = true
+                        binding.rejectButton.isVisible = true
                     }
                 }
             }
@@ -126,7 +126,7 @@ class WaitingStartChatFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.secondButton?.setOnClickListener {
+        binding?.rejectButton?.setOnClickListener {
             // Logs the reject choice and declines the offered room (stop-chat decline=1).
             WaitingUiObserver(this, 1)(it)
         }
@@ -137,7 +137,7 @@ class WaitingStartChatFragment :
         // Accepts the found stranger and opens the chat.
         binding?.lottieThirdButton?.setOnClickListener(WaitingClickListener(this, 1))
         // The notification overlay asks for the push permission.
-        binding?.linearLayout?.setOnClickListener { WaitingUiObserver(this, 2)(it) }
+        binding?.layoutNotification?.setOnClickListener { WaitingUiObserver(this, 2)(it) }
         // Shows the found stranger's card while the view is started.
         viewLifecycleOwner.lifecycleScope.launch { LifecycleCollector(this@WaitingStartChatFragment)(this) }
 
@@ -148,7 +148,7 @@ class WaitingStartChatFragment :
         val state = viewModel.stateLiveData.value
         val shouldShow = state == ChatState.GETTING_ROOM
         // Hidden unless a room is being fetched and the check does not pass
-        binding?.linearLayout?.isVisible = if (shouldShow) {
+        binding?.layoutNotification?.isVisible = if (shouldShow) {
             val ctx = context
             // A null context counts as the check not passing, so the overlay is shown.
             !(ctx != null && SettingChecker(ctx).isEnabled())
