@@ -71,10 +71,9 @@ class UploadAvatarFragment :
             } else if (resultCode == Activity.RESULT_OK) {
                 val uri = UCrop.getOutput(data)
                 val path = uri?.path
-                // A blank or missing output path leaves the current avatar file unchanged. The
-                // non-null assertions below hold only because of this check.
+                // A blank or missing output path leaves the current avatar file unchanged.
                 if (!path.isNullOrBlank()) {
-                    viewModel.avatarFileLiveData.value = File(uri!!.path!!)
+                    viewModel.avatarFileLiveData.value = File(path)
                     // The activity's view model uploads it and sends the new avatar_file with
                     // update-info.
                     mainViewModel.uploadAvatar(File(path))
