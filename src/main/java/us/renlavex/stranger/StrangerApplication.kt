@@ -77,7 +77,6 @@ class StrangerApplication : Application(), AppDependencyProvider {
         ServiceLocator.getServiceProvider().initWithContext(this, oneSignalAppId)
 
         // Start a background job
-        Dispatchers.IO
         val appScope = CoroutineScope(Dispatchers.IO)
         I_2.J(appScope, null, null, RequestNotificationPermission(2, null), 3)
 

@@ -118,7 +118,7 @@ class MainViewModel(
                     }
                 }
 
-                val forSender = when (messageType) {
+                val forRecipient = when (messageType) {
                     0 -> {
                         withContext(Dispatchers.IO) {
                             mKeyPairManager.encryptMessage(false, textMessage)
@@ -131,13 +131,13 @@ class MainViewModel(
                 }
 
                 // A null or blank result aborts the send, so blank text of any type is never sent.
-                if (forMe.isNullOrBlank() || forSender.isNullOrBlank()) {
+                if (forMe.isNullOrBlank() || forRecipient.isNullOrBlank()) {
                     return@withContext
                 }
 
                 mSocketRepository.sendChatMessage(
                         forSender = forMe,
-                        forRecipient = forSender,
+                        forRecipient = forRecipient,
                         from = sender.toString(),
                         recipient = rec.toString(),
                         roomKey = roomKey,

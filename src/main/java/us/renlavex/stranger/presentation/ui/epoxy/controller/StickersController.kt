@@ -110,8 +110,8 @@ class StickersController(
     /**
      * Replaces the whole list and the title flag, then builds the models again asynchronously.
      */
-    fun refreshData(packs: List<Sticker>?, isRecentlyUsedStickers: Boolean) {
-        mStickers = packs
+    fun refreshData(stickers: List<Sticker>?, isRecentlyUsedStickers: Boolean) {
+        mStickers = stickers
         mIsRecentlyUsedStickers = isRecentlyUsedStickers
         requestModelBuild()
     }
