@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -25,7 +25,7 @@ import us.renlavex.stranger.presentation.ui.customview.UserInfoView;
  * Holds the activity_main views that callers use. bind builds it and throws if any required child
  * is absent.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
   public final DrawerLayout rootView;
 
   public final TouchImageButton menuButton;
@@ -64,12 +64,12 @@ public final class ActivityMainBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   /**
-   * Inflated with no parent and not attached. The caller must add b() to its own container, and
+   * Inflated with no parent and not attached. The caller must add getRoot() to its own container, and
    * the root's own layout parameters are not applied until then.
    */
   public static ActivityMainBinding inflate(LayoutInflater inflater) {

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -17,7 +17,7 @@ import us.renlavex.stranger.presentation.ui.customview.GradientButton;
  * Binding for dialog_app_info. The root must be a CardView; any other root fails the final cast
  * with ClassCastException, after both lookups succeed.
  */
-public final class DialogAppInfoBinding implements a_2 {
+public final class DialogAppInfoBinding implements ViewBinding {
   public final CardView rootView;
 
   public final AppCompatTextView versionText;
@@ -32,7 +32,7 @@ public final class DialogAppInfoBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

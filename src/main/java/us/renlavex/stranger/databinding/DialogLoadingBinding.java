@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -15,7 +15,7 @@ import us.renlavex.stranger.R;
 /**
  * Keeps only the root. bind requires the spinner inside but does not expose it.
  */
-public final class DialogLoadingBinding implements a_2 {
+public final class DialogLoadingBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public DialogLoadingBinding(RelativeLayout rootView) {
@@ -23,7 +23,7 @@ public final class DialogLoadingBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -19,7 +19,7 @@ import us.renlavex.stranger.presentation.ui.customview.GradientButton;
 /**
  * Binding for dialog_report_user. Eight children are required, but only four are kept as fields.
  */
-public final class DialogReportUserBinding implements a_2 {
+public final class DialogReportUserBinding implements ViewBinding {
   public final CardView rootView;
 
   public final GradientButton submitButton;
@@ -37,7 +37,7 @@ public final class DialogReportUserBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

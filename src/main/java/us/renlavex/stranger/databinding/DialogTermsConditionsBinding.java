@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -17,7 +17,7 @@ import us.renlavex.stranger.presentation.ui.customview.GradientButton;
  * Binding for dialog_terms_conditions. Exposes the agree button and the terms text; two other
  * required children are not kept.
  */
-public final class DialogTermsConditionsBinding implements a_2 {
+public final class DialogTermsConditionsBinding implements ViewBinding {
   public final CardView rootView;
 
   public final GradientButton agreeButton;
@@ -32,7 +32,7 @@ public final class DialogTermsConditionsBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -22,7 +22,7 @@ import us.renlavex.stranger.presentation.ui.customview.TouchImageButton;
  * Binding for fragment_chat, with a ConstraintLayout root. Nine children are exposed; a tenth,
  * composeLayout, is required but not kept.
  */
-public final class FragmentChatBinding implements a_2 {
+public final class FragmentChatBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TouchImageButton attachButton;
@@ -66,12 +66,12 @@ public final class FragmentChatBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   public static FragmentChatBinding inflate(LayoutInflater inflater) {
-    // Inflated detached, with no parent. The caller attaches b(), and the root's layout parameters
+    // Inflated detached, with no parent. The caller attaches getRoot(), and the root's layout parameters
     // then come from that container.
     return bind(inflater.inflate(R.layout.fragment_chat, null, false));
   }

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -22,7 +22,7 @@ import us.renlavex.stranger.presentation.ui.customview.LanguageSelector;
  * Binding for fragment_login, exposing four children. The logo and the gradient title are required
  * but not stored.
  */
-public final class FragmentLoginBinding implements a_2 {
+public final class FragmentLoginBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final GradientButton loginButton;
@@ -44,7 +44,7 @@ public final class FragmentLoginBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

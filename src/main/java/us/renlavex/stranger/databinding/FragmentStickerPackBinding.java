@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -14,7 +14,7 @@ import us.renlavex.stranger.R;
 /**
  * Holds the root and a ViewStub, which is the only child bind requires.
  */
-public final class FragmentStickerPackBinding implements a_2 {
+public final class FragmentStickerPackBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final ViewStub stubView;
@@ -26,7 +26,7 @@ public final class FragmentStickerPackBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

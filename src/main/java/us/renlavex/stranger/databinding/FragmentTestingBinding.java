@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -19,7 +19,7 @@ import us.renlavex.stranger.R;
 /**
  * Keeps only the root, yet bind still demands five children that no field exposes.
  */
-public final class FragmentTestingBinding implements a_2 {
+public final class FragmentTestingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public FragmentTestingBinding(ConstraintLayout rootView) {
@@ -27,7 +27,7 @@ public final class FragmentTestingBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -23,7 +23,7 @@ import us.renlavex.stranger.presentation.ui.customview.LanguageSelector;
  * Binding for fragment_update_profile, with a ScrollView root. Eighteen children are required, but
  * only eight are stored beside the root.
  */
-public final class FragmentUpdateProfileBinding implements a_2 {
+public final class FragmentUpdateProfileBinding implements ViewBinding {
   public final ScrollView rootView;
 
   public final GradientButton saveButton;
@@ -59,12 +59,12 @@ public final class FragmentUpdateProfileBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   public static FragmentUpdateProfileBinding inflate(LayoutInflater inflater) {
-    // Inflated with no parent and not attached, so the caller must add b() to its container.
+    // Inflated with no parent and not attached, so the caller must add getRoot() to its container.
     return bind(inflater.inflate(R.layout.fragment_update_profile, null, false));
   }
 

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class TabStickerImageBinding implements a_2 {
+public final class TabStickerImageBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView stickerImage;
@@ -23,12 +23,12 @@ public final class TabStickerImageBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   /**
-   * No parent is given and nothing is attached, so the caller adds the root returned by b() to its
+   * No parent is given and nothing is attached, so the caller adds the root returned by getRoot() to its
    * own container.
    */
   public static TabStickerImageBinding inflate(LayoutInflater inflater) {

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -13,7 +13,7 @@ import com.aghajari.rlottie.AXrLottieImageView;
 
 import us.renlavex.stranger.R;
 
-public final class TabStickerLottieBinding implements a_2 {
+public final class TabStickerLottieBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AXrLottieImageView lottieImage;
@@ -24,12 +24,12 @@ public final class TabStickerLottieBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   public static TabStickerLottieBinding inflate(LayoutInflater inflater) {
-    // The view is inflated with no parent and left unattached, so the caller must add b()'s root
+    // The view is inflated with no parent and left unattached, so the caller must add getRoot()
     // to a container.
     return bind(inflater.inflate(R.layout.tab_sticker_lottie, null, false));
   }

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewAvatarBinding implements a_2 {
+public final class ViewAvatarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView avatarImage;
@@ -43,12 +43,12 @@ public final class ViewAvatarBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   public static ViewAvatarBinding inflate(LayoutInflater inflater) {
-    // The view is inflated without a parent or attachment, so the caller places b()'s root into a
+    // The view is inflated without a parent or attachment, so the caller places getRoot() into a
     // container.
     return bind(inflater.inflate(R.layout.view_avatar, null, false));
   }

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import us.renlavex.stranger.R;
 
-public final class ViewBirthdaySelectorBinding implements a_2 {
+public final class ViewBirthdaySelectorBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ImageView previousImage;
@@ -44,12 +44,12 @@ public final class ViewBirthdaySelectorBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   public static ViewBirthdaySelectorBinding inflate(LayoutInflater inflater) {
-    // There is no parent and no attachment, so the root from b() still has to be added to a
+    // There is no parent and no attachment, so the root from getRoot() still has to be added to a
     // container.
     return bind(inflater.inflate(R.layout.view_birthday_selector, null, false));
   }

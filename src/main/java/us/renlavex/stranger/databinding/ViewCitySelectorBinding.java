@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewCitySelectorBinding implements a_2 {
+public final class ViewCitySelectorBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatEditText cityInput;
@@ -27,12 +27,12 @@ public final class ViewCitySelectorBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   public static ViewCitySelectorBinding inflate(LayoutInflater inflater) {
-    // The view is inflated with no parent and left unattached, so the caller adds b()'s root to a
+    // The view is inflated with no parent and left unattached, so the caller adds getRoot() to a
     // container.
     return bind(inflater.inflate(R.layout.view_city_selector, null, false));
   }

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewGenderSelectorBinding implements a_2 {
+public final class ViewGenderSelectorBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ImageView maleImage;
@@ -34,12 +34,12 @@ public final class ViewGenderSelectorBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   public static ViewGenderSelectorBinding inflate(LayoutInflater inflater) {
-    // There is no parent and nothing is attached, so the caller must add the root from b() to a
+    // There is no parent and nothing is attached, so the caller must add the root from getRoot() to a
     // container.
     return bind(inflater.inflate(R.layout.view_gender_selector, null, false));
   }

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.view.View;
 import us.renlavex.stranger.R;
 import us.renlavex.stranger.presentation.ui.customview.GradientTextView;
 
-public final class ViewGradientButtonBinding implements a_2 {
+public final class ViewGradientButtonBinding implements ViewBinding {
   public final GradientTextView rootView;
 
   public final GradientTextView labelView;
@@ -23,7 +23,7 @@ public final class ViewGradientButtonBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import us.renlavex.stranger.R;
 import us.renlavex.stranger.presentation.ui.customview.TouchImageButton;
 
-public final class ViewLanguageSelectorBinding implements a_2 {
+public final class ViewLanguageSelectorBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TouchImageButton firstButton;
@@ -34,12 +34,12 @@ public final class ViewLanguageSelectorBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   public static ViewLanguageSelectorBinding inflate(LayoutInflater inflater) {
-    // The view is inflated with no parent and not attached, so the caller must add b()'s root to a
+    // The view is inflated with no parent and not attached, so the caller must add getRoot() to a
     // container.
     return bind(inflater.inflate(R.layout.view_language_selector, null, false));
   }

@@ -1,6 +1,6 @@
 package us.renlavex.stranger.databinding;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import F.s_2;
 
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import us.renlavex.stranger.R;
 
-public final class ViewTopBarBinding implements a_2 {
+public final class ViewTopBarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView backButton;
@@ -61,12 +61,12 @@ public final class ViewTopBarBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   public static ViewTopBarBinding inflate(LayoutInflater inflater) {
-    // No parent is passed and nothing is attached, so the caller adds b()'s root to a container.
+    // No parent is passed and nothing is attached, so the caller adds getRoot() to a container.
     return bind(inflater.inflate(R.layout.view_top_bar, null, false));
   }
 
