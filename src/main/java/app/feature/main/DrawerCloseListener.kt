@@ -12,7 +12,7 @@ import us.renlavex.stranger.presentation.feature.MainActivity
 /**
  * Runs one action, chosen by mode, when the drawer closes. Mode 0 exits the chat, 1 opens
  * settings, 2 shows an info dialog, and any other mode shows report options. Every mode then
- * passes this listener to drawer.r.
+ * removes this listener from the drawer.
  */
 class DrawerCloseListener(
     val drawer: DrawerLayout,
@@ -33,9 +33,7 @@ class DrawerCloseListener(
                 val viewModel = activity.viewModel
                 // Messages are kept when leaving.
                 viewModel.updateRoomKey(clearMessages)
-                val completeDrawer = drawer
-                val listener = this
-                completeDrawer.r(listener)
+                drawer.removeDrawerListener(this)
             }
             1 -> {
                 val firstPair = "update-current-user" to true
@@ -43,9 +41,7 @@ class DrawerCloseListener(
                 val secondPair = "start-from-fragment-id" to activity.currentDestinationId
                 val navArgs = bundleOf(firstPair, secondPair)
                 activity.navigate(2131362568, navArgs, true)
-                val completeDrawer = drawer
-                val listener = this
-                completeDrawer.r(listener)
+                drawer.removeDrawerListener(this)
             }
             2 -> {
                 val redirectUrl = activity.getString(2132017332)
@@ -55,9 +51,7 @@ class DrawerCloseListener(
                     val dialog = AlertDialog2(activity, redirectUrl, null)
                     dialog.show()
                 }
-                val completeDrawer = drawer
-                val listener = this
-                completeDrawer.r(listener)
+                drawer.removeDrawerListener(this)
             }
             else -> {
                 val spamOption = ReportOption("report_user_slug_spam", 2132017478)
@@ -82,9 +76,7 @@ class DrawerCloseListener(
                 // Dialog with listener
                 val reportDialog = ReportOptionsDialog(activity, allOptions, listener)
                 reportDialog.show()
-                val completeDrawer = drawer
-                val drawerListener = this
-                completeDrawer.r(drawerListener)
+                drawer.removeDrawerListener(this)
             }
         }
     }

@@ -39,11 +39,11 @@ class LanguageKeyboardLambda(
                     DrawerLanguageListener(drawer, activity, selectedLang).onDrawerClosed(drawer)
                     return
                 }
-                drawer.a(
+                drawer.addDrawerListener(
                     DrawerLanguageListener(drawer, activity, selectedLang)
                 )
 
-                drawer.d()
+                drawer.closeDrawers()
             }
         }
     }

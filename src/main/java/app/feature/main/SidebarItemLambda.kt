@@ -60,24 +60,24 @@ class SidebarItemLambda(
                         mainActivity.trackEvent("btn_settings", false)
                         val drawerLayout = activity.binding.drawerLayout
                         val drawerCloseListener = DrawerCloseListener(drawerLayout, activity, 1)
-                        drawerLayout.a(drawerCloseListener)
-                        drawerLayout.d()
+                        drawerLayout.addDrawerListener(drawerCloseListener)
+                        drawerLayout.closeDrawers()
                     }
                     2 -> {
                         val mainActivity = activity
                         mainActivity.trackEvent("btn_info", false)
                         val drawerLayout = activity.binding.drawerLayout
                         val drawerCloseListener = DrawerCloseListener(drawerLayout, activity, 2)
-                        drawerLayout.a(drawerCloseListener)
-                        drawerLayout.d()
+                        drawerLayout.addDrawerListener(drawerCloseListener)
+                        drawerLayout.closeDrawers()
                     }
                     3 -> {
                         val mainActivity = activity
                         mainActivity.trackEvent("btn_report", false)
                         val drawerLayout = activity.binding.drawerLayout
                         val drawerCloseListener = DrawerCloseListener(drawerLayout, activity, 3)
-                        drawerLayout.a(drawerCloseListener)
-                        drawerLayout.d()
+                        drawerLayout.addDrawerListener(drawerCloseListener)
+                        drawerLayout.closeDrawers()
                     }
                     4 -> {
                         val mainActivity = activity
@@ -85,8 +85,8 @@ class SidebarItemLambda(
                         val drawerLayout = activity.binding.drawerLayout
                         // Leave chat uses mode 0, not 4, so mode numbers do not match item ids.
                         val drawerCloseListener = DrawerCloseListener(drawerLayout, activity, 0)
-                        drawerLayout.a(drawerCloseListener)
-                        drawerLayout.d()
+                        drawerLayout.addDrawerListener(drawerCloseListener)
+                        drawerLayout.closeDrawers()
                     }
                     else -> {
                         // Unknown item ids do nothing.
