@@ -4,5 +4,4 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-// ===================== VIEWMODEL HELPERS =====================
 class CreationExtrasProvider(private val ownerLazy: kotlin.Lazy<ViewModelStoreOwner>) : () -> CreationExtras { override fun invoke() = (ownerLazy.value as? HasDefaultViewModelProviderFactory).let { if (it != null) it.defaultViewModelCreationExtras else CreationExtras.Empty } }

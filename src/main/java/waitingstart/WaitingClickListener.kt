@@ -11,7 +11,6 @@ import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.NavigationEvent
 import us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment
 
-// ===================== CLICK LISTENERS =====================
 class WaitingClickListener(private val fragment: WaitingStartChatFragment, private val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
