@@ -8,7 +8,7 @@ import us.renlavex.stranger.data.model.Translation
  */
 class TranslationRepository(val dao: TranslationAccess) {
     /** Empties the table before a new set is written. */
-    suspend fun insertTranslations() {
+    suspend fun clearTranslations() {
         dao.clearAll()
     }
 

@@ -6,7 +6,7 @@ class AnalyticsTracker(val analytics: FirebaseAnalytics) {
     /**
      * Logs the event under the given name, without parameters.
      */
-    fun logFrom(event: String) {
+    fun logEvent(event: String) {
         analytics.logEvent(event, null)
     }
 }

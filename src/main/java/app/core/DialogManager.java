@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 import java.lang.ref.WeakReference;
 
-import dialog.AlertDialog2;
+import dialog.MessageDialog;
 
 public final class DialogManager {
 
@@ -13,7 +13,7 @@ public final class DialogManager {
      * Holds only the latest dialog, weakly, so that it keeps no destroyed Activity alive; the next
      * successful showDialog dismisses it first while its Activity lives.
      */
-    public static WeakReference<AlertDialog2> currentDialog = null;
+    public static WeakReference<MessageDialog> currentDialog = null;
 
     /**
      * Shows a dialog if the context is valid and alive.
@@ -36,13 +36,13 @@ public final class DialogManager {
         if (reason == null) return;
 
         // Dismiss existing dialog if present; one whose Activity is destroyed has no window left
-        AlertDialog2 previous = currentDialog == null ? null : currentDialog.get();
+        MessageDialog previous = currentDialog == null ? null : currentDialog.get();
         if (previous != null && previous.getWindow().getDecorView().getParent() != null) {
             previous.dismiss();
         }
 
         // Create and show new dialog
-        AlertDialog2 dialog = new AlertDialog2(context, reason, null);
+        MessageDialog dialog = new MessageDialog(context, reason, null);
         currentDialog = new WeakReference<>(dialog);
         dialog.show();
     }

@@ -38,7 +38,7 @@ class TranslationLoadJob(
 
         val repo = owner.translationRepository
 
-        repo.insertTranslations()
+        repo.clearTranslations()
         repo.replaceTranslations(items)
     }
 }

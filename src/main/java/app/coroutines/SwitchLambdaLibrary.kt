@@ -38,7 +38,7 @@ import fs.ZipStore
 import graph.AppComponent
 import hashing.DescriptorHashing
 import helpers.ActivityHelper
-import app.core.ContextHolder
+import app.core.InAppUpdateManager
 import model.Gender
 import navigation.BackStackEntryState
 import navigation.ControllerViewModel
@@ -104,7 +104,7 @@ class SwitchLambdaLibrary(val kind: Int, val target: Any?) {
 	}
 
 	private fun getSharedRoomDatabase(): ProvidedService {
-		val holder = target as ContextHolder
+		val holder = target as InAppUpdateManager
 		val context = holder.context
 		var databaseInstance: AppComponent
 		synchronized(ComponentHolder::class.java) {

@@ -49,7 +49,7 @@ class AppComponent(@JvmField val contextModule: ContextModule) {
         when (target) {
             is MainActivity -> {
                 target.preferences = languageManagerProvider.get() as app.core.LanguageManager
-                target.inAppUpdateManager = inAppUpdateManagerProvider.get() as app.core.ContextHolder
+                target.inAppUpdateManager = inAppUpdateManagerProvider.get() as app.core.InAppUpdateManager
                 target.firebaseAnalyticsManager = analyticsTrackerProvider.get() as app.core.AnalyticsTracker
             }
             is WaitingStartChatFragment ->

@@ -2,7 +2,7 @@ package app.di
 
 import androidx.room.Room
 import app.core.AnalyticsTracker
-import app.core.ContextHolder
+import app.core.InAppUpdateManager
 import app.core.KeyHolder
 import app.core.LanguageManager
 import app.core.ServerTimeOffset
@@ -58,7 +58,7 @@ class DependencyProvider<T>(
             }
 
             3 -> HawkPrefs()
-            4 -> ContextHolder(owner.contextModule.context)
+            4 -> InAppUpdateManager(owner.contextModule.context)
             5 -> AnalyticsTracker(owner.firebaseAnalyticsProvider.get() as FirebaseAnalytics)
             6 -> FirebaseAnalytics.getInstance(owner.contextModule.context)
             7 -> StickerLoader(

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.media.ExifInterface
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.core.FixedStringFilter
+import app.core.FixedFileName
 import app.events.MultiHandler
 import app.util.showToast
 import imaging.ImageCompressor
@@ -63,7 +63,7 @@ suspend fun sendPhoto(images: ArrayList<FileResource>, fragment: ChatFragment) {
     var result: File? = null
     try {
         val compressor = ImageCompressor(context, bitmap)
-        compressor.nameFilter = FixedStringFilter(name)
+        compressor.nameFilter = FixedFileName(name)
         compressor.outputDir = imageDir.absolutePath
         val options = ImageOptions()
         options.width = 612f

@@ -3,7 +3,7 @@ package app.feature.main
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.os.bundleOf
-import dialog.AlertDialog2
+import dialog.MessageDialog
 import dialog.ReportOptionsDialog
 import us.renlavex.stranger.R
 import us.renlavex.stranger.data.model.ReportOption
@@ -48,7 +48,7 @@ class DrawerCloseListener(
                 // The dialog is shown only when the string resource is non-null. The drawer step
                 // below runs either way.
                 if (redirectUrl != null) {
-                    val dialog = AlertDialog2(activity, redirectUrl, null)
+                    val dialog = MessageDialog(activity, redirectUrl, null)
                     dialog.show()
                 }
                 drawer.removeDrawerListener(this)

@@ -13,10 +13,10 @@ class ImageUploader(
         val rk  = owner.acceptingRoomKeyValue      ?: return
         val uid = owner.user.value?.id?.toString()     ?: return
         val pid = owner.chatUser.value?.id?.toString() ?: return
-        owner._roomCount.emit(ApiLoading)
+        owner._imageUploadEvents.emit(ApiLoading)
         // Suspends until the upload responds; the result (SendImageMessageResponse) goes to
         // MainEventCollector case 5.
         val previewUrl = owner.mApiRepository.uploadImageFile(uid, pid, rk, imageFile)
-        owner._roomCount.emit(previewUrl)
+        owner._imageUploadEvents.emit(previewUrl)
     }
 }

@@ -4,7 +4,7 @@ import app.core.DialogManager
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.onesignal.OneSignal
-import dialog.AlertDialog2
+import dialog.MessageDialog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.network.ApiLoading
@@ -149,7 +149,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                                                 val context = waitingFrag.requireContext()
                                                 val text: String? = waitingFrag.getString(R.string.stranger_left)
                                                 val dialog = text?.let { msg ->
-                                                    AlertDialog2(context, msg) { reset() }.also { it.show() }
+                                                    MessageDialog(context, msg) { reset() }.also { it.show() }
                                                 }
                                                 dialog?.setCancelable(false)
                                             }

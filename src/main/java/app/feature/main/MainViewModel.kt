@@ -76,8 +76,8 @@ class MainViewModel(
     private val _enterMatchEvents = MutableSharedFlow<NavigationEvent>()
     val enterMatchEvents = _enterMatchEvents.asSharedFlow()
 
-    internal val _roomCount = MutableSharedFlow<ApiResult>()
-    val roomCount = _roomCount.asSharedFlow()
+    internal val _imageUploadEvents = MutableSharedFlow<ApiResult>()
+    val imageUploadEvents = _imageUploadEvents.asSharedFlow()
 
     internal val _refreshEvents = MutableSharedFlow<ApiResult>()
     val refreshEvents = _refreshEvents.asSharedFlow()
@@ -101,7 +101,7 @@ class MainViewModel(
         _user.value = user
         user?.id?.toLong()?.let {
             viewModelScope.launch {
-                RoomTimestampUpdater(this@MainViewModel, it)()
+                KeyPairLoader(this@MainViewModel, it)()
             }
         }
     }
@@ -183,7 +183,7 @@ class MainViewModel(
         viewModelScope.launch { UploadAvatar(this@MainViewModel, avatarFile)() }
     }
 
-    // Chat photo upload; Loading and the result go to roomCount (MainEventCollector case 5).
+    // Chat photo upload; Loading and the result go to imageUploadEvents (MainEventCollector case 5).
     fun uploadToServer(imageFile: File) {
         viewModelScope.launch { ImageUploader(this@MainViewModel, imageFile)() }
     }

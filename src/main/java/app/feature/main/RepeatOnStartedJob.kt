@@ -10,12 +10,12 @@ import us.renlavex.stranger.presentation.feature.MainActivity
  * suspends until the activity is destroyed.
  */
 internal suspend fun MainActivity.repeatOnStartedJob() = repeatOnLifecycle(Lifecycle.State.STARTED) {
-    launch { MainStateObserver(this@repeatOnStartedJob).observe() }
-    launch { SecondaryStateObserver(this@repeatOnStartedJob).observe() }
-    launch { SocketStateObserver(this@repeatOnStartedJob).observe() }
+    launch { SessionStateObserver(this@repeatOnStartedJob).observe() }
+    launch { ConnectionStateObserver(this@repeatOnStartedJob).observe() }
+    launch { SocketEventObserver(this@repeatOnStartedJob).observe() }
     launch { UserInfoObserver(this@repeatOnStartedJob).observe() }
-    launch { NavigationObserver(this@repeatOnStartedJob).observe() }
-    launch { viewModel.roomCount.collect(MainEventCollector(this@repeatOnStartedJob, 5)) }
+    launch { ChatUserObserver(this@repeatOnStartedJob).observe() }
+    launch { viewModel.imageUploadEvents.collect(MainEventCollector(this@repeatOnStartedJob, 5)) }
     launch { viewModel.refreshEvents.collect(MainEventCollector(this@repeatOnStartedJob, 6)) }
     launch { viewModel.enterMatchEvents.collect(MainEventCollector(this@repeatOnStartedJob, 7)) }
 }

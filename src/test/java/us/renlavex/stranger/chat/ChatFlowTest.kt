@@ -6,7 +6,7 @@ import android.view.View
 import app.media.FileResource
 import app.stickerpack.StickerPackFragment
 import com.aghajari.rlottie.AXrLottieImageView
-import dialog.AlertDialog2
+import dialog.MessageDialog
 import dialogs.ViewerDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -56,7 +56,7 @@ class ChatFlowTest {
         val stranger = AppHarness.Stranger()
         val (waiting, reply) = AppHarness.matched(activity, stranger)
         stranger.peer.emit("stop-chat", "token" to stranger.token, "roomKey" to reply.getString("roomKey"), "decline" to "1")
-        AppHarness.waitUntil("stranger left dialog") { ShadowDialog.getLatestDialog() is AlertDialog2 }
+        AppHarness.waitUntil("stranger left dialog") { ShadowDialog.getLatestDialog() is MessageDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvMsgOk).performClick()
         AppHarness.idle()
         assertTrue(AppHarness.screen(activity) === waiting && waiting.isResumed)

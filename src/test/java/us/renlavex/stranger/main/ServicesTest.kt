@@ -4,7 +4,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.onesignal.internal.OneSignalImp
-import dialog.AlertDialog2
+import dialog.MessageDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,24 +55,24 @@ class ServicesTest {
     fun storeAnswersNoUpdateThenADownloadedUpdateAsksToInstall() {
         app = AppHarness.launch()
         AppHarness.idle()
-        val store = app.get().inAppUpdateManager.lazyHelper.value as FakeAppUpdateManager
+        val store = app.get().inAppUpdateManager.appUpdateManager.value as FakeAppUpdateManager
         assertEquals(UpdateAvailability.UPDATE_NOT_AVAILABLE, store.appUpdateInfo.result.updateAvailability())
         assertFalse(store.isConfirmationDialogVisible)
-        assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog2 })
+        assertTrue(ShadowDialog.getShownDialogs().none { it is MessageDialog })
 
         // A published update is offered at the next start; accepted, it downloads while the app is away.
         store.setUpdateAvailable(2)
         app.recreate()
         AppHarness.idle()
         assertTrue(store.isConfirmationDialogVisible)
-        assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog2 })
+        assertTrue(ShadowDialog.getShownDialogs().none { it is MessageDialog })
         store.userAcceptsUpdate()
         store.downloadStarts()
         store.downloadCompletes()
         app.pause().resume()
         AppHarness.idle()
 
-        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog2>().single()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<MessageDialog>().single()
         assertTrue(dialog.isShowing)
         assertEquals(app.get().getString(R.string.update_downloaded_message),
             dialog.findViewById<android.widget.TextView>(R.id.tvAppInfoVersion).text.toString())

@@ -1,7 +1,7 @@
 package us.renlavex.stranger.main
 
 import android.widget.TextView
-import dialog.AlertDialog2
+import dialog.MessageDialog
 import dialog.ReportOptionsDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ class SidebarTest {
 
         AppHarness.tapSidebar(activity, 0)
         // (the login screen's own terms dialog may show as well, once the content sync is done)
-        val about = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog2>().last()
+        val about = ShadowDialog.getShownDialogs().filterIsInstance<MessageDialog>().last()
         assertTrue(about.isShowing)
         assertEquals(activity.getString(R.string.msg_sidebar_about), about.findViewById<TextView>(R.id.tvAppInfoVersion).text.toString())
         about.findViewById<android.view.View>(R.id.tvMsgOk).performClick()

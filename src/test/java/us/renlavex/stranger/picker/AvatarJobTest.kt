@@ -9,7 +9,7 @@ import com.orhanobut.hawk.Hawk
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import dialog.ActionDialog
-import dialog.AlertDialog2
+import dialog.MessageDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,7 +92,7 @@ class AvatarJobTest {
         val empty = File(activity.filesDir, "avatar_empty.jpg").apply { writeBytes(ByteArray(0)) }
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(empty)))
 
-        AppHarness.waitUntil("error dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog2)?.isShowing == true }
+        AppHarness.waitUntil("error dialog") { (ShadowDialog.getLatestDialog() as? MessageDialog)?.isShowing == true }
         val text = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvAppInfoVersion).text.toString()
         assertEquals("No file in field \"filepond\"", text)
         assertEquals(R.id.uploadAvatarFragment, activity.currentDestinationId)

@@ -43,7 +43,7 @@ import app.feature.main.NoOpClickListener
 import app.support.BaseViewBindingFragment
 import androidx.appcompat.app.MainDelegate
 import app.core.AnalyticsTracker
-import app.core.ContextHolder
+import app.core.InAppUpdateManager
 import app.core.LanguageManager
 import app.media.CaptureListener
 import app.media.DefaultPickerListener
@@ -53,7 +53,7 @@ import app.media.ResultListener
 import app.socket.ChatClient
 import app.chat.ChatController
 import app.session.SessionCleaner
-import dialog.AlertDialog2
+import dialog.MessageDialog
 import app.ui.ContentHolder
 import app.ui.ContentPreDrawListener
 import app.ui.LayoutListener
@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
     @Inject
     lateinit var preferences: LanguageManager
     @Inject
-    lateinit var inAppUpdateManager: ContextHolder
+    lateinit var inAppUpdateManager: InAppUpdateManager
     @Inject
     lateinit var firebaseAnalyticsManager: AnalyticsTracker
 
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
         lifecycleScope.launch { repeatOnStartedJob() }
 
         //inAppUpdate
-        inAppUpdateManager.registerReturnListener(this@MainActivity)
+        inAppUpdateManager.checkForUpdate(this@MainActivity)
 
         // keyboard visibility: watch the content view height on every pre-draw
         val keyBoardToggleTranslation: (Boolean) -> Unit = { isOpen ->
@@ -366,7 +366,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
         // to a window that is going away.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && !isFinishing && !isDestroyed) {
             val message = getString(2132017502)
-            AlertDialog2(this, message) { inAppUpdateManager.completeUpdate() }.show()
+            MessageDialog(this, message) { inAppUpdateManager.completeUpdate() }.show()
         }
     }
 
@@ -524,7 +524,7 @@ class MainActivity : AppCompatActivity(), CaptureListener, ResultListener {
             val gender = viewModel.user.value?.gender
             event = "${gender?.lowercase(Locale.getDefault())}_$eventName"
         }
-        firebaseAnalyticsManager.logFrom(event)
+        firebaseAnalyticsManager.logEvent(event)
     }
 
     companion object {

@@ -20,7 +20,7 @@ import app.util.Logger2
 import factories.ViewModelFactory
 import kotlinx.coroutines.launch
 import app.socket.ChatClient
-import spans.MediaType2
+import spans.LinkClickHandler
 import us.renlavex.stranger.databinding.FragmentLoginBinding
 
 class LoginFragment : BaseFragment<FragmentLoginBinding>() {
@@ -40,7 +40,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
         binding?.apply {
             titleText?.let {
-                I_2.U(it, getString(2132017307), MediaType2(7, it, this@LoginFragment))
+                I_2.U(it, getString(2132017307), LinkClickHandler(7, it, this@LoginFragment))
             }
             loginButton?.setOnClickListener { checkTermsAndProceed() }
             languageSelector?.mOnLanguageSelected = SwitchedLambda(9, this@LoginFragment)

@@ -13,8 +13,8 @@ import kotlin.Lazy
  * The in-app update manager. The store is Play's FakeAppUpdateManager (store stand-in): it
  * answers "no update" without the Play Store.
  */
-class ContextHolder(private val context: Context) {
-    val lazyHelper: Lazy<AppUpdateManager> = lazy {
+class InAppUpdateManager(private val context: Context) {
+    val appUpdateManager: Lazy<AppUpdateManager> = lazy {
         FakeAppUpdateManager(context)
     }
 
@@ -22,8 +22,8 @@ class ContextHolder(private val context: Context) {
      * Asks the store for an update and, when a flexible one is available, starts its flow from
      * the activity.
      */
-    fun registerReturnListener(activity: Activity) {
-        val manager = lazyHelper.value
+    fun checkForUpdate(activity: Activity) {
+        val manager = appUpdateManager.value
         manager.appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                 info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
@@ -37,14 +37,14 @@ class ContextHolder(private val context: Context) {
      * Calls onDownloaded when a flexible update has finished downloading and waits to be installed.
      */
     fun resume(onDownloaded: () -> Unit) {
-        lazyHelper.value.appUpdateInfo.addOnSuccessListener { info ->
+        appUpdateManager.value.appUpdateInfo.addOnSuccessListener { info ->
             if (info.installStatus() == InstallStatus.DOWNLOADED) onDownloaded()
         }
     }
 
     /** Installs the downloaded update. */
     fun completeUpdate() {
-        lazyHelper.value.completeUpdate()
+        appUpdateManager.value.completeUpdate()
     }
 
     companion object {

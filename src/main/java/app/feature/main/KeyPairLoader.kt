@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import app.core.KeyPairJob
 import app.events.MultiHandler
 
-class RoomTimestampUpdater(
+class KeyPairLoader(
     private val owner: MainViewModel,
     private val timestamp: Long,
 ) {

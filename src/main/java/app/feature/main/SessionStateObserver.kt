@@ -2,7 +2,7 @@ package app.feature.main
 
 import us.renlavex.stranger.presentation.feature.MainActivity
 
-class MainStateObserver(private val activity: MainActivity) {
+class SessionStateObserver(private val activity: MainActivity) {
     suspend fun observe() {
         // Index 0: boolean events hide the chat and go to waiting.
         activity.viewModel.sessionState.collect(MainEventCollector(activity, 0))

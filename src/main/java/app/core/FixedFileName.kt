@@ -3,7 +3,7 @@ package app.core
 import android.graphics.Bitmap
 import app.image.FormatProvider
 
-class FixedStringFilter(private val text: String) : FormatProvider {
+class FixedFileName(private val text: String) : FormatProvider {
 
     override fun formatFor(format: Bitmap.CompressFormat): String {
         return text

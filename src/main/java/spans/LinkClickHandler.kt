@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
  * Link handler for the login title's html text (the text view it is set on and the fragment
  * showing it): kind 7 opens the tapped link in the browser.
  */
-class MediaType2(
+class LinkClickHandler(
     private val kind: Int,
     private val textView: TextView,
     private val fragment: Fragment

@@ -13,7 +13,7 @@ import us.renlavex.stranger.databinding.DialogAppInfoBinding
  * actionButton closes it, then runs onConfirm when one is given. Used for the about text, errors,
  * "stranger left" and "update downloaded".
  */
-class AlertDialog2(
+class MessageDialog(
     context: Context,
     message: String?,
     private val onConfirm: (() -> Unit)?
