@@ -98,7 +98,7 @@ internal suspend fun CoroutineScope.loadStickerIntoView(
         coroutineContext.ensureActive()
         loader.showLottieDrawable(view, lottie)
     } else {
-        val downloadedFile = ResultUnwrapper.unwrap(
+        val downloadedFile = ResultUnwrapper.dataOf(
             withContext(Dispatchers.IO) {
                 loader.fetchStickerFile(book)
             }

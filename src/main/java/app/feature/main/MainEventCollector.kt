@@ -60,7 +60,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                 // A SuccessResult with null data drops to the else branch, which only acts on
                 // FailureResult, so it is ignored.
                 if (result is SuccessResult && result.data != null) {
-                    val message = ResultUnwrapper.unwrapData(result) as GenericSocketMessage?
+                    val message = ResultUnwrapper.dataOf(result) as GenericSocketMessage?
                     if (message != null) {
                         val viewModel = activity.viewModel
                         when {
@@ -161,7 +161,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                     }
                 } else {
                     if (result is FailureResult) {
-                        val error = ResultUnwrapper.unwrapError(result)
+                        val error = ResultUnwrapper.errorOf(result)
                         // The login views are unhidden only for errors from the "login" endpoint
                         // while the login screen is showing.
                         if (activity.currentDestinationId == R.id.loginFragment && error != null && error.from_endpoint == "login") {

@@ -14,13 +14,4 @@ object ResultUnwrapper {
 
     @JvmStatic
     fun errorOf(result: ApiResult?): ApiError? = (result as? FailureResult)?.error
-
-    @JvmStatic
-    fun unwrapData(result: ApiResult?): Any? = dataOf(result)
-
-    @JvmStatic
-    fun unwrapError(result: ApiResult?): ApiError? = errorOf(result)
-
-    @JvmStatic
-    fun unwrap(result: ApiResult?): Any? = dataOf(result)
 }
