@@ -11,7 +11,7 @@ import logging.Logger
 
 class KeyPairJob(
     private val owner: KeyHolder,
-    private val timestamp: Long
+    private val userId: Long
 ) {
 
     fun run(): Pair<PrivateKey, PublicKey>? {
@@ -20,7 +20,7 @@ class KeyPairJob(
         }
 
         val alias = Hawk.get<String>("current-alias")
-            ?: "strangerrr_${timestamp}_ous"
+            ?: "strangerrr_${userId}_ous"
 
         val keyStore = KeyStore.getInstance("AndroidKeyStore").apply {
             load(null)
