@@ -21,9 +21,7 @@ class TranslationLoadJob(
             ?.forEach { (localeCode, values) ->
                 val locale = Locale(localeCode)
 
-                val strings = StringsStore
-
-                strings.forLocale(locale).putAll(values)
+                StringsStore.forLocale(locale).putAll(values)
 
                 values.forEach { (key, value) ->
                     items += Translation(
