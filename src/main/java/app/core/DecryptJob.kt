@@ -22,9 +22,7 @@ class DecryptJob(
             val blockBits = cipher.getOutputSize(0) * 8
             val data = Base64.decode(encrypted.toByteArray(), Base64.NO_WRAP)
 
-            val chunk = owner.let {
-                blockBits / 8
-            }
+            val chunk = blockBits / 8
 
             var offset = 0
             val buffer = ByteArrayOutputStream()

@@ -7,11 +7,10 @@ import app.network.ApiResult
 // Passes each value to the function and clears the LiveData once it held a result
 class SingleShotObserver<T>(val liveData: MutableLiveData<T>, val function: (T) -> Unit) : Observer<T> {
     override fun onChanged(value: T) {
-        val source = liveData
         function(value)
         // Set the value to null after one handle
         if (value is ApiResult) {
-            source.value = null
+            liveData.value = null
         }
     }
 }
