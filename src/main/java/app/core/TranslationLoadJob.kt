@@ -21,9 +21,7 @@ class TranslationLoadJob(
             ?.forEach { (localeCode, values) ->
                 val locale = Locale(localeCode)
 
-                val strings = StringsStore
-
-                strings.forLocale(locale).putAll(values)
+                StringsStore.forLocale(locale).putAll(values)
 
                 values.forEach { (key, value) ->
                     items += Translation(
@@ -38,7 +36,7 @@ class TranslationLoadJob(
 
         val repo = owner.translationRepository
 
-        repo.insertTranslations()
+        repo.clearTranslations()
         repo.replaceTranslations(items)
     }
 }

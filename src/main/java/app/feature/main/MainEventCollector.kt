@@ -4,7 +4,7 @@ import app.core.DialogManager
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.onesignal.OneSignal
-import dialog.AlertDialog2
+import dialog.MessageDialog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.network.ApiLoading
@@ -60,7 +60,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                 // A SuccessResult with null data drops to the else branch, which only acts on
                 // FailureResult, so it is ignored.
                 if (result is SuccessResult && result.data != null) {
-                    val message = ResultUnwrapper.unwrapData(result) as GenericSocketMessage?
+                    val message = ResultUnwrapper.dataOf(result) as GenericSocketMessage?
                     if (message != null) {
                         val viewModel = activity.viewModel
                         when {
@@ -149,7 +149,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                                                 val context = waitingFrag.requireContext()
                                                 val text: String? = waitingFrag.getString(R.string.stranger_left)
                                                 val dialog = text?.let { msg ->
-                                                    AlertDialog2(context, msg) { reset() }.also { it.show() }
+                                                    MessageDialog(context, msg) { reset() }.also { it.show() }
                                                 }
                                                 dialog?.setCancelable(false)
                                             }
@@ -161,7 +161,7 @@ class MainEventCollector(val activity: MainActivity, val caseIndex: Int) : FlowC
                     }
                 } else {
                     if (result is FailureResult) {
-                        val error = ResultUnwrapper.unwrapError(result)
+                        val error = ResultUnwrapper.errorOf(result)
                         // The login views are unhidden only for errors from the "login" endpoint
                         // while the login screen is showing.
                         if (activity.currentDestinationId == R.id.loginFragment && error != null && error.from_endpoint == "login") {

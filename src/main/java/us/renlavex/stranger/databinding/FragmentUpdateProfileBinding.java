@@ -64,7 +64,7 @@ public final class FragmentUpdateProfileBinding implements ViewBinding {
   }
 
   public static FragmentUpdateProfileBinding inflate(LayoutInflater inflater) {
-    // Inflated with no parent and not attached, so the caller must add b() to its container.
+    // Inflated with no parent and not attached, so the caller must add getRoot() to its container.
     return bind(inflater.inflate(R.layout.fragment_update_profile, null, false));
   }
 

@@ -19,7 +19,7 @@ import dialogs.TermsDialog
 import app.util.Logger2
 import factories.ViewModelFactory
 import kotlinx.coroutines.launch
-import spans.MediaType2
+import spans.LinkClickHandler
 import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.FragmentLoginBinding
 
@@ -40,7 +40,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
         binding?.apply {
             titleText?.let {
-                I_2.U(it, getString(R.string.msg_login_welcome), MediaType2(7, it, this@LoginFragment))
+                I_2.U(it, getString(R.string.msg_login_welcome), LinkClickHandler(7, it, this@LoginFragment))
             }
             loginButton?.setOnClickListener { checkTermsAndProceed() }
             languageSelector?.mOnLanguageSelected = SwitchedLambda(9, this@LoginFragment)
