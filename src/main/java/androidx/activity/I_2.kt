@@ -10,6 +10,7 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import com.orhanobut.hawk.Hawk
+import dev.b3nedikt.viewpump.Interceptor
 import dev.b3nedikt.viewpump.ViewPump
 import io.reactivex.rxjava3.exceptions.Exceptions
 import java.util.UUID
@@ -30,7 +31,7 @@ object I_2 {
 
     /** The view-inflation interceptors the app installs at start (null until then): ViewPump's list. */
     @JvmStatic
-    var a: List<pipeline.Interceptor>? = null
+    var a: List<Interceptor>? = null
         set(value) {
             field = value
             ViewPump.init(*value.orEmpty().toTypedArray())

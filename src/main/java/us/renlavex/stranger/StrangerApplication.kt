@@ -34,7 +34,7 @@ import networking.HttpClientHolder
 import networking.MemoryCache
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import pipeline.Interceptor
+import dev.b3nedikt.viewpump.Interceptor
 import app.events.DependencyFactory
 import onesignal.provider.ServiceLocator
 import startup.AppInitializerLegacy
