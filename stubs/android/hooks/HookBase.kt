@@ -1,4 +1,4 @@
-// Stand-in for the string library's re-wording interceptor, the one the app registers with ViewPump (I_2.a): a text view
+// Stand-in for the string library's re-wording interceptor, the one the app registers with ViewPump (AppHelpers.interceptors): a text view
 // inflated from a layout whose android:text or android:hint is a string resource gets it again from its context's
 // resources, which the string library's wrapper (localization.StringsContextWrapper) answers from the server's translations.
 package hooks

@@ -6,7 +6,7 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Messenger
 import android.util.Log
-import androidx.activity.I_2
+import app.util.AppHelpers
 import app.coroutines.CoroutineScopeFactory
 import app.update.ServiceConnectedTask
 import app.update.ServiceDisconnectedTask
@@ -70,7 +70,7 @@ class ServiceConnectionImpl(
                 client.queue.drainTo(list)
                 // Queued messages are delivered on the background context, off the connection
                 // callback.
-                I_2.J(
+                AppHelpers.launchWithDefaults(
                     CoroutineScopeFactory.create(client.backgroundContext),
                     null,
                     null,

@@ -1,7 +1,7 @@
 package app.network
 
 import android.os.Build
-import androidx.activity.I_2
+import app.util.AppHelpers
 import app.di2.ApiDependencies
 import com.orhanobut.hawk.Hawk
 
@@ -18,7 +18,7 @@ abstract class BaseRequestParams {
         map["ver"] = "3.0"
         map["app_version"] = "30"
         val d = (this as ApiDependencies)
-        val uuid = I_2.y(d.mContext, d.mCacheRepository) ?: ""
+        val uuid = AppHelpers.deviceId(d.mContext, d.mCacheRepository) ?: ""
         map["uuid"] = uuid
         map["device_uuid"] = uuid
         // A token is sent only when it is non-blank; the language falls back to "en".

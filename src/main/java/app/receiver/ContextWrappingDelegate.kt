@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.I_2
+import app.util.AppHelpers
 import androidx.appcompat.widget.Toolbar
 import app.feature.main.ContextWrapperAdapter
 import app.receiver.J_2
@@ -118,11 +118,11 @@ class ContextWrappingDelegate(
     }
 
     override fun f(view: View?, name: String, context: Context, attrs: AttributeSet): View? {
-        // Every inflated view passes through the interceptors in I_2.a starting at index 0; with
+        // Every inflated view passes through the interceptors in AppHelpers.interceptors starting at index 0; with
         // none set the chain is empty.
         val invocation = V_2(context, attrs, view, this, name)
         val request = P7.a_2(name, context, attrs, view, invocation)
-        val interceptor = Q7.a_2(I_2.a ?: emptyList(), 0, request)
+        val interceptor = Q7.a_2(AppHelpers.interceptors ?: emptyList(), 0, request)
         return interceptor.a(request).a
     }
 

@@ -6,7 +6,7 @@ import logging.Logger
 import android.content.Context
 import android.os.Build
 import android.util.Base64
-import androidx.activity.I_2
+import app.util.AppHelpers
 import app.async.Md5
 import app.network.ApiResult
 import app.network.ServerConfig
@@ -117,7 +117,7 @@ class ChatClient(
             "xyz" to Md5.md5("${(mDateTimeManager.currentServerTime() + 1234) / 60}")
         )
         // A null id is sent as an empty string under both keys.
-        val uuid = I_2.y(mContext, mCacheRepository) ?: ""
+        val uuid = AppHelpers.deviceId(mContext, mCacheRepository) ?: ""
         common["uuid"] = uuid
         common["device_uuid"] = uuid
         // The stored token is added only when it is non-blank.

@@ -20,7 +20,7 @@ import localization.StringsResources
  * (LocaleOverride.locale, from Hawk lang-code) to the activity's context, so a language change
  * shows after the recreate. The context is then wrapped so its strings come from the server's
  * translations (the string library's wrapper, unless its resources are already wrapped). Views are
- * created through ViewPump's delegate, which runs each one through ViewPump's interceptors (I_2.a).
+ * created through ViewPump's delegate, which runs each one through ViewPump's interceptors (AppHelpers.interceptors).
  * It lives in this package because AppCompatDelegate's constructor is package-private.
  */
 class MainDelegate(private val base: AppCompatDelegate) : AppCompatDelegate() {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
-import androidx.activity.I_2
+import app.util.AppHelpers
 import com.orhanobut.hawk.Hawk
 import component.AppDependencyProvider
 import config.ConfigStore
@@ -79,7 +79,7 @@ class StrangerApplication : Application(), AppDependencyProvider {
         // Start a background job
         Dispatchers.IO
         val appScope = CoroutineScope(Dispatchers.IO)
-        I_2.J(appScope, null, null, RequestNotificationPermission(2, null), 3)
+        AppHelpers.launchWithDefaults(appScope, null, null, RequestNotificationPermission(2, null), 3)
 
         // Initialize HttpClient
         val context = applicationContext
@@ -141,7 +141,7 @@ class StrangerApplication : Application(), AppDependencyProvider {
         ConfigStore.instance
         InterceptorChainBuilder.defaultBuilder
         ConfigStore.chainBuilder = InterceptorChainBuilder(InterceptorChain(NetworkInterceptorFactory(0, this)))
-        I_2.a = arrayOf<Interceptor>(HookBase.instance).toList()
+        AppHelpers.interceptors = arrayOf<Interceptor>(HookBase.instance).toList()
         
         // Cập nhật cấu hình ngôn ngữ
         val languageCode = mLanguageManager.getLanguageCode()

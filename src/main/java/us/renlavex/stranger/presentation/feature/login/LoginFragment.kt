@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.I_2
+import app.util.AppHelpers
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import auth.BaseFragment
@@ -40,7 +40,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
         binding?.apply {
             titleText?.let {
-                I_2.U(it, getString(2132017307), MediaType2(7, it, this@LoginFragment))
+                AppHelpers.setHtmlWithLinks(it, getString(2132017307), MediaType2(7, it, this@LoginFragment))
             }
             loginButton?.setOnClickListener { checkTermsAndProceed() }
             languageSelector?.mOnLanguageSelected = SwitchedLambda(9, this@LoginFragment)

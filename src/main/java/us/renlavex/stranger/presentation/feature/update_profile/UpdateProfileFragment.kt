@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.I_2
+import app.util.AppHelpers
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.coroutines.SwitchLambda
@@ -38,7 +38,7 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
         binding?.formLayout?.setOnTouchListener(TouchDispatcher(1, this))
 
         binding?.labelText?.apply {
-            I_2.U(this, getString(2132017304), CityCallback(this@UpdateProfileFragment, 4))
+            AppHelpers.setHtmlWithLinks(this, getString(2132017304), CityCallback(this@UpdateProfileFragment, 4))
             // Missing arguments or a missing key read as false, so this label is shown only when
             // editing the current user.
             if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) Logger2.show(this) else visibility = View.INVISIBLE

@@ -1,4 +1,4 @@
-package androidx.activity
+package app.util
 
 import android.graphics.LinearGradient
 import android.graphics.Shader

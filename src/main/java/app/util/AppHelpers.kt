@@ -1,4 +1,4 @@
-package androidx.activity
+package app.util
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -24,14 +24,14 @@ import kotlinx.coroutines.withContext
 import text.LinkTouchHandler
 
 /**
- * Shared helpers the shrinker had merged into one class: coroutine builders with their defaults,
- * the html text with tappable links, the device id and two precondition checks.
+ * Shared helpers: coroutine builders with their defaults, the html text with tappable links, the
+ * device id and two precondition checks.
  */
-object I_2 {
+object AppHelpers {
 
     /** The view-inflation interceptors the app installs at start (null until then): ViewPump's list. */
     @JvmStatic
-    var a: List<Interceptor>? = null
+    var interceptors: List<Interceptor>? = null
         set(value) {
             field = value
             ViewPump.init(*value.orEmpty().toTypedArray())
@@ -41,7 +41,7 @@ object I_2 {
      * launch with defaults: bit 1 of mask leaves context empty, bit 2 leaves start DEFAULT.
      */
     @JvmStatic
-    fun J(
+    fun launchWithDefaults(
         scope: CoroutineScope,
         context: CoroutineContext?,
         start: CoroutineStart?,
@@ -55,7 +55,7 @@ object I_2 {
 
     /** withContext: runs block on context and returns its result. */
     @JvmStatic
-    suspend fun <T> c0(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+    suspend fun <T> runWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         withContext(context, block)
 
     /**
@@ -63,7 +63,7 @@ object I_2 {
      * the link's URL instead of opening it.
      */
     @JvmStatic
-    fun U(textView: TextView, html: String, onLinkClick: (String) -> Unit) {
+    fun setHtmlWithLinks(textView: TextView, html: String, onLinkClick: (String) -> Unit) {
         val spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
         val text = SpannableStringBuilder(spanned)
         for (span in text.getSpans(0, text.length, URLSpan::class.java)) {
@@ -85,7 +85,7 @@ object I_2 {
      */
     @JvmStatic
     @SuppressLint("HardwareIds")
-    fun y(context: Context?, prefs: Any?): String? {
+    fun deviceId(context: Context?, prefs: Any?): String? {
         val androidId = context?.let {
             Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID)
         }
@@ -97,14 +97,14 @@ object I_2 {
 
     /** Returns value, or throws NullPointerException with message when it is null. */
     @JvmStatic
-    fun <T> h(value: T?, message: String): T {
+    fun <T> checkNotNull(value: T?, message: String): T {
         if (value == null) throw NullPointerException(message)
         return value
     }
 
     /** Rethrows errors that must never be swallowed (VirtualMachineError, ThreadDeath, LinkageError). */
     @JvmStatic
-    fun Z(throwable: Throwable) = Exceptions.throwIfFatal(throwable)
+    fun throwIfFatal(throwable: Throwable) = Exceptions.throwIfFatal(throwable)
 
     private const val DEVICE_UUID_KEY = "device_uuid"
 }
