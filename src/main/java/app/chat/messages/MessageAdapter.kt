@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.sticker.ChatLambda
 import app.events.MultiHandler
 import compat.ContextColors
-import app.util.Logger2
+import app.util.ViewHelpers
 import image.gallery.ImageClickListener
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -165,7 +165,7 @@ class MessageAdapter(
                     )
                 }
 
-                Logger2.alignBubble(textView, fromMe)
+                ViewHelpers.alignBubble(textView, fromMe)
             }
 
             is TypingViewHolder -> {
@@ -211,7 +211,7 @@ class MessageAdapter(
                 )
 
                 val cardView = binding.cardViewImage
-                Logger2.alignBubble(cardView, fromMe)
+                ViewHelpers.alignBubble(cardView, fromMe)
             }
 
             is LeaveChatViewHolder -> {
@@ -225,10 +225,10 @@ class MessageAdapter(
 
                 // Both sticker views start hidden, so a recycled holder never shows the previous
                 // sticker. With a null URL they stay hidden.
-                Logger2.hide(imageView)
+                ViewHelpers.hide(imageView)
 
                 val lottieView = binding.imvMessageStickerLottie
-                Logger2.hide(lottieView)
+                ViewHelpers.hide(lottieView)
 
                 val stickerURL = message?.image_url
                 if (stickerURL != null) {
@@ -236,8 +236,8 @@ class MessageAdapter(
                     val stickerLayout = binding.root
                     // Lottie stickers are JSON files, the rest are plain images
                     if (stickerURL.endsWith(".json")) {
-                        Logger2.show(lottieView)
-                        Logger2.alignSticker(
+                        ViewHelpers.show(lottieView)
+                        ViewHelpers.alignSticker(
                             lottieView,
                             fromMe,
                             stickerLayout
@@ -257,8 +257,8 @@ class MessageAdapter(
                             }
                         }
                     } else {
-                        Logger2.show(imageView)
-                        Logger2.alignSticker(
+                        ViewHelpers.show(imageView)
+                        ViewHelpers.alignSticker(
                             imageView,
                             fromMe,
                             stickerLayout

@@ -16,7 +16,7 @@ import app.coroutines.SwitchedLambda
 import compat.ContextColors
 import com.orhanobut.hawk.Hawk
 import dialogs.TermsDialog
-import app.util.Logger2
+import app.util.ViewHelpers
 import factories.ViewModelFactory
 import kotlinx.coroutines.launch
 import app.socket.ChatClient
@@ -85,7 +85,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         binding?.apply {
             progressView?.let {
                 if (hidden) {
-                    Logger2.show(it)
+                    ViewHelpers.show(it)
                 } else {
                     it.visibility = View.INVISIBLE
                 }
@@ -94,14 +94,14 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 if (hidden) {
                     it.visibility = View.INVISIBLE
                 } else {
-                    Logger2.show(it)
+                    ViewHelpers.show(it)
                 }
             }
             languageSelector?.let {
                 if (hidden) {
                     it.visibility = View.INVISIBLE
                 } else {
-                    Logger2.show(it)
+                    ViewHelpers.show(it)
                 }
             }
         }

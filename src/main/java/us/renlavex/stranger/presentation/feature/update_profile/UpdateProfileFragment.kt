@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.coroutines.SwitchLambda
 import app.chat.sticker.EditorActionHandler
 import app.util.ChannelSupport
-import app.util.Logger2
+import app.util.ViewHelpers
 import city.CityCallback
 import city.LoadCountriesJob
 import city.ProfileBaseFragment
@@ -41,14 +41,14 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
             AppHelpers.setHtmlWithLinks(this, getString(2132017304), CityCallback(this@UpdateProfileFragment, 4))
             // Missing arguments or a missing key read as false, so this label is shown only when
             // editing the current user.
-            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) Logger2.show(this) else visibility = View.INVISIBLE
+            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) ViewHelpers.show(this) else visibility = View.INVISIBLE
         }
         binding?.languageSelector?.apply {
             mOnLanguageSelected = CityCallback(this@UpdateProfileFragment, 5)
 
             // The language selector follows the opposite rule to the label and is hidden only when
             // editing the current user.
-            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) visibility = View.INVISIBLE else Logger2.show(this)
+            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) visibility = View.INVISIBLE else ViewHelpers.show(this)
         }
 
         binding?.genderSelector?.mOnGenderSelected = CityCallback(this, 6)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import us.renlavex.stranger.R
 import us.renlavex.stranger.databinding.ViewLanguageSelectorBinding
 import androidx.core.view.isVisible
-import app.util.Logger2
+import app.util.ViewHelpers
 import views.CustomView
 import views.LanguageClickListener
 
@@ -23,8 +23,8 @@ class LanguageSelector(context: Context, attrs: AttributeSet?) :
         // Each flag is sized to 10% of the screen width, for example 1080 px gives 108. It falls
         // back to 0 if the display metrics are unavailable.
         val width = ((context?.resources?.displayMetrics?.widthPixels ?: 0) * 0.1).toInt()
-        Logger2.setSize(mBinding.imvEnglish, width)
-        Logger2.setSize(mBinding.imvVietnamese, width)
+        ViewHelpers.setSize(mBinding.imvEnglish, width)
+        ViewHelpers.setSize(mBinding.imvVietnamese, width)
 
         mBinding.apply {
             // LanguageClickListener gets index 0 for the English image and 1 for the Vietnamese

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
 /** View helpers shared by the screens and the message rows. */
-object Logger2 {
+object ViewHelpers {
 
     @JvmStatic
     fun show(view: View) {
