@@ -12,7 +12,7 @@ import app.network.ApiResult
 import app.network.ServerConfig
 import app.core.ServerTimeOffset
 import app.storage.HawkPrefs
-import contract.AnalyticsPort
+import contract.SocketRepository
 import com.orhanobut.hawk.Hawk
 import com.github.nkzawa.socketio.client.IO
 import com.github.nkzawa.socketio.client.Manager
@@ -32,7 +32,7 @@ class ChatClient(
     val mGson: Gson,
     val mDateTimeManager: ServerTimeOffset,
     val mCacheRepository: HawkPrefs
-) : AnalyticsPort {
+) : SocketRepository {
 
     val socket: Socket
 

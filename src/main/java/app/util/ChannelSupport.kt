@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.widget.Toast
 import app.socket.ChatClient
-import contract.AnalyticsPort
+import contract.SocketRepository
 import common.Gender
 import us.renlavex.stranger.data.model.City
 
@@ -35,7 +35,7 @@ object ChannelSupport {
     }
 
     fun updateUserInfo(
-        port: AnalyticsPort,
+        socketRepository: SocketRepository,
         year: Int? = null,
         gender: Gender? = null,
         city: City? = null,
@@ -44,7 +44,7 @@ object ChannelSupport {
         name: String? = null,
         lang: String? = null
     ) {
-        (port as ChatClient).run {
+        (socketRepository as ChatClient).run {
             // Blank or null strings are left out, and a city with a null id is sent as an
             // empty city_id.
             val params = HashMap<String, String>().apply {

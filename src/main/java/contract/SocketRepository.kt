@@ -3,4 +3,4 @@ package contract
 /**
  * The socket connection as the screens see it; ChatClient is the implementation.
  */
-interface AnalyticsPort
+interface SocketRepository
