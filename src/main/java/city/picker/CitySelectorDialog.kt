@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import base.BaseBottomSheet
-import com.google.android.material.datepicker.m_2
+import listener.ProfileClickListener
 import layout.PickerLayoutListener
 import ui.HostActivity
 import us.renlavex.stranger.R
@@ -49,7 +49,7 @@ class CitySelectorDialog(
             viewTreeObserver.addOnGlobalLayoutListener(PickerLayoutListener(this, 1))
         }
 
-        (binding as PopupCitySelectorBinding).button.setOnClickListener(m_2(17, this))
+        (binding as PopupCitySelectorBinding).button.setOnClickListener(ProfileClickListener(17, this))
     }
 
     /**

@@ -16,7 +16,7 @@ import app.util.ViewHelpers
 import city.CityCallback
 import city.LoadCountriesJob
 import city.ProfileBaseFragment
-import com.google.android.material.datepicker.m_2
+import listener.ProfileClickListener
 import factories.ViewModelFactory
 import kotlinx.coroutines.launch
 import listeners.TextChangeDispatcher
@@ -62,7 +62,7 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
             mTitleResId =
                 if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) 2132017295 else 2132017294
 
-            setOnClickListener(m_2(7, this@UpdateProfileFragment))
+            setOnClickListener(ProfileClickListener(7, this@UpdateProfileFragment))
         }
 
         // The stream and the current user, which may be null, go to a job in the ViewModel's

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker
+package listener
 
 import android.view.View
 import city.picker.CitySelectorDialog
@@ -9,7 +9,7 @@ import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFra
  * Click listener of the profile form, picked by kind: 7 the save button of UpdateProfileFragment,
  * 17 the OK button of the city wheel (CitySelectorDialog).
  */
-class m_2(private val kind: Int, private val target: Any) : View.OnClickListener {
+class ProfileClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (kind) {
