@@ -12,10 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.karumi.dexter.Dexter
 import dialog.ActionDialog
-import app.intent.ResultIntentContract
 import kotlin.random.Random
 import app.coroutines.SwitchLambda
-import app.parcel.UriCallback
+import android.content.Intent
 import ui.toast.ToastHelper
 import v2.PickerCallback
 
@@ -43,9 +42,9 @@ class MediaPicker(
     val dialog =
         lazy(SwitchLambda<ActionDialog>(8, this@MediaPicker))
 
-    val takePhotoLauncher: UriCallback
+    val takePhotoLauncher: ActivityResultLauncher<Intent>
     val galleryLauncher: ActivityResultLauncher<Uri>
-    val recordAudioLauncher: UriCallback
+    val recordAudioLauncher: ActivityResultLauncher<Intent>
 
     init {
         callback = builder.callback
@@ -68,24 +67,24 @@ class MediaPicker(
         // launcher by its position. Otherwise a result delivered after recreation would reach the
         // wrong PickerResultCallback. The index passed to each callback selects how its result is
         // handled.
-        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 0))
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 0))
 
         takePhotoLauncher =
-            fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 1))
+            fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 1))
 
-        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 2))
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 2))
 
-        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 3))
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 3))
 
         galleryLauncher =
             fragment.registerForActivityResult(ActivityResultContracts.TakePicture(), PickerResultCallback(this, 4))
 
         recordAudioLauncher =
-            fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 5))
+            fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 5))
 
-        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 6))
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 6))
 
-        fragment.registerForActivityResult(ResultIntentContract(), PickerResultCallback(this, 7))
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickerResultCallback(this, 7))
     }
 
     /** Shows the camera / gallery sheet. */

@@ -10,11 +10,9 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.media3.FilePathResolver
-import app.intent.ResultIntentContract
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import app.parcel.UriCallback
 import app.coroutines.SwitchLambda
 import dialog.ActionDialog
 import com.bn.easypicker.mutils.request_permission.RequestStoragePermissionActivity
@@ -35,9 +33,9 @@ class MediaPicker2(builder: PickerBuilder) : PickerCallback {
     val fragment: FragmentActivity
     val listener: ResultListener
     val mode: Int
-    private val permissionLauncher: UriCallback
+    private val permissionLauncher: ActivityResultLauncher<Intent>
     val minCount: Int
-    val galleryLauncher: UriCallback
+    val galleryLauncher: ActivityResultLauncher<Intent>
     val requestCode: Int
     val limit: Int
     var pickState: Int
@@ -45,12 +43,12 @@ class MediaPicker2(builder: PickerBuilder) : PickerCallback {
     val message: String
     lateinit var mPath: Uri
     val permissionDialog: Lazy<ActionDialog>
-    private val cameraLauncher: UriCallback
-    private val videoLauncher: UriCallback
+    private val cameraLauncher: ActivityResultLauncher<Intent>
+    private val videoLauncher: ActivityResultLauncher<Intent>
     val documentLauncher: ActivityResultLauncher<Uri>
-    val multiLauncher: UriCallback
+    val multiLauncher: ActivityResultLauncher<Intent>
     val maxCount: Int
-    private val cropLauncher: UriCallback
+    private val cropLauncher: ActivityResultLauncher<Intent>
 
     init {
         mode = builder.mode
@@ -66,24 +64,24 @@ class MediaPicker2(builder: PickerBuilder) : PickerCallback {
         title = builder.title
         message = builder.message
         var c = fragment
-        permissionLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 0))
+        permissionLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MediaPicker2ResultHandler(this, 0))
         // The dialog is built on first access, not in the constructor.
         permissionDialog = lazy(SwitchLambda(7, this))
         c = fragment
-        galleryLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 1))
+        galleryLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MediaPicker2ResultHandler(this, 1))
         c = fragment
-        cameraLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 2))
+        cameraLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MediaPicker2ResultHandler(this, 2))
         c = fragment
-        videoLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 3))
+        videoLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MediaPicker2ResultHandler(this, 3))
         c = fragment
         documentLauncher = c.registerForActivityResult(ActivityResultContracts.TakePicture(), MediaPicker2ResultHandler(this, 4))
         c = fragment
-        multiLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 5))
+        multiLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MediaPicker2ResultHandler(this, 5))
         c = fragment
         // The result of handler index 6 is registered, but no launcher field keeps it.
-        c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 6))
+        c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MediaPicker2ResultHandler(this, 6))
         c = fragment
-        cropLauncher = c.registerForActivityResult(ResultIntentContract(), MediaPicker2ResultHandler(this, 7))
+        cropLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MediaPicker2ResultHandler(this, 7))
     }
 
     /**
