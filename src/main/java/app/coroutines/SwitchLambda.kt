@@ -9,7 +9,7 @@ import city.picker.CitySelectorDialog
 import common.Gender
 import dialog.ActionDialog
 import helpers.ActivityHelper
-import us.renlavex.stranger.data.model.City
+import us.renlavex.stranger.R
 import us.renlavex.stranger.presentation.feature.login.LoginFragment
 import us.renlavex.stranger.presentation.feature.update_profile.UpdateProfileFragment
 import kotlin.jvm.internal.Lambda
@@ -22,27 +22,19 @@ class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0
 		when (kind) {
 			7 -> {
 				val activityPicker = target as MediaPicker2
-				val building = activityPicker.activity
-				val j: String? = activityPicker.title
-				val k: String? = activityPicker.message
 				// The builder's camera, gallery and snap icons and its circle colour.
-				val e: Int = activityPicker.maxCount
-				val f: Int = activityPicker.minCount
-				val m: Int = activityPicker.requestCode
-				val g: Int = activityPicker.limit
-				return ActionDialog(building, activityPicker, e, f, 2131100754, m, g, j, k)
+				return ActionDialog(
+					activityPicker.activity, activityPicker, activityPicker.maxCount, activityPicker.minCount, R.color.white,
+					activityPicker.requestCode, activityPicker.limit, activityPicker.title, activityPicker.message
+				)
 			}
 			else -> {
 				val picker = target as MediaPicker
-				val building = picker.context
-				val j: String? = picker.title
-				val k: String? = picker.message
 				// The builder's camera, gallery and third icons and its tint colour.
-				val e: Int = picker.mediaType
-				val f: Int = picker.maxCount
-				val m: Int = picker.themeResId
-				val g: Int = picker.requestCode
-				return ActionDialog(building, picker, e, f, m, picker.flags, g, j, k)
+				return ActionDialog(
+					picker.context, picker, picker.mediaType, picker.maxCount, picker.themeResId, picker.flags,
+					picker.requestCode, picker.title, picker.message
+				)
 			}
 		}
 	}
@@ -59,14 +51,14 @@ class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0
 			18 -> {
 				val updateProfileFragment = target as UpdateProfileFragment
 				updateProfileFragment.hideKeyboard()
-				val cities = updateProfileFragment.viewModel.cities.value as List<City>?
+				val cities = updateProfileFragment.viewModel.cities.value
 				if (cities.isNullOrEmpty()) return
 				val context = updateProfileFragment.context ?: return
-				val selectedCity = updateProfileFragment.viewModel.selectedCity.value as City?
+				val selectedCity = updateProfileFragment.viewModel.selectedCity.value
 				val colorResId = if (updateProfileFragment.viewModel.genderSelection.value == Gender.FEMALE) {
-					2131099884
+					R.color.female_color
 				} else {
-					2131100404
+					R.color.male_color
 				}
 				val onClickItem = CityCallback(updateProfileFragment, 7)
 				CitySelectorDialog(context as HostActivity, cities, selectedCity, colorResId, { city -> onClickItem(city) }).show()
@@ -88,7 +80,7 @@ class SwitchLambda<T>(val kind: Int, val target: Any?) : Lambda<T>(0), Function0
 				invokeAction()
 				return Unit as T
 			}
-		    16 -> {
+			16 -> {
 				val fragment = target as BaseViewBindingFragment<*>
 				// Null while the fragment is not attached to an activity.
 				return fragment.activity?.let { ActivityHelper(it) } as T
