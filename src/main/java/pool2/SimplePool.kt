@@ -21,7 +21,7 @@ open class SimplePool(maxPoolSize: Int, val mode: Int) : Pool {
             pool = arrayOfNulls(maxPoolSize)
         } else {
             if (maxPoolSize <= 0) {
-                throw IllegalArgumentException("The max pool size must be > 0".toString())
+                throw IllegalArgumentException("The max pool size must be > 0")
             }
             pool = arrayOfNulls(maxPoolSize)
         }
@@ -32,7 +32,7 @@ open class SimplePool(maxPoolSize: Int, val mode: Int) : Pool {
             val size = poolSize
             if (size < pool.size) {
                 pool[size] = instance
-                poolSize = (size + 1).toInt()
+                poolSize = size + 1
                 return true
             }
             return false
@@ -48,13 +48,13 @@ open class SimplePool(maxPoolSize: Int, val mode: Int) : Pool {
             }
         }
         if (found) {
-            throw IllegalStateException("Already in the pool!".toString())
+            throw IllegalStateException("Already in the pool!")
         }
         val size = poolSize
         // When the pool is full, the instance is not stored and false is returned.
         if (size < pool.size) {
             pool[size] = instance
-            poolSize = (size + 1).toInt()
+            poolSize = size + 1
             return true
         }
         return false
@@ -69,7 +69,7 @@ open class SimplePool(maxPoolSize: Int, val mode: Int) : Pool {
                 // Clearing the slot means the pool no longer holds a reference to the instance it
                 // hands out.
                 pool[index] = null
-                poolSize = index.toInt()
+                poolSize = index
             }
             return result
         }
@@ -80,7 +80,7 @@ open class SimplePool(maxPoolSize: Int, val mode: Int) : Pool {
             result = pool[index] as? Any
                 ?: throw NullPointerException("null cannot be cast to non-null type T of androidx.core.util.Pools.SimplePool")
             pool[index] = null
-            poolSize = index.toInt()
+            poolSize = index
         }
         return result
     }
