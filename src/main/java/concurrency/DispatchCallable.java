@@ -63,38 +63,35 @@ public final class DispatchCallable implements Callable {
             case 5:
                 StickerDao dao = (StickerDao) context;
                 RoomDatabase __db = dao.database;
-                RoomDatabase __db2 = dao.database;
                 __db.beginTransaction();
                 try {
-                    ((StickerDao) context).insertionAdapterOfSticker.insert((List) (List) data);
-                    ((StickerDao) context).database.setTransactionSuccessful();
+                    dao.insertionAdapterOfSticker.insert((List) data);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db2.endTransaction();
+                    __db.endTransaction();
                 }
             case 7:
                 StickerPackDao dao3 = (StickerPackDao) context;
                 RoomDatabase __db5 = dao3.database;
-                RoomDatabase __db6 = dao3.database;
                 __db5.beginTransaction();
                 try {
-                    ((StickerPackDao) context).insertionAdapterOfStickerPack.insert((List) (List) data);
-                    ((StickerPackDao) context).database.setTransactionSuccessful();
+                    dao3.insertionAdapterOfStickerPack.insert((List) data);
+                    __db5.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db6.endTransaction();
+                    __db5.endTransaction();
                 }
             default:
                 TranslationDao dao2 = (TranslationDao) context;
                 RoomDatabase __db3 = dao2.database;
-                RoomDatabase __db4 = dao2.database;
                 __db3.beginTransaction();
                 try {
-                    ((TranslationDao) context).insertionAdapterOfTranslation.insert((List) (List) data);
-                    ((TranslationDao) context).database.setTransactionSuccessful();
+                    dao2.insertionAdapterOfTranslation.insert((List) data);
+                    __db3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db4.endTransaction();
+                    __db3.endTransaction();
                 }
         }
     }
