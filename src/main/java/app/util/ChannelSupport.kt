@@ -30,7 +30,7 @@ object ChannelSupport {
 
     fun showToast(context: Context?, message: String) {
         if (context != null) {
-            Toast.makeText(context, message, 1).show()
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
     }
 
