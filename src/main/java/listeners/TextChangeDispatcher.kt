@@ -34,19 +34,19 @@ class TextChangeDispatcher(
             1 -> {
                 val v = target as ChatFragment
                 val store = v.mainViewModel
-                val rk    = store.acceptingRoomKeyValue
+                val roomKey = store.acceptingRoomKeyValue
                 // With a null or blank accepting room key, no typing event is sent.
-                if (rk.isNullOrBlank()) return
+                if (roomKey.isNullOrBlank()) return
                 val client = store.mSocketRepository as ChatClient
                 // While disconnected, keystrokes send nothing, and none are sent later.
                 if (client.socket.connected()) {
-                    client.socket.emit("typing", client.buildPayload("typing", hashMapOf("roomKey" to rk)))
+                    client.socket.emit("typing", client.buildPayload("typing", hashMapOf("roomKey" to roomKey)))
                 }
             }
             else -> {
                 val v = target as UpdateProfileFragment
                 // Null text is stored as null, not as an empty string.
-                v.viewModel.inputText.value   = charSequence?.toString()
+                v.viewModel.inputText.value = charSequence?.toString()
             }
         }
     }
