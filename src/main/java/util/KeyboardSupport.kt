@@ -7,7 +7,7 @@ import keyboard.SoftKeyboardObserver
 
 /**
  * Reports the soft keyboard's open/close changes to listener while the fragment is started.
- * flags is taken as the original call passes it; it changes nothing here.
+ * flags changes nothing here.
  */
 fun observeKeyboard(fragment: Fragment, listener: (KeyboardEvent) -> Unit, flags: Int): SoftKeyboardObserver {
     val observer = SoftKeyboardObserver(fragment, listener)
