@@ -9,11 +9,9 @@ import android.provider.MediaStore
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.intent.ResultIntentContract
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import app.parcel.UriCallback
 import app.coroutines.SwitchLambda
 import dialog.ActionDialog
 import com.bn.easypicker.mutils.request_permission.RequestStoragePermissionActivity
@@ -34,9 +32,9 @@ class ActivityMediaPicker(builder: PickerBuilder) : PickerCallback {
     val fragment: FragmentActivity
     val listener: ResultListener
     val requestCode: Int
-    private val permissionLauncher: UriCallback
+    private val permissionLauncher: ActivityResultLauncher<Intent>
     val galleryIcon: Int
-    val galleryLauncher: UriCallback
+    val galleryLauncher: ActivityResultLauncher<Intent>
     val buttonBackground: Int
     val textColor: Int
     var pickState: Int
@@ -44,12 +42,12 @@ class ActivityMediaPicker(builder: PickerBuilder) : PickerCallback {
     val message: String
     lateinit var mPath: Uri
     val permissionDialog: Lazy<ActionDialog>
-    private val clipDataLauncher: UriCallback
-    private val galleryActivityLauncher: UriCallback
+    private val clipDataLauncher: ActivityResultLauncher<Intent>
+    private val galleryActivityLauncher: ActivityResultLauncher<Intent>
     val takePictureLauncher: ActivityResultLauncher<Uri>
-    val multiLauncher: UriCallback
+    val multiLauncher: ActivityResultLauncher<Intent>
     val cameraIcon: Int
-    private val cropLauncher: UriCallback
+    private val cropLauncher: ActivityResultLauncher<Intent>
 
     init {
         requestCode = builder.startFor
@@ -65,24 +63,24 @@ class ActivityMediaPicker(builder: PickerBuilder) : PickerCallback {
         title = builder.cameraTitle
         message = builder.galleryTitle
         var c = fragment
-        permissionLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 0))
+        permissionLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 0))
         // The dialog is built on first access, not in the constructor.
         permissionDialog = lazy(SwitchLambda(7, this))
         c = fragment
-        galleryLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 1))
+        galleryLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 1))
         c = fragment
-        clipDataLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 2))
+        clipDataLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 2))
         c = fragment
-        galleryActivityLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 3))
+        galleryActivityLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 3))
         c = fragment
         takePictureLauncher = c.registerForActivityResult(ActivityResultContracts.TakePicture(), ResultHandler(this, 4))
         c = fragment
-        multiLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 5))
+        multiLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 5))
         c = fragment
         // The result of handler index 6 is registered, but no launcher field keeps it.
-        c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 6))
+        c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 6))
         c = fragment
-        cropLauncher = c.registerForActivityResult(ResultIntentContract(), ResultHandler(this, 7))
+        cropLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 7))
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
-import androidx.activity.I_2
+import app.util.AppHelpers
 import com.orhanobut.hawk.Hawk
 import component.AppDependencyProvider
 import config.ConfigStore
@@ -34,7 +34,7 @@ import networking.HttpClientHolder
 import networking.MemoryCache
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import pipeline.Interceptor
+import dev.b3nedikt.viewpump.Interceptor
 import app.events.DependencyFactory
 import onesignal.provider.ServiceLocator
 import startup.AppInitializerLegacy
@@ -78,7 +78,7 @@ class StrangerApplication : Application(), AppDependencyProvider {
 
         // Start a background job
         val appScope = CoroutineScope(Dispatchers.IO)
-        I_2.J(appScope, null, null, RequestNotificationPermission(), 3)
+        AppHelpers.launchWithDefaults(appScope, null, null, RequestNotificationPermission(), 3)
 
         // Initialize HttpClient
         val context = applicationContext
@@ -140,7 +140,7 @@ class StrangerApplication : Application(), AppDependencyProvider {
         ConfigStore.instance
         InterceptorChainBuilder.defaultBuilder
         ConfigStore.chainBuilder = InterceptorChainBuilder(InterceptorChain(NetworkInterceptorFactory(0, this)))
-        I_2.a = arrayOf<Interceptor>(HookBase.instance).toList()
+        AppHelpers.interceptors = arrayOf<Interceptor>(HookBase.instance).toList()
         
         // Cập nhật cấu hình ngôn ngữ
         val languageCode = mLanguageManager.getLanguageCode()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.I_2
+import app.util.AppHelpers
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import auth.BaseFragment
@@ -16,7 +16,7 @@ import app.coroutines.SwitchedLambda
 import compat.ContextColors
 import com.orhanobut.hawk.Hawk
 import dialogs.TermsDialog
-import app.util.Logger2
+import app.util.ViewHelpers
 import factories.ViewModelFactory
 import kotlinx.coroutines.launch
 import spans.LinkClickHandler
@@ -40,7 +40,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
         binding?.apply {
             titleText?.let {
-                I_2.U(it, getString(R.string.msg_login_welcome), LinkClickHandler(7, it, this@LoginFragment))
+                AppHelpers.setHtmlWithLinks(it, getString(R.string.msg_login_welcome), LinkClickHandler(7, it, this@LoginFragment))
             }
             loginButton?.setOnClickListener { checkTermsAndProceed() }
             languageSelector?.mOnLanguageSelected = SwitchedLambda(9, this@LoginFragment)
@@ -85,7 +85,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         binding?.apply {
             progressView?.let {
                 if (hidden) {
-                    Logger2.show(it)
+                    ViewHelpers.show(it)
                 } else {
                     it.visibility = View.INVISIBLE
                 }
@@ -94,14 +94,14 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 if (hidden) {
                     it.visibility = View.INVISIBLE
                 } else {
-                    Logger2.show(it)
+                    ViewHelpers.show(it)
                 }
             }
             languageSelector?.let {
                 if (hidden) {
                     it.visibility = View.INVISIBLE
                 } else {
-                    Logger2.show(it)
+                    ViewHelpers.show(it)
                 }
             }
         }

@@ -7,17 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.I_2
+import app.util.AppHelpers
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.coroutines.SwitchLambda
 import app.chat.sticker.EditorActionHandler
 import app.util.ChannelSupport
-import app.util.Logger2
+import app.util.ViewHelpers
 import city.CityCallback
 import city.LoadCountriesJob
 import city.ProfileBaseFragment
-import com.google.android.material.datepicker.m_2
+import listener.ProfileClickListener
 import factories.ViewModelFactory
 import kotlinx.coroutines.launch
 import listeners.TextChangeDispatcher
@@ -40,17 +40,17 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
         binding?.formLayout?.setOnTouchListener(TouchDispatcher(1, this))
 
         binding?.labelText?.apply {
-            I_2.U(this, getString(R.string.msg_edit_profile), CityCallback(this@UpdateProfileFragment, 4))
+            AppHelpers.setHtmlWithLinks(this, getString(R.string.msg_edit_profile), CityCallback(this@UpdateProfileFragment, 4))
             // Missing arguments or a missing key read as false, so this label is shown only when
             // editing the current user.
-            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) Logger2.show(this) else visibility = View.INVISIBLE
+            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) ViewHelpers.show(this) else visibility = View.INVISIBLE
         }
         binding?.languageSelector?.apply {
             mOnLanguageSelected = CityCallback(this@UpdateProfileFragment, 5)
 
             // The language selector follows the opposite rule to the label and is hidden only when
             // editing the current user.
-            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) visibility = View.INVISIBLE else Logger2.show(this)
+            if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) visibility = View.INVISIBLE else ViewHelpers.show(this)
         }
 
         binding?.genderSelector?.mOnGenderSelected = CityCallback(this, 6)
@@ -64,7 +64,7 @@ class UpdateProfileFragment : ProfileBaseFragment<FragmentUpdateProfileBinding>(
             mTitleResId =
                 if (arguments?.getBoolean(UPDATE_CURRENT_USER) == true) R.string.label_save else R.string.label_continue
 
-            setOnClickListener(m_2(7, this@UpdateProfileFragment))
+            setOnClickListener(ProfileClickListener(7, this@UpdateProfileFragment))
         }
 
         // The stream and the current user, which may be null, go to a job in the ViewModel's
