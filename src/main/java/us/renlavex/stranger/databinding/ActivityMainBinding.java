@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,13 +83,13 @@ public final class ActivityMainBinding implements ViewBinding {
     // always holds the lookup being tried.
     missingId: {
       id = 2131361929;
-      TouchImageButton menuButton = (TouchImageButton) s_2.t(rootView, id);
+      TouchImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = 2131362116;
-      ImageView imageView = (ImageView) s_2.t(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -101,55 +101,55 @@ public final class ActivityMainBinding implements ViewBinding {
       // mainLayout, menuLayout and navigationView are only checked for presence and no field keeps
       // them. Removing any of them from the layout still makes bind throw.
       id = 2131362166;
-      ConstraintLayout mainLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = 2131362168;
-      ConstraintLayout menuLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout menuLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
 
       id = 2131362284;
-      NavigationView navigationView = (NavigationView) s_2.t(rootView, id);
+      NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = 2131362356;
-      MyRecyclerView recyclerView = (MyRecyclerView) s_2.t(rootView, id);
+      MyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362407;
-      LanguageSelector languageSelector = (LanguageSelector) s_2.t(rootView, id);
+      LanguageSelector languageSelector = ViewBindings.findChildViewById(rootView, id);
       if (languageSelector == null) {
         break missingId;
       }
 
       id = 2131362507;
-      TopBar topBar = (TopBar) s_2.t(rootView, id);
+      TopBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131362529;
-      AppCompatTextView titleText = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362554;
-      AppCompatTextView subtitleText = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362576;
-      UserInfoView userInfoView = (UserInfoView) s_2.t(rootView, id);
+      UserInfoView userInfoView = ViewBindings.findChildViewById(rootView, id);
       if (userInfoView == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,13 +47,13 @@ public final class DialogAppInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362528;
-      AppCompatTextView versionText = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
       id = 2131362548;
-      GradientButton actionButton = (GradientButton) s_2.t(rootView, id);
+      GradientButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

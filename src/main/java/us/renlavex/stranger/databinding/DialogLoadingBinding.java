@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public final class DialogLoadingBinding implements ViewBinding {
       id = 2131362577;
       // Checked for presence only. A layout without this view makes bind throw, even though
       // nothing reads it.
-      SpinKitView progressView = (SpinKitView) s_2.t(rootView, id);
+      SpinKitView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,19 +50,19 @@ public final class DialogReportUserBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361937;
-      GradientButton submitButton = (GradientButton) s_2.t(rootView, id);
+      GradientButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131362032;
-      AppCompatEditText reportEditText = (AppCompatEditText) s_2.t(rootView, id);
+      AppCompatEditText reportEditText = ViewBindings.findChildViewById(rootView, id);
       if (reportEditText == null) {
         break missingId;
       }
 
       id = 2131362170;
-      FlexboxLayout tagLayout = (FlexboxLayout) s_2.t(rootView, id);
+      FlexboxLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
@@ -71,31 +71,31 @@ public final class DialogReportUserBinding implements ViewBinding {
       // deleting any of them from the layout breaks bind. The line view ID and the last tag ID are
       // also required by DialogTermsConditionsBinding.
       id = 2131362186;
-      View tagLineView = s_2.t(rootView, id);
+      View tagLineView = ViewBindings.findChildViewById(rootView, id);
       if (tagLineView == null) {
         break missingId;
       }
 
       id = 2131362550;
-      AppCompatTextView tagReport = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView tagReport = ViewBindings.findChildViewById(rootView, id);
       if (tagReport == null) {
         break missingId;
       }
 
       id = 2131362551;
-      AppCompatTextView tagReport1 = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView tagReport1 = ViewBindings.findChildViewById(rootView, id);
       if (tagReport1 == null) {
         break missingId;
       }
 
       id = 2131362552;
-      AppCompatTextView tagReport2 = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView tagReport2 = ViewBindings.findChildViewById(rootView, id);
       if (tagReport2 == null) {
         break missingId;
       }
 
       id = 2131362553;
-      AppCompatTextView tagReport3 = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView tagReport3 = ViewBindings.findChildViewById(rootView, id);
       if (tagReport3 == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ public final class DialogTermsConditionsBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361930;
-      GradientButton agreeButton = (GradientButton) s_2.t(rootView, id);
+      GradientButton agreeButton = ViewBindings.findChildViewById(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
@@ -53,19 +53,19 @@ public final class DialogTermsConditionsBinding implements ViewBinding {
       // Checked for presence only, as is tagReport3 below. DialogReportUserBinding requires the
       // same two ID values.
       id = 2131362186;
-      View tagLineView = s_2.t(rootView, id);
+      View tagLineView = ViewBindings.findChildViewById(rootView, id);
       if (tagLineView == null) {
         break missingId;
       }
 
       id = 2131362541;
-      AppCompatTextView termsText = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView termsText = ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }
 
       id = 2131362553;
-      AppCompatTextView tagReport3 = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView tagReport3 = ViewBindings.findChildViewById(rootView, id);
       if (tagReport3 == null) {
         break missingId;
       }

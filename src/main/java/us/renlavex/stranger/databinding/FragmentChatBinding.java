@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,25 +92,25 @@ public final class FragmentChatBinding implements ViewBinding {
     // first one in this sequence.
     missingId: {
       id = 2131361936;
-      TouchImageButton attachButton = (TouchImageButton) s_2.t(rootView, id);
+      TouchImageButton attachButton = ViewBindings.findChildViewById(rootView, id);
       if (attachButton == null) {
         break missingId;
       }
 
       id = 2131361938;
-      TouchImageButton emojiButton = (TouchImageButton) s_2.t(rootView, id);
+      TouchImageButton emojiButton = ViewBindings.findChildViewById(rootView, id);
       if (emojiButton == null) {
         break missingId;
       }
 
       id = 2131361942;
-      TouchImageButton sendButton = (TouchImageButton) s_2.t(rootView, id);
+      TouchImageButton sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = 2131362030;
-      AppCompatEditText messageEdit = (AppCompatEditText) s_2.t(rootView, id);
+      AppCompatEditText messageEdit = ViewBindings.findChildViewById(rootView, id);
       if (messageEdit == null) {
         break missingId;
       }
@@ -118,37 +118,37 @@ public final class FragmentChatBinding implements ViewBinding {
       id = 2131362159;
       // Checked for presence only. Removing this view from the layout makes bind throw, although
       // no field refers to it.
-      ConstraintLayout composeLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout composeLayout = ViewBindings.findChildViewById(rootView, id);
       if (composeLayout == null) {
         break missingId;
       }
 
       id = 2131362160;
-      ConstraintLayout contentLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362174;
-      ConstraintLayout bottomLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = 2131362355;
-      MyRecyclerView messageList = (MyRecyclerView) s_2.t(rootView, id);
+      MyRecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = 2131362464;
-      TabLayout tabLayout = (TabLayout) s_2.t(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = 2131362588;
-      ViewPager viewPager = (ViewPager) s_2.t(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,39 +57,39 @@ public final class FragmentLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361933;
-      GradientButton loginButton = (GradientButton) s_2.t(rootView, id);
+      GradientButton loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = 2131362124;
       // Presence check only; nothing reads logoView after bind returns.
-      ImageView logoView = (ImageView) s_2.t(rootView, id);
+      ImageView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
       id = 2131362406;
-      LanguageSelector languageSelector = (LanguageSelector) s_2.t(rootView, id);
+      LanguageSelector languageSelector = ViewBindings.findChildViewById(rootView, id);
       if (languageSelector == null) {
         break missingId;
       }
 
       id = 2131362435;
-      SpinKitView progressView = (SpinKitView) s_2.t(rootView, id);
+      SpinKitView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = 2131362542;
-      AppCompatTextView titleText = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362543;
       // Like logoView, this view must exist in the layout, yet it is dropped once found.
-      GradientTextView gradientTitleText = (GradientTextView) s_2.t(rootView, id);
+      GradientTextView gradientTitleText = ViewBindings.findChildViewById(rootView, id);
       if (gradientTitleText == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public final class FragmentStickerPackBinding implements ViewBinding {
       id = 2131362589;
       // bind must run before the stub is inflated. A ViewStub leaves the hierarchy once inflated,
       // so a later bind can fail this check and throw.
-      ViewStub stubView = (ViewStub) s_2.t(rootView, id);
+      ViewStub stubView = ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,31 +42,31 @@ public final class FragmentTestingBinding implements ViewBinding {
       // Every lookup here is a presence check. Removing any of these views from fragment_testing
       // makes bind throw, although nothing reads them.
       id = 2131361939;
-      Button button = (Button) s_2.t(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362033;
-      EditText editText = (EditText) s_2.t(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131362174;
-      ConstraintLayout bottomLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = 2131362464;
-      TabLayout tabLayout = (TabLayout) s_2.t(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = 2131362588;
-      ViewPager viewPager = (ViewPager) s_2.t(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,19 +75,19 @@ public final class FragmentUpdateProfileBinding implements ViewBinding {
     // earliest one in this sequence.
     missingId: {
       id = 2131361930;
-      GradientButton saveButton = (GradientButton) s_2.t(rootView, id);
+      GradientButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = 2131361934;
-      AppCompatTextView labelText = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131362031;
-      AppCompatEditText nameEdit = (AppCompatEditText) s_2.t(rootView, id);
+      AppCompatEditText nameEdit = ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
@@ -95,55 +95,55 @@ public final class FragmentUpdateProfileBinding implements ViewBinding {
       // nameStatusView, genderConstraintLayout, genderStatusView and selectorLayout are checked
       // but not kept. Each must still exist in the layout.
       id = 2131362158;
-      ConstraintLayout nameStatusView = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout nameStatusView = ViewBindings.findChildViewById(rootView, id);
       if (nameStatusView == null) {
         break missingId;
       }
 
       id = 2131362161;
-      ConstraintLayout genderConstraintLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout genderConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (genderConstraintLayout == null) {
         break missingId;
       }
 
       id = 2131362165;
-      ConstraintLayout genderStatusView = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout genderStatusView = ViewBindings.findChildViewById(rootView, id);
       if (genderStatusView == null) {
         break missingId;
       }
 
       id = 2131362167;
-      ConstraintLayout selectorLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout selectorLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectorLayout == null) {
         break missingId;
       }
 
       id = 2131362171;
-      ConstraintLayout formLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
       id = 2131362403;
-      BirthdaySelector birthdaySelector = (BirthdaySelector) s_2.t(rootView, id);
+      BirthdaySelector birthdaySelector = ViewBindings.findChildViewById(rootView, id);
       if (birthdaySelector == null) {
         break missingId;
       }
 
       id = 2131362404;
-      CitySelector citySelector = (CitySelector) s_2.t(rootView, id);
+      CitySelector citySelector = ViewBindings.findChildViewById(rootView, id);
       if (citySelector == null) {
         break missingId;
       }
 
       id = 2131362405;
-      GenderSelector genderSelector = (GenderSelector) s_2.t(rootView, id);
+      GenderSelector genderSelector = ViewBindings.findChildViewById(rootView, id);
       if (genderSelector == null) {
         break missingId;
       }
 
       id = 2131362408;
-      LanguageSelector languageSelector = (LanguageSelector) s_2.t(rootView, id);
+      LanguageSelector languageSelector = ViewBindings.findChildViewById(rootView, id);
       if (languageSelector == null) {
         break missingId;
       }
@@ -151,37 +151,37 @@ public final class FragmentUpdateProfileBinding implements ViewBinding {
       // The five message text views and statusView below are also presence checks only; none of
       // them reaches a field.
       id = 2131362532;
-      AppCompatTextView msg1TextView = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView msg1TextView = ViewBindings.findChildViewById(rootView, id);
       if (msg1TextView == null) {
         break missingId;
       }
 
       id = 2131362533;
-      AppCompatTextView msg2TextView = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView msg2TextView = ViewBindings.findChildViewById(rootView, id);
       if (msg2TextView == null) {
         break missingId;
       }
 
       id = 2131362536;
-      AppCompatTextView msg3TextView = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView msg3TextView = ViewBindings.findChildViewById(rootView, id);
       if (msg3TextView == null) {
         break missingId;
       }
 
       id = 2131362538;
-      AppCompatTextView msg4TextView = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView msg4TextView = ViewBindings.findChildViewById(rootView, id);
       if (msg4TextView == null) {
         break missingId;
       }
 
       id = 2131362540;
-      AppCompatTextView msg5TextView = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView msg5TextView = ViewBindings.findChildViewById(rootView, id);
       if (msg5TextView == null) {
         break missingId;
       }
 
       id = 2131362547;
-      AppCompatTextView statusView = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }

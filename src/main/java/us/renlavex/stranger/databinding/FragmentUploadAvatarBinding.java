@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import us.renlavex.stranger.presentation.ui.customview.UserInfoView;
  * Binding for one inflated layout. Every view field is non-null once bind returns, because bind
  * throws rather than pass on a missing view.
  */
-public final class FragmentUploadAvatarBinding implements LayoutBinding {
+public final class FragmentUploadAvatarBinding implements ViewBinding {
   public final GradientButton button;
 
   public final ConstraintLayout rootView;
@@ -45,13 +45,13 @@ public final class FragmentUploadAvatarBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361930;
-      GradientButton button = ViewLookup.findChildView(rootView, id);
+      GradientButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131361940;
-      AppCompatTextView textView = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -59,19 +59,19 @@ public final class FragmentUploadAvatarBinding implements LayoutBinding {
       // This view and the next are not kept in fields, but either being absent still makes bind
       // throw.
       id = 2131362530;
-      AppCompatTextView tvCropAvatar = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvCropAvatar = ViewBindings.findChildViewById(rootView, id);
       if (tvCropAvatar == null) {
         break missingId;
       }
 
       id = 2131362531;
-      GradientTextView tvUploadAvatar = ViewLookup.findChildView(rootView, id);
+      GradientTextView tvUploadAvatar = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadAvatar == null) {
         break missingId;
       }
 
       id = 2131362587;
-      UserInfoView userInfoView = ViewLookup.findChildView(rootView, id);
+      UserInfoView userInfoView = ViewBindings.findChildViewById(rootView, id);
       if (userInfoView == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class FragmentUploadAvatarBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

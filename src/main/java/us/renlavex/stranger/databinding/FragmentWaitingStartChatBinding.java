@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import us.renlavex.stranger.presentation.ui.customview.UserInfoView;
  * Binding that exposes ten views. Three ConstraintLayouts and two GradientButtons share a type, so
  * they are told apart only by field name.
  */
-public final class FragmentWaitingStartChatBinding implements LayoutBinding {
+public final class FragmentWaitingStartChatBinding implements ViewBinding {
   public final GradientButton button;
 
   public final ConstraintLayout rootView;
@@ -80,43 +80,43 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361928;
-      GradientButton button = ViewLookup.findChildView(rootView, id);
+      GradientButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131361931;
-      AppCompatTextView statusText = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = 2131361941;
-      GradientButton rejectButton = ViewLookup.findChildView(rootView, id);
+      GradientButton rejectButton = ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
 
       id = 2131362162;
-      ConstraintLayout layoutDefault = ViewLookup.findChildView(rootView, id);
+      ConstraintLayout layoutDefault = ViewBindings.findChildViewById(rootView, id);
       if (layoutDefault == null) {
         break missingId;
       }
 
       id = 2131362164;
-      ConstraintLayout layoutFound = ViewLookup.findChildView(rootView, id);
+      ConstraintLayout layoutFound = ViewBindings.findChildViewById(rootView, id);
       if (layoutFound == null) {
         break missingId;
       }
 
       id = 2131362169;
-      LinearLayout layoutNotification = ViewLookup.findChildView(rootView, id);
+      LinearLayout layoutNotification = ViewBindings.findChildViewById(rootView, id);
       if (layoutNotification == null) {
         break missingId;
       }
 
       id = 2131362178;
-      ConstraintLayout layoutWaiting = ViewLookup.findChildView(rootView, id);
+      ConstraintLayout layoutWaiting = ViewBindings.findChildViewById(rootView, id);
       if (layoutWaiting == null) {
         break missingId;
       }
@@ -124,50 +124,50 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
       id = 2131362203;
       // From here to tvStrangerDisconnectedTwo, the lookups only test presence. Each one aborts
       // the bind if missing, yet none is stored in the binding.
-      LottieAnimationView lottieThirdButton = ViewLookup.findChildView(rootView, id);
+      LottieAnimationView lottieThirdButton = ViewBindings.findChildViewById(rootView, id);
       if (lottieThirdButton == null) {
         break missingId;
       }
 
       id = 2131362526;
-      AppCompatTextView tvAdditionalLeaveText = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvAdditionalLeaveText = ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalLeaveText == null) {
         break missingId;
       }
 
       id = 2131362527;
-      GradientTextView tvAdditionalLeaveTitle = ViewLookup.findChildView(rootView, id);
+      GradientTextView tvAdditionalLeaveTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalLeaveTitle == null) {
         break missingId;
       }
 
       id = 2131362539;
       // This lookup supplies the descriptionView field.
-      GradientTextView tvDescriptionStanger = ViewLookup.findChildView(rootView, id);
+      GradientTextView tvDescriptionStanger = ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionStanger == null) {
         break missingId;
       }
 
       id = 2131362557;
-      AppCompatTextView tvNewStrangerReceived = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvNewStrangerReceived = ViewBindings.findChildViewById(rootView, id);
       if (tvNewStrangerReceived == null) {
         break missingId;
       }
 
       id = 2131362558;
-      AppCompatTextView tvStrangerDisconnected = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView tvStrangerDisconnected = ViewBindings.findChildViewById(rootView, id);
       if (tvStrangerDisconnected == null) {
         break missingId;
       }
 
       id = 2131362559;
-      GradientTextView tvStrangerDisconnectedTwo = ViewLookup.findChildView(rootView, id);
+      GradientTextView tvStrangerDisconnectedTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvStrangerDisconnectedTwo == null) {
         break missingId;
       }
 
       id = 2131362587;
-      UserInfoView userInfoView = ViewLookup.findChildView(rootView, id);
+      UserInfoView userInfoView = ViewBindings.findChildViewById(rootView, id);
       if (userInfoView == null) {
         break missingId;
       }
@@ -175,7 +175,7 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
       // Arguments must follow the constructor's parameter order. Here tvDescriptionStanger becomes
       // descriptionView, and the root cast requires a ConstraintLayout.
       id = R.id.progressBar;
-      View progressBar = ViewLookup.findChildView(rootView, id);
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -208,7 +208,7 @@ public final class FragmentWaitingStartChatBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

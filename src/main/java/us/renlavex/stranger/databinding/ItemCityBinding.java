@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Exposes only the root. The text view inside is required by bind but has no field.
  */
-public final class ItemCityBinding implements LayoutBinding {
+public final class ItemCityBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public ItemCityBinding(RelativeLayout rootView) {
@@ -29,7 +29,7 @@ public final class ItemCityBinding implements LayoutBinding {
       RelativeLayout layout = (RelativeLayout) rootView;
 
       id = 2131362537;
-      AppCompatTextView textView = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -46,7 +46,7 @@ public final class ItemCityBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

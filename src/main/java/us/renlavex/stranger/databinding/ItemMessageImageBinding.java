@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Binding for a layout with a card and an image. Both are required and non-null after bind.
  */
-public final class ItemMessageImageBinding implements LayoutBinding {
+public final class ItemMessageImageBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final CardView cardView;
@@ -46,13 +46,13 @@ public final class ItemMessageImageBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361947;
-      CardView cardView = ViewLookup.findChildView(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = 2131362127;
-      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ItemMessageImageBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import us.renlavex.stranger.presentation.ui.customview.GradientButton;
  * Binding whose single required child is a GradientButton. The field is non-null once bind has
  * returned.
  */
-public final class ItemMessageLeaveChatBinding implements LayoutBinding {
+public final class ItemMessageLeaveChatBinding implements ViewBinding {
   public final GradientButton button;
 
   public final ConstraintLayout rootView;
@@ -35,7 +35,7 @@ public final class ItemMessageLeaveChatBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361932;
-      GradientButton button = ViewLookup.findChildView(rootView, id);
+      GradientButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -62,7 +62,7 @@ public final class ItemMessageLeaveChatBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.aghajari.rlottie.AXrLottieImageView;
  * Binding holding a plain image view and a lottie view. Both are required, and both are non-null
  * after bind.
  */
-public final class ItemMessageStickerBinding implements LayoutBinding {
+public final class ItemMessageStickerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView imageView;
@@ -48,13 +48,13 @@ public final class ItemMessageStickerBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362128;
-      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362129;
-      AXrLottieImageView lottieView = ViewLookup.findChildView(rootView, id);
+      AXrLottieImageView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class ItemMessageStickerBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

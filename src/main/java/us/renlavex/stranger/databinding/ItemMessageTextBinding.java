@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Binding with one required text view. Both fields are non-null once bind has returned.
  */
-public final class ItemMessageTextBinding implements LayoutBinding {
+public final class ItemMessageTextBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final AppCompatTextView textView;
@@ -33,7 +33,7 @@ public final class ItemMessageTextBinding implements LayoutBinding {
       RelativeLayout layout = (RelativeLayout) rootView;
 
       id = 2131362545;
-      AppCompatTextView textView = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -59,7 +59,7 @@ public final class ItemMessageTextBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

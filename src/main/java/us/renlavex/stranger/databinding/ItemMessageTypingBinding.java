@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 /**
  * Binding with one required animation view. It is non-null once bind returns.
  */
-public final class ItemMessageTypingBinding implements LayoutBinding {
+public final class ItemMessageTypingBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final LottieAnimationView animationView;
@@ -33,7 +33,7 @@ public final class ItemMessageTypingBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362202;
-      LottieAnimationView animationView = ViewLookup.findChildView(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
@@ -59,7 +59,7 @@ public final class ItemMessageTypingBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

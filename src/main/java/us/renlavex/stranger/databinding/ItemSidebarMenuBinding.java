@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Binding for a row with an icon and a title. Both are required and non-null after bind.
  */
-public final class ItemSidebarMenuBinding implements LayoutBinding {
+public final class ItemSidebarMenuBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final ImageView iconView;
@@ -37,13 +37,13 @@ public final class ItemSidebarMenuBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362126;
-      ImageView iconView = ViewLookup.findChildView(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362544;
-      AppCompatTextView titleView = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -61,7 +61,7 @@ public final class ItemSidebarMenuBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding with one required image view. It is non-null once bind has returned.
  */
-public final class ItemStickerImageBinding implements LayoutBinding {
+public final class ItemStickerImageBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView imageView;
@@ -36,7 +36,7 @@ public final class ItemStickerImageBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362131;
-      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -53,7 +53,7 @@ public final class ItemStickerImageBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.aghajari.rlottie.AXrLottieImageView;
 /**
  * Binding with one required lottie view. It is non-null once bind has returned.
  */
-public final class ItemStickerLottieBinding implements LayoutBinding {
+public final class ItemStickerLottieBinding implements ViewBinding {
   public final AXrLottieImageView lottieView;
 
   /** The same view as lottieView, under its layout id's name. */
@@ -36,7 +36,7 @@ public final class ItemStickerLottieBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362132;
-      AXrLottieImageView lottieView = ViewLookup.findChildView(rootView, id);
+      AXrLottieImageView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
@@ -53,7 +53,7 @@ public final class ItemStickerLottieBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

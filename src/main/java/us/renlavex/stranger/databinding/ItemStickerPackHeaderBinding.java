@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Binding with one required text view. Both fields are non-null after bind.
  */
-public final class ItemStickerPackHeaderBinding implements LayoutBinding {
+public final class ItemStickerPackHeaderBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final AppCompatTextView textView;
@@ -31,7 +31,7 @@ public final class ItemStickerPackHeaderBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362549;
-      AppCompatTextView textView = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -48,7 +48,7 @@ public final class ItemStickerPackHeaderBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
  * The layout root is the refresh layout itself, so rootView and refreshLayout always hold the same
  * object.
  */
-public final class LayoutStickerPackBinding implements LayoutBinding {
+public final class LayoutStickerPackBinding implements ViewBinding {
   public final SwipeRefreshLayout rootView;
 
   public final SwipeRefreshLayout refreshLayout;
@@ -38,7 +38,7 @@ public final class LayoutStickerPackBinding implements LayoutBinding {
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
       id = 2131362373;
-      EpoxyRecyclerView recyclerView = ViewLookup.findChildView(rootView, id);
+      EpoxyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -58,7 +58,7 @@ public final class LayoutStickerPackBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

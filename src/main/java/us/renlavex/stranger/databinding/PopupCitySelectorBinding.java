@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import us.renlavex.stranger.presentation.ui.customview.GradientButton;
  * Binding for a CardView holding a button and a wheel picker. Both are required and non-null after
  * bind.
  */
-public final class PopupCitySelectorBinding implements LayoutBinding {
+public final class PopupCitySelectorBinding implements ViewBinding {
   public final CardView rootView;
 
   public final GradientButton button;
@@ -40,13 +40,13 @@ public final class PopupCitySelectorBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131361935;
-      GradientButton button = ViewLookup.findChildView(rootView, id);
+      GradientButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362338;
-      WheelPicker wheelPicker = ViewLookup.findChildView(rootView, id);
+      WheelPicker wheelPicker = ViewBindings.findChildViewById(rootView, id);
       if (wheelPicker == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class PopupCitySelectorBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

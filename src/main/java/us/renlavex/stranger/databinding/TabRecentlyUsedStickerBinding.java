@@ -1,8 +1,8 @@
 package us.renlavex.stranger.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Exposes only the root. The image view inside is required by bind but kept in no field.
  */
-public final class TabRecentlyUsedStickerBinding implements LayoutBinding {
+public final class TabRecentlyUsedStickerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public TabRecentlyUsedStickerBinding(ConstraintLayout rootView) {
@@ -29,7 +29,7 @@ public final class TabRecentlyUsedStickerBinding implements LayoutBinding {
     int id;
     missingId: {
       id = 2131362130;
-      AppCompatImageView imageView = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -46,7 +46,7 @@ public final class TabRecentlyUsedStickerBinding implements LayoutBinding {
   }
 
   @Override
-  public final View getRootView() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public final class TabStickerImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.stickerImage;
-      AppCompatImageView stickerImage = (AppCompatImageView) s_2.t(rootView, id);
+      AppCompatImageView stickerImage = ViewBindings.findChildViewById(rootView, id);
       if (stickerImage == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ public final class TabStickerLottieBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.lottieImage;
-      AXrLottieImageView lottieImage = (AXrLottieImageView) s_2.t(rootView, id);
+      AXrLottieImageView lottieImage = ViewBindings.findChildViewById(rootView, id);
       if (lottieImage == null) {
         break missingId;
       }

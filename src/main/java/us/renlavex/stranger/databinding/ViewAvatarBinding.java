@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,19 +62,19 @@ public final class ViewAvatarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatarImage;
-      ImageView avatarImage = (ImageView) s_2.t(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.verifiedImage;
-      ImageView verifiedImage = (ImageView) s_2.t(rootView, id);
+      ImageView verifiedImage = ViewBindings.findChildViewById(rootView, id);
       if (verifiedImage == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      AppCompatTextView nameText = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,19 +63,19 @@ public final class ViewBirthdaySelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.previousImage;
-      ImageView previousImage = (ImageView) s_2.t(rootView, id);
+      ImageView previousImage = ViewBindings.findChildViewById(rootView, id);
       if (previousImage == null) {
         break missingId;
       }
 
       id = R.id.nextImage;
-      ImageView nextImage = (ImageView) s_2.t(rootView, id);
+      ImageView nextImage = ViewBindings.findChildViewById(rootView, id);
       if (nextImage == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      AppCompatTextView dateText = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }

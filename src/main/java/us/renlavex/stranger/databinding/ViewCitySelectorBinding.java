@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public final class ViewCitySelectorBinding implements ViewBinding {
       ConstraintLayout view = (ConstraintLayout) rootView;
 
       id = R.id.cityInput;
-      AppCompatEditText cityInput = (AppCompatEditText) s_2.t(rootView, id);
+      AppCompatEditText cityInput = ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,13 +53,13 @@ public final class ViewGenderSelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.maleImage;
-      ImageView maleImage = (ImageView) s_2.t(rootView, id);
+      ImageView maleImage = ViewBindings.findChildViewById(rootView, id);
       if (maleImage == null) {
         break missingId;
       }
 
       id = R.id.femaleImage;
-      ImageView femaleImage = (ImageView) s_2.t(rootView, id);
+      ImageView femaleImage = ViewBindings.findChildViewById(rootView, id);
       if (femaleImage == null) {
         break missingId;
       }

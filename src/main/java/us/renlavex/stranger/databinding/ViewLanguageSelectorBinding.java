@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,13 +53,13 @@ public final class ViewLanguageSelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.firstButton;
-      TouchImageButton firstButton = (TouchImageButton) s_2.t(rootView, id);
+      TouchImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      TouchImageButton secondButton = (TouchImageButton) s_2.t(rootView, id);
+      TouchImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }

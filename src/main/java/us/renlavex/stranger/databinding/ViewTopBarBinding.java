@@ -2,7 +2,7 @@ package us.renlavex.stranger.databinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import F.s_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +79,7 @@ public final class ViewTopBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      AppCompatImageView backButton = (AppCompatImageView) s_2.t(rootView, id);
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class ViewTopBarBinding implements ViewBinding {
       // extraButton must be present for bind to succeed, yet the binding keeps no field for it.
       // The same holds for spacer and titleTextWritten.
       id = R.id.extraButton;
-      ImageView extraButton = (ImageView) s_2.t(rootView, id);
+      ImageView extraButton = ViewBindings.findChildViewById(rootView, id);
       if (extraButton == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = (ImageView) s_2.t(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.leftContainer;
-      LinearLayout leftContainer = (LinearLayout) s_2.t(rootView, id);
+      LinearLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbarLayout;
-      ConstraintLayout toolbarLayout = (ConstraintLayout) s_2.t(rootView, id);
+      ConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -113,26 +113,26 @@ public final class ViewTopBarBinding implements ViewBinding {
       id = R.id.spacer;
       // The cast requires a Space. Any other view type under spacer throws ClassCastException
       // rather than reporting a missing id.
-      Space spacer = (Space) s_2.t(rootView, id);
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // There is no cast, so divider may be any View subclass.
-      View divider = s_2.t(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      AppCompatTextView titleText = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.titleTextWritten;
-      AppCompatTextView titleTextWritten = (AppCompatTextView) s_2.t(rootView, id);
+      AppCompatTextView titleTextWritten = ViewBindings.findChildViewById(rootView, id);
       if (titleTextWritten == null) {
         break missingId;
       }
