@@ -62,25 +62,17 @@ class ActivityMediaPicker(builder: PickerBuilder) : PickerCallback {
         pickState = 1
         title = builder.cameraTitle
         message = builder.galleryTitle
-        var c = fragment
-        permissionLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 0))
+        permissionLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 0))
         // The dialog is built on first access, not in the constructor.
         permissionDialog = lazy(SwitchLambda(7, this))
-        c = fragment
-        galleryLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 1))
-        c = fragment
-        clipDataLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 2))
-        c = fragment
-        galleryActivityLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 3))
-        c = fragment
-        takePictureLauncher = c.registerForActivityResult(ActivityResultContracts.TakePicture(), ResultHandler(this, 4))
-        c = fragment
-        multiLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 5))
-        c = fragment
+        galleryLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 1))
+        clipDataLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 2))
+        galleryActivityLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 3))
+        takePictureLauncher = fragment.registerForActivityResult(ActivityResultContracts.TakePicture(), ResultHandler(this, 4))
+        multiLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 5))
         // The result of handler index 6 is registered, but no launcher field keeps it.
-        c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 6))
-        c = fragment
-        cropLauncher = c.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 7))
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 6))
+        cropLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 7))
     }
 
     /**
@@ -108,10 +100,9 @@ class ActivityMediaPicker(builder: PickerBuilder) : PickerCallback {
     fun hasPermissions(): Boolean {
         val permissions: Array<out String>
         val sdkInt = Build.VERSION.SDK_INT
-        val c = fragment
         permissions = if (sdkInt > 32) FilePathResolver.IMAGE_PERMISSIONS else FilePathResolver.STORAGE_PERMISSIONS
         for (permission in permissions) {
-            if (ContextCompat.checkSelfPermission(c, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(fragment, permission) != 0) {
                 Log.e("SSSs", permission)
                 return false
             }

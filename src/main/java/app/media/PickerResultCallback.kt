@@ -1,5 +1,6 @@
 package app.media
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
@@ -28,7 +29,7 @@ internal class PickerResultCallback<O>(
             return
         }
         val activityResult = result as ActivityResult
-        if (activityResult.resultCode != -1) return
+        if (activityResult.resultCode != Activity.RESULT_OK) return
         val data = activityResult.data
         when (requestType) {
             0 -> owner.dialog.value.show()

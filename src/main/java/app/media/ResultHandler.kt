@@ -1,5 +1,6 @@
 package app.media
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
@@ -21,10 +22,10 @@ internal class ResultHandler<O>(
 
     override fun onActivityResult(result: O) {
         when (requestType) {
-            0 -> if ((result as ActivityResult).resultCode == -1) {
+            0 -> if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
                 owner.permissionDialog.value.show()
             }
-            1 -> if ((result as ActivityResult).resultCode == -1) {
+            1 -> if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 var imageUri: Uri
                 try {
@@ -41,7 +42,7 @@ internal class ResultHandler<O>(
                 uriRef.element = imageUri
                 CoroutineScope(Dispatchers.Main).launch { LoadVideosFallbackLambda(owner, uriRef)(this) }
             }
-            2 -> if ((result as ActivityResult).resultCode == -1) {
+            2 -> if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 // Only clipData results are read here. A result without clipData shows the toast.
                 if (data?.clipData != null) {
@@ -65,7 +66,7 @@ internal class ResultHandler<O>(
                     Toast.makeText(owner.activity, "Can't pick your images", 0).show()
                 }
             }
-            3 -> if ((result as ActivityResult).resultCode == -1) {
+            3 -> if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 var uris: ArrayList<Uri>? = null
                 if (data != null) {
@@ -96,18 +97,18 @@ internal class ResultHandler<O>(
                 val isVideo = result as Boolean
                 CoroutineScope(Dispatchers.Main).launch { DeleteMediaLambda(isVideo, owner)(this) }
             }
-            5 -> if ((result as ActivityResult).resultCode == -1) {
+            5 -> if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 // A result without a data uri throws here.
                 val uri = data?.data!!
                 CoroutineScope(Dispatchers.Main).launch { VideoPickLambda(owner, uri).invoke(this) }
             }
-            6 -> if ((result as ActivityResult).resultCode == -1) {
+            6 -> if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 val uri = data?.data!!
                 CoroutineScope(Dispatchers.Main).launch { QueryVideosLambda(owner, uri)(this) }
             }
-            else -> if ((result as ActivityResult).resultCode == -1) {
+            else -> if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 val uri = data?.data!!
                 CoroutineScope(Dispatchers.Main).launch { LoadVideosLambda(owner, uri)(this) }

@@ -157,7 +157,7 @@ fun AppHarness.toWaitingScreen(activity: us.renlavex.stranger.presentation.featu
     waitUntil("waiting screen") { activity.currentDestinationId == R.id.waitingStartChatFragment }
 }
 
-/** J6 up to FOUND_STRANGER: the app searches, the stranger arrives. Returns the waiting screen and the stranger's start-chat reply. */
+/** Up to FOUND_STRANGER: the app searches, the stranger arrives. Returns the waiting screen and the stranger's start-chat reply. */
 fun AppHarness.matched(activity: us.renlavex.stranger.presentation.feature.MainActivity, stranger: AppHarness.Stranger):
         Pair<us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment, JSONObject> {
     val waiting = screen(activity) as us.renlavex.stranger.presentation.feature.waiting_start_chat.WaitingStartChatFragment

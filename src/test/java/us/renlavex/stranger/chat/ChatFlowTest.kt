@@ -31,7 +31,7 @@ import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
 
-/** J6 (find a stranger; the stranger declines), J7 (chat text, typing), J8 (the stranger leaves), J9 (stickers), J10 (photo + viewer) against the chat server stand-in. */
+/** Finding a stranger (the stranger declines), chat text and typing, the stranger leaving, stickers, photo and viewer against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFlowTest {
 
@@ -111,7 +111,7 @@ class ChatFlowTest {
         val chat = AppHarness.screen(activity) as ChatFragment
         val messageList = { chat.binding!!.messageList }
 
-        // J7 out: the text goes RSA-encrypted for the stranger's key.
+        // Out: the text goes RSA-encrypted for the stranger's key.
         chat.binding!!.messageEdit.setText("hello stranger")
         chat.binding!!.sendButton.performClick()
         val out = stranger.peer.next("message")
@@ -119,7 +119,7 @@ class ChatFlowTest {
         assertEquals("hello stranger", stranger.decrypt(out.getString("message")))
         AppHarness.waitUntil("own text row") { messages(chat).any { it.fromMe && it.text == "hello stranger" } }
 
-        // J7 typing and in: the stranger types, then writes.
+        // Typing and in: the stranger types, then writes.
         stranger.peer.emit("typing", "token" to stranger.token, "roomKey" to roomKey)
         AppHarness.waitUntil("typing row") { messages(chat).any { it.isTypingMessage() } }
         stranger.peer.emit("message", "token" to stranger.token, "roomKey" to roomKey, "type" to "0",
@@ -129,7 +129,7 @@ class ChatFlowTest {
         assertEquals("hi there", stranger.decrypt(stranger.peer.next("message").getString("from_user_message")))
         AppHarness.waitUntil("stranger text row") { messages(chat).any { !it.fromMe && it.text == "hi there" } }
 
-        // J9: the emoji button opens the sticker panel on the first pack (no recent stickers yet).
+        // The emoji button opens the sticker panel on the first pack (no recent stickers yet).
         chat.binding!!.emojiButton.performClick()
         AppHarness.idle()
         assertTrue(chat.isStickersVisible)
@@ -153,7 +153,7 @@ class ChatFlowTest {
                 .any { it.id == 11L }
         }
 
-        // J9 Lottie: the second pack's bounce.json plays in its grid cell, then in the chat row.
+        // Lottie: the second pack's bounce.json plays in its grid cell, then in the chat row.
         assertTrue(chat.binding!!.tabLayout.getTabAt(1)?.customView != null)
         chat.binding!!.viewPager.currentItem = 2
         val playingLottieCell = {
@@ -189,7 +189,7 @@ class ChatFlowTest {
         gridHolder.addView(grid)
         AppHarness.waitUntil("lottie cell playing again", 20000) { playingLottieCell() != null }
 
-        // J10: a picked photo is compressed, uploaded and arrives as an image message.
+        // A picked photo is compressed, uploaded and arrives as an image message.
         val photo = File(activity.cacheDir, "picked.png")
         val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -19,7 +19,7 @@ import us.renlavex.stranger.R
 import us.renlavex.stranger.presentation.feature.MainActivity
 import us.renlavex.stranger.toWaitingScreen
 
-/** J13 (push), J14 (analytics), J15 (in-app update): what the app hands to the services' stand-ins. */
+/** Push, analytics and the in-app update: what the app hands to the services' stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
     private lateinit var app: ActivityController<MainActivity>

@@ -23,7 +23,7 @@ import us.renlavex.stranger.tapSidebar
 import us.renlavex.stranger.toChat
 import us.renlavex.stranger.toWaitingScreen
 
-/** J12 (sidebar) and J8 (leave / block from the sidebar) against the chat server stand-in. */
+/** The sidebar and leave / block from the sidebar against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SidebarTest {
     private lateinit var app: ActivityController<MainActivity>

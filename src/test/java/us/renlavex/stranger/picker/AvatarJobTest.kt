@@ -29,7 +29,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** J5: the avatar screen's pick -> uCrop (321) -> avatar-upload -> update-info avatar_file, against the chat server stand-in. */
+/** The avatar screen's pick -> uCrop (321) -> avatar-upload -> update-info avatar_file, against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AvatarJobTest {
 

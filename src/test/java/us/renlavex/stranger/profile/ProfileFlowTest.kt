@@ -25,7 +25,7 @@ import us.renlavex.stranger.toWaitingScreen
 import us.renlavex.stranger.serverField
 import us.renlavex.stranger.screen
 
-/** J2 (terms + login), J4 (profile form) and J3 (language) against the chat server stand-in. */
+/** Terms and login, the profile form and the language against the chat server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFlowTest {
 
@@ -37,7 +37,7 @@ class ProfileFlowTest {
         assertEquals(R.id.loginFragment, activity.currentDestinationId)
         AppHarness.waitUntil("socket") { activity.viewModel.mSocketRepository.socket.connected() }
 
-        // J2: first login shows the terms; agreeing stores it and sends the login.
+        // First login shows the terms; agreeing stores it and sends the login.
         val login = AppHarness.screen(activity) as LoginFragment
         login.binding!!.loginButton.performClick()
         AppHarness.waitUntil("terms dialog") { ShadowDialog.getLatestDialog() is TermsDialog }
@@ -48,7 +48,7 @@ class ProfileFlowTest {
         AppHarness.waitUntil("update profile") { activity.currentDestinationId == R.id.updateProfileFragment }
         assertTrue(!Hawk.get<String>("token").isNullOrBlank())
 
-        // J4: countries load, the IP lookup (stand-in: SG) preselects Singapore's first city.
+        // Countries load, the IP lookup (stand-in: SG) preselects Singapore's first city.
         val profile = AppHarness.screen(activity) as UpdateProfileFragment
         val b = profile.binding!!
         AppHarness.waitUntil("save enabled") { b.saveButton.isEnabled }
@@ -98,7 +98,7 @@ class ProfileFlowTest {
         val controller = AppHarness.launch()
         val activity = controller.get()
         AppHarness.idle()
-        // J3: the content sync stores the server's app_translation in Room, and the activity's strings show it.
+        // The content sync stores the server's app_translation in Room, and the activity's strings show it.
         val dao = activity.viewModel.mLanguageManager.translationRepository.dao as TranslationDao
         AppHarness.waitUntil("translations in Room") {
             dao.database.openHelper.readableDatabase.query("SELECT lang FROM Translation WHERE name = ?", arrayOf("stranger_left")).use { it.count == 2 }
@@ -135,16 +135,16 @@ class ProfileFlowTest {
         AppHarness.toWaitingScreen(first.get())
         val id = first.get().viewModel.user.value!!.id!!
         first.pause().stop().destroy()
-        // J2: the next start logs in with the stored token; the full profile goes straight to the waiting screen.
+        // The next start logs in with the stored token; the full profile goes straight to the waiting screen.
         com.onesignal.internal.OneSignalImp.tags.clear()
         val controller = AppHarness.launch()
         val activity = controller.get()
         AppHarness.waitUntil("waiting screen") { activity.currentDestinationId == R.id.waitingStartChatFragment }
         assertEquals(id, activity.viewModel.user.value!!.id)
-        // J14: the login's push tags hold the id, lang, gender and age.
+        // The login's push tags hold the id, lang, gender and age.
         assertEquals(mapOf("user_id" to id.toString(), "lang" to "en", "gender" to "male", "age" to (java.time.Year.now().value - 1990).toString()),
             com.onesignal.internal.OneSignalImp.tags.toMap())
-        // J3: the waiting screen's title and button are in the language chosen (vi by default), then in English.
+        // The waiting screen's title and button are in the language chosen (vi by default), then in English.
         fun waitingTexts(a: MainActivity) = (AppHarness.screen(a) as WaitingStartChatFragment).binding!!
             .let { listOf(it.statusText.text.toString(), (it.button.getChildAt(0) as TextView).text.toString()) }
         assertEquals(listOf("Đang chờ người lạ…", "Tìm người lạ"), waitingTexts(activity))
